@@ -1,0 +1,22 @@
+package analytics
+
+import java.io.IOException
+
+/**
+ * Tags the Lotame session with "campaigns" and sends it only when the crowdControl m flag is set.
+ */
+internal class LotameCampaignViewedJob(private val adapter: LotameAdapter) {
+
+    fun run() {
+        adapter.crowdControl?.b("campaigns")
+        val crowdControl = adapter.crowdControl
+        if (crowdControl != null && crowdControl.m) {
+
+            try {
+                crowdControl.d()
+            } catch (e: IOException) {
+                // Send failures are ignored.
+            }
+        }
+    }
+}

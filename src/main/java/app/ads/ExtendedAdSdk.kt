@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Adds no members yet; implementers satisfy AdSdk alone.
+ */
+interface ExtendedAdSdk : AdSdk

@@ -1,0 +1,9 @@
+package app.analytics.tracking
+
+/**
+ * Neither callback has a default body, so implementations must supply both.
+ */
+interface AnalyticsDelegate {
+    fun onReady()
+    fun onError(message: String)
+}

@@ -1,0 +1,104 @@
+package app.analytics.tracking
+
+import android.app.Activity
+import analytics.BlueConicAnalytics
+import com.bravevan.domain.model.analytics.PageType
+import fragment.AnalyticsUser
+import reporting.ArticleEntry
+import reporting.ReportingEvent
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * Calls every listener in list order. An empty list makes each call a no-op, and an exception from
+ * one listener skips the rest.
+ */
+class AnalyticsTracker(val listeners: ArrayList<AnalyticsAdapter>) {
+
+    fun onAppStartAll(user: AnalyticsUser?, date: Date?) {
+        for (listener in listeners) {
+            listener.onAppStart(user, date)
+        }
+    }
+
+    fun logImpression(user: AnalyticsUser?, id: String, eventName: String?, date: Date?) {
+        for (listener in listeners) {
+            listener.onImpressionLogged(user, id, eventName, date)
+        }
+    }
+
+    fun logClick(user: AnalyticsUser?, id: String, eventName: String?, isOptimized: Boolean, date: Date?) {
+        for (listener in listeners) {
+            listener.onItemClicked(user, id, eventName, isOptimized, date)
+        }
+    }
+
+    fun logEvent(user: AnalyticsUser?, id: String, eventName: String?, date: Date?, event: ReportingEvent?) {
+        for (listener in listeners) {
+            listener.onEventLogged(user, id, eventName, date, event)
+        }
+    }
+
+    fun getAnalyticsInfoMap(user: AnalyticsUser?): Map<Any, Any> {
+        // Uses the first AnalyticsListener in the list. The cast needs at least one to be present.
+        return (listeners.firstOrNull { it is AnalyticsListener } as AnalyticsListener).getAnalyticsInfo(user)
+    }
+
+    fun getScreenElements(activity: Activity?): List<ArticleEntry>? {
+        // Returns null when no listener has that type. Otherwise it returns that listener's
+        // elements for the activity.
+        return listeners.firstOrNull { it is BlueConicAnalytics }?.getActivityElements(activity)
+    }
+
+    fun trackScreen(screenName: String) {
+        for (element in listeners) {
+            element.onScreenViewed(screenName)
+        }
+    }
+
+    fun trackSection(sectionName: String, user: AnalyticsUser?, id: String?, pageType: PageType) {
+        for (element in listeners) {
+            element.onSectionViewed(sectionName, user, id, pageType)
+        }
+    }
+
+    /**
+     * Forwarded as a user property, with key and value passed through unchanged, nulls included.
+     */
+    fun trackCustomEvent(key: String?, value: String?) {
+        for (element in listeners) {
+            element.onUserPropertySet(key, value)
+        }
+    }
+
+    /**
+     * A new Date is taken for each listener, so listeners may see slightly different timestamps.
+     */
+    fun trackSurveyShown(surveyId: String, reportingId: String, event: ReportingEvent?) {
+        for (element in listeners) {
+            element.onSurveyShown(surveyId, Date(), reportingId, event)
+        }
+    }
+
+    fun trackSurveyDismissed(surveyId: String, reportingId: String, event: ReportingEvent?) {
+        for (element in listeners) {
+            element.onSurveyStarted(surveyId, Date(), reportingId, event)
+        }
+    }
+
+    fun trackSurveySubmitted(surveyId: String, reportingId: String, event: ReportingEvent?) {
+        for (element in listeners) {
+            element.onSurveySubmitted(surveyId, Date(), reportingId, event)
+        }
+    }
+
+    /**
+     * The event arrives as the key argument and the section as the value.
+     */
+    fun onCustomEventAll(event: String?, section: String?) {
+        for (element in listeners) {
+            element.onCustomEvent(event, section)
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.articles.topstories
+
+// UI Intent
+sealed class ViewIntent {
+    object Refresh : ViewIntent()
+}

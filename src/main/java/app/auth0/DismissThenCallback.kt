@@ -1,0 +1,16 @@
+package app.auth0
+
+import dialogs.AppDialog
+
+/** Dismisses [dialog] and then runs [action]. */
+class DismissThenCallback(@JvmField val dialog: AppDialog, @JvmField val action: Function0<*>) : Function1<Any?, Any?> {
+
+    /**
+     * The dialog is dismissed before the action runs, so the action sees it closed.
+     */
+    override fun invoke(arg: Any?): Any? {
+        dialog.dismiss()
+        action.invoke()
+        return Unit
+    }
+}

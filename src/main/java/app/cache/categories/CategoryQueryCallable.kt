@@ -1,0 +1,86 @@
+package app.cache.categories
+
+import app.net.callback.TopStoriesDaoImpl
+import cache.json.ConfigJson
+import com.bravevan.cache.database.AppDatabase_Impl
+import com.bravevan.cache.database.entities.CategoryEntity
+import g4.n_2
+import i4.a_2
+import i4.b
+import kotlinx.serialization.internal.ArrayListSerializer
+import java.util.concurrent.Callable
+
+@Suppress("KDocUnresolvedReference", "KotlinConstantConditions", "KDocUnresolvedReference")
+internal class CategoryQueryCallable(
+    internal val dao: TopStoriesDaoImpl,
+    internal val _statement: n_2
+) : Callable<List<CategoryEntity>> {
+    /**
+     * Maps each cursor row to a CategoryEntity. The cursor is closed and the statement released
+     * even when mapping throws.
+     */
+    override fun call(): List<CategoryEntity> {
+        val _db = this.dao.database as AppDatabase_Impl
+        val cursor = b.b(_db, _statement)
+        try {
+            // Columns are resolved by name once, so the query's column order does not matter.
+            val _cursorIndexOfId = a_2.a(cursor, "id")
+            val _cursorIndexOfName = a_2.a(cursor, "name")
+            val _cursorIndexOfEnabled = a_2.a(cursor, "enabled")
+            val _cursorIndexOfSubCategories = a_2.a(cursor, "subCategories")
+            val _cursorIndexOfParentId = a_2.a(cursor, "parentId")
+            val _cursorIndexOfUrl = a_2.a(cursor, "url")
+            // Sized to the row count, so the list never grows while filling.
+            val _result = ArrayList<CategoryEntity>(cursor.count)
+            while (cursor.moveToNext()) {
+                val _item: CategoryEntity
+                val _tmpId: String?
+                if (cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null
+                } else {
+                    _tmpId = cursor.getString(_cursorIndexOfId)
+                }
+                val _tmpName: String?
+                if (cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null
+                } else {
+                    _tmpName = cursor.getString(_cursorIndexOfName)
+                }
+                val _tmpEnabled: Boolean
+                // Insert writes 1 or 0, and any non-zero value reads back as true.
+                _tmpEnabled = cursor.getInt(_cursorIndexOfEnabled) != 0
+                val _tmpSubCategories: ArrayList<CategoryEntity>
+                val _tmp: String?
+                if (cursor.isNull(_cursorIndexOfSubCategories)) {
+                    _tmp = null
+                } else {
+                    _tmp = cursor.getString(_cursorIndexOfSubCategories)
+                }
+                // Sub-categories are stored as a JSON array
+                val configJson = this.dao.configJson as ConfigJson
+                // A null subCategories column throws here and aborts the whole query. Each row's
+                // column must hold a JSON array, even an empty one.
+                _tmpSubCategories = configJson.json.decodeFromString(ArrayListSerializer(CategoryEntity.serializer()), _tmp!!)
+                val _tmpParentId: String?
+                if (cursor.isNull(_cursorIndexOfParentId)) {
+                    _tmpParentId = null
+                } else {
+                    _tmpParentId = cursor.getString(_cursorIndexOfParentId)
+                }
+                val _tmpUrl: String?
+                if (cursor.isNull(_cursorIndexOfUrl)) {
+                    _tmpUrl = null
+                } else {
+                    _tmpUrl = cursor.getString(_cursorIndexOfUrl)
+                }
+                // Arguments are positional and must follow CategoryEntity's constructor order.
+                _item = CategoryEntity(_tmpId, _tmpName, _tmpEnabled, _tmpSubCategories, _tmpParentId, _tmpUrl)
+                _result.add(_item)
+            }
+            return _result
+        } finally {
+            cursor.close()
+            _statement.h()
+        }
+    }
+}

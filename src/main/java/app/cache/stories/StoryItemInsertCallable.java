@@ -1,0 +1,41 @@
+package app.cache.stories;
+
+import Hj.E_2;
+
+import androidx.room.RoomDatabase;
+
+import com.bravevan.cache.database.entities.topstories.StoryItemEntity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts or replaces a single story inside its own transaction and yields E_2.a on success.
+ */
+public final class StoryItemInsertCallable implements Callable {
+   public final StoriesDaoImpl database;
+   public final StoryItemEntity item;
+
+   public StoryItemInsertCallable(StoriesDaoImpl daoImpl, StoryItemEntity item) {
+      this.database = daoImpl;
+      this.item = item;
+   }
+
+   @Override
+   public final Object call() throws Exception {
+      RoomDatabase database = this.database.database;
+      database.beginTransaction();
+
+      E_2 result;
+      try {
+         this.database.storyItemInsertionAdapter.g(this.item);
+         database.setTransactionSuccessful();
+         result = E_2.a;
+      } finally {
+         // Always ends the transaction; a failed insert is rolled back and the exception
+         // propagates.
+         database.endTransaction();
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,23 @@
+package app.debug.ui
+
+import app.debug.DebugHelpAction
+import app.ui.rows.ListItem
+import debugalert.AlertDebugBinding
+
+class AlertDebugViewHolder(val binding: AlertDebugBinding,
+                           val openICustomAlertView: DebugHelpAction) :
+        DebugItemViewHolder(binding.root) {
+
+    /**
+     * Kind 0 selects the alert branch; a fresh listener replaces the old one on every bind.
+     */
+    override fun bind(debugItem: ListItem) {
+        binding.alertButton.let {
+            it.setOnClickListener( DebugAlertClickListener(this@AlertDebugViewHolder,
+                    0))
+
+
+        }
+    }
+
+}

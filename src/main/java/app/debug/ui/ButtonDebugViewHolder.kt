@@ -1,0 +1,27 @@
+package app.debug.ui
+
+import androidx.appcompat.widget.AppCompatButton
+import app.debug.DebugEventCallbacks
+import app.stories.ui.ItemEventClickListener
+import app.ui.rows.ListItem
+import com.google.android.gms.internal.measurement.C_2
+
+/**
+ * Custom ViewHolder that displays a button
+ */
+class ButtonDebugViewHolder(val binding: C_2,
+                            val openDebugItem: DebugEventCallbacks) :
+        DebugItemViewHolder(binding.a as AppCompatButton) {
+    /**
+     * The listener receives the bound item so each click reports the row it was bound to, not one
+     * captured earlier.
+     */
+    override fun bind(debugItem: ListItem) {
+        binding.run {
+            (b as AppCompatButton).apply {
+                this.setOnClickListener(ItemEventClickListener(this@ButtonDebugViewHolder, debugItem,
+                        1))
+            }
+        }
+    }
+}

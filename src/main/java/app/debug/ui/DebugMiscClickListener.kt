@@ -1,0 +1,34 @@
+package app.debug.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.DeviceInfo
+import com.adsbynimbus.render.h_2
+import com.bravevan.myapplication.ui.login.LoginScreenFragment
+import com.google.android.material.snackbar.Snackbar
+
+/*
+* Debug Misc Click Listener */
+class DebugMiscClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    /**
+     * Kind 0 needs a FirebaseDebugViewHolder, 1 a LoginScreenFragment, and any other value an h_2.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> with(target as FirebaseDebugViewHolder) {
+            // Copies the FCM token shown in view d; an empty string is copied if the token has not
+            // arrived yet.
+            DeviceInfo.copyToClipboard(view.context, (binding.d as TextView).text)
+            Snackbar.make(binding.a as ConstraintLayout, "FCM Copied", Snackbar.LENGTH_LONG).show()
+    }
+    1 -> (target as LoginScreenFragment).dismiss()
+    else -> (target as h_2).run {
+        a.l()
+        dismiss()
+    }
+
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.debug.ui
+
+import android.widget.Switch
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.internal.ads.B5_2
+import config.DebugSettings
+import app.ui.rows.ListItem
+
+class DebugSwitchHolder(
+    val binding: B5_2
+) : DebugItemViewHolder(binding.a as ConstraintLayout) {
+    override fun bind(debugItem: ListItem) {
+        // The checked state is set before the listener is attached, so binding does not fire the
+        // listener for its own initial value.
+        with(binding) {
+            (b as Switch).isChecked = DebugSettings.enabled
+            (b as Switch).setOnCheckedChangeListener(DebugSwitchListener())
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.debug.ui
+
+import app.core.TypedWrapper
+import app.ui.rows.LabelItem
+import app.ui.rows.ListItem
+
+class InfoTextViewHolder(val binding: TypedWrapper) : DebugItemViewHolder(binding.value) {
+    override fun bind(item: ListItem) {
+        // The item must be a LabelItem; any other ListItem throws ClassCastException.
+        binding.extra.text = (item as LabelItem).label
+    }
+}

@@ -1,0 +1,18 @@
+package app.debug.ui
+
+import Rg.c_2
+import app.debug.DebugToastAction
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.rows.ListItem
+
+class OpenSubscriptionHolder(
+    val binding: c_2,
+    val openSubscriptionView: DebugToastAction
+) : DebugItemViewHolder(binding.a as ConstraintLayout) {
+    override fun bind(debugItem: ListItem) {
+        with(binding) {
+            (b as AppCompatButton).setOnClickListener(DebugClickListener(this@OpenSubscriptionHolder, 0))
+        }
+    }
+}

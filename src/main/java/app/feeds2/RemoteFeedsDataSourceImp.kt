@@ -1,0 +1,20 @@
+package app.feeds2
+
+import com.bravevan.networkcore.remote.response.stories.RemoteStoryItem
+import remote.FeedsHttpClient
+import resource.Resource
+import java.util.LinkedHashMap
+
+class RemoteFeedsDataSourceImp(private val remoteDataSource:FeedsHttpClient): RemoteFeedsDataSource {
+
+    /**
+     * Requests the path relative to the client's base, e.g. feedId "top" gives
+     * "latest/digest/top/"; headers pass through unchanged.
+     */
+    override suspend fun getFeeds(feedId: String,headers:LinkedHashMap<String,String>): Resource<List<RemoteStoryItem>> {
+        return remoteDataSource.getAsync<List<RemoteStoryItem>>(
+            urlString = "latest/digest/${feedId}/",
+            headers = headers
+        )
+    }
+}

@@ -1,0 +1,191 @@
+package app.home
+
+import analytics.AnalyticsConfig
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import app.di.ActionGlobalAuth0
+import app.di.ActionGlobalArticleDetails
+import app.di.ActionGlobalHomeComposeFeedsFragment
+import app.di.ActionGlobalHomeXmlFeedsFragment
+import app.di.ActionGlobalInterest
+import app.di.SubscribeDialogAction
+import app.di.TrialCampaignAction
+import app.di.WebviewAction
+import app.promotion.CampaignRepository
+import com.bravevan.myapplication.R
+import logging.Logger2
+import util.NavigationHelper
+
+/**
+ * Routes navigation actions and exposes [navController] for the app graph.
+ */
+class NavRouter(
+    private val activity: NavActivity,
+    private val navViewModel: NavViewModel,
+    private val campaignRepository: CampaignRepository,
+    private val analyticsConfig: AnalyticsConfig,
+) {
+    /**
+     * Controller for the navigation graph attached to [R.id.nav_host_fragment].
+     */
+    val navController: NavController by lazy {
+        // This is resolved lazily because the nav host fragment has to be in the activity's view
+        // hierarchy before the controller can be found.
+        Navigation.findNavController(
+            activity,
+            R.id.nav_host_fragment
+        )
+    }
+
+    /**
+     * Returns the current destination identifier in the navigation graph, or `null` if unknown.
+     */
+    fun getCurrentDestinationId(): Int? = navController.currentDestination?.id
+
+    /**
+     * Navigate back, falling back to [NavActivity.onBackPressed] when graph navigation throws.
+     */
+    fun navigateUp() {
+        // Any exception from graph navigation is swallowed and handled as a plain back press by
+        // the activity.
+        try {
+            navController.navigateUp()
+        } catch (e: Exception) {
+            activity.onBackPressed()
+        }
+    }
+
+    /**
+     * Opens article details.
+     */
+    fun openArticleDetails(
+        articleId: Int,
+        utmMedium: String,
+        utmTarget: String? = null,
+        fetchBody: Boolean = false,
+        ids: Array<String>
+    ) {
+        logNavigation("go to Article Details Fragment")
+        navController.navigate(
+            ActionGlobalArticleDetails(
+                articleId,
+                utmMedium,
+                utmTarget,
+                fetchBody,
+                ids
+            )
+        )
+    }
+
+    /**
+     * Stores [sectionName] as campaign id and opens the home feed for [sectionParam], picking the
+     * feed screen from the graph's start destination unless it is already shown.
+     */
+    fun navigateToSection(sectionName: String, sectionParam: String) {
+        // The campaign id is stored even when no navigation happens because the feed is already
+        // showing.
+        campaignRepository.setCampaignId(sectionName)
+        // The start destination decides which feed implementation is in use, Compose or XML; only
+        // the matching one is opened.
+        if (navController.graph.startDestinationId == R.id.homeComposeFeedsFragment) {
+            // A null current destination counts as "not on the feed", so navigation still happens
+            // before the graph has a destination.
+            if (navController.currentDestination == null || navController.currentDestination?.id != R.id.homeComposeFeedsFragment) {
+                navController.navigate(ActionGlobalHomeComposeFeedsFragment(sectionParam))
+            }
+            return
+        }
+
+        if (navController.currentDestination == null || navController.currentDestination?.id != R.id.homeXmlFeedsFragment) {
+            navController.navigate(ActionGlobalHomeXmlFeedsFragment(sectionParam))
+        }
+    }
+
+    fun navigateToSearch(keyword: String) {
+        navController.navigate(ActionGlobalAuth0(keyword))
+    }
+
+    /**
+     * Opens a follow/interest page.
+     */
+    fun navigateToInterest(
+        interestId: String,
+        interestKeyword: String,
+        interestType: String
+    ) {
+        // Do not launch follow when already on the follow destination.
+        if (navController.currentDestination == null || navController.currentDestination?.id != R.id.followFragment) {
+            navController.navigate(
+                ActionGlobalInterest(
+                    interestId,
+                    interestKeyword,
+                    interestType
+                )
+            )
+        }
+    }
+
+    /**
+     * Opens the login dialog.
+     */
+    fun navigateToLogin() {
+        NavigationHelper.navigate(R.id.loginSubmissionDialog, navController)
+    }
+
+    /**
+     * Opens settings when the user is not logged in and no trial screen is shown.
+     */
+    fun openSettingsScreen() {
+        if (!navViewModel.userService.isLoggedIn()) {
+            // Both trial screens block settings, and so does being logged in; in those cases the
+            // call does nothing.
+            if (navController.currentDestination == null || navController.currentDestination?.id != R.id.trialInvoiceFragment) {
+                if (navController.currentDestination == null || navController.currentDestination?.id != R.id.trialClaimedFragment) {
+                    NavigationHelper.navigate(R.id.settingsFragment, navController)
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the trial campaign when the user is not logged in and no trial screen is shown.
+     */
+    fun openFeedItem(feedId: String?, feedTitle: String?) {
+        if (!navViewModel.userService.isLoggedIn()) {
+            if (navController.currentDestination == null || navController.currentDestination?.id != R.id.trialInvoiceFragment) {
+                if (navController.currentDestination == null || navController.currentDestination?.id != R.id.trialClaimedFragment) {
+                    // Same guards as openSettingsScreen: only logged-out users away from both
+                    // trial screens get the trial campaign.
+                    navController.navigate(TrialCampaignAction(feedId, feedTitle))
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens [url] in an in-app web view.
+     */
+    fun openWebUrl(url: String) {
+        navController.navigate(WebviewAction(url))
+    }
+
+    /**
+     * Opens the subscribe bottom sheet, unless that sheet is already the current destination.
+     */
+    fun openSubscribeDialog(utmMedium: String?) {
+        logNavigation("go to Subscribe BottomSheet dialog")
+        val currentDestination = navController.currentDestination
+
+        if (currentDestination != null) {
+            // This prevents stacking a second subscribe sheet over the one already shown.
+            if (currentDestination.id == R.id.subscribeDialogFragment) return
+        }
+
+        navController.navigate(SubscribeDialogAction(null, utmMedium))
+    }
+
+    private fun logNavigation(destination: String) {
+        // The label is read before navigate runs, so it names the screen being left.
+        Logger2.log("*** Navigating to '$destination' from screen: '${navController.currentDestination?.label}'")
+    }
+}

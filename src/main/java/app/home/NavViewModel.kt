@@ -1,0 +1,116 @@
+package app.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.preferences.CampaignPreferences
+import app.ui.common.LiveEvent
+import category.CategoryManager
+import category.CategoryState
+import com.bravevan.domain.model.analytics.PageType
+import com.bravevan.myapplication.ui.nav.NavHeaderItem
+import com.google.firebase.messaging.FirebaseMessaging
+import config.AdvanceRemoteConfig
+import flags.FeatureFlags
+import kotlinx.coroutines.launch
+import notification.NotificationPermission
+import push.TokenCompleteListener
+import user.AccessState
+
+class NavViewModel(
+    private val userRepository: CategoryManager,
+    private val myNotificationManager: NotificationPermission,
+    val userService: AccessState,
+    private val advanceRemoteConfig: AdvanceRemoteConfig,
+    private val analyticsTracker: CampaignPreferences,
+) : ViewModel() {
+    val navigateHomeEvent: LiveEvent<Unit> = LiveEvent()
+
+    val navigateNewsEvent: LiveEvent<Unit> = LiveEvent()
+
+    val errorMessageEvent: LiveEvent<Unit> = LiveEvent()
+
+    val shareEvent: LiveEvent<Pair<String, String?>?> = LiveEvent()
+
+    val dismissEvent: LiveEvent<Unit> = LiveEvent()
+
+    /**
+     * The initial preference is posted rather than set, so it is delivered on the main thread
+     * after construction finishes.
+     */
+    val homeFeedIndexEvent: LiveEvent<Int> = LiveEvent<Int>().apply {
+        postValue(this@NavViewModel.getHomeFeedPreference())
+    }
+
+    val openSearchEvent: LiveEvent<Pair<String, String?>?> = LiveEvent()
+
+    val toastEvent: LiveEvent<String?> = LiveEvent()
+
+    val snackbarEvent: LiveEvent<String?> = LiveEvent()
+
+    val showSubscribeEvent: LiveEvent<Unit> = LiveEvent()
+
+    val toolbarVisibilityEvent: LiveEvent<Boolean> = LiveEvent()
+
+    private val feedsLiveData: MutableLiveData<List<NavHeaderItem>?> = MutableLiveData()
+
+    val feeds: LiveData<List<NavHeaderItem>?> =
+        feedsLiveData
+
+    var currentPageType: PageType = PageType.APP_HOME
+
+    var previousPageType: PageType = PageType.APP_HOME
+
+    private fun getHomeFeedPreference(): Int {
+        val defaultPreference = FeatureFlags.getInstance().getString("defaultHomeFeedPreference")
+        val isFeatureEnabled = FeatureFlags.getInstance().getBoolean("enableHomeFeedPreference")
+
+        return when {
+            // A stored preference that was never written reads as 0, the same index as the top
+            // stories fallback.
+            isFeatureEnabled -> analyticsTracker.preferences.getInt("HOME_FEED", 0)
+            // With the preference feature off, any non-blank default other than "top_stories"
+            // selects feed index 1, and everything else falls back to 0.
+            defaultPreference.isNotBlank() && defaultPreference != "top_stories" -> 1
+            else -> 0
+        }
+    }
+
+    fun updatePageType(pageType: PageType) {
+        val selectedTabId = userRepository.selectedTabId()
+        val selectedTab = userRepository.selectedTab
+        // Top story tabs share no parent id; other tabs pass their parentId as the second value of
+        // the share pair.
+        val shareData = selectedTab.isTopStory.let<Boolean, String?> { isTopStory ->
+            if (isTopStory) null else selectedTab.parentId
+        }
+        this.shareEvent.setValue(Pair(selectedTabId, shareData))
+        // Changing page always resets the home feed index to 0, whatever the stored preference is.
+        this.homeFeedIndexEvent.setValue(0)
+        currentPageType = pageType
+    }
+
+    fun initToolbarLayout(enabled: Boolean) {
+        viewModelScope.launch {
+            // setValue must run on the main thread, so this is launched in viewModelScope instead
+            // of being called directly.
+            this@NavViewModel.toolbarVisibilityEvent.setValue(enabled)
+        }
+    }
+
+    init {
+        // Posts the home feed preference to an event that nothing keeps.
+        LiveEvent<Int>().postValue(getHomeFeedPreference())
+        viewModelScope.launch {
+            // Only CategoryLoaded states reach feeds; other states leave the last loaded list in
+            // place.
+            userRepository.events.collect { state ->
+                if (state is CategoryState.CategoryLoaded) {
+                    this@NavViewModel.feedsLiveData.setValue(state.items)
+                }
+            }
+        }
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener())
+    }
+}

@@ -1,0 +1,60 @@
+package app.preferences
+
+import app.auth2.PreferenceWriter
+import app.di.AppContext
+import android.content.SharedPreferences
+import settings.CampaignStore
+
+class CampaignPreferences(val context: AppContext, val preferences: SharedPreferences) : CampaignStore {
+    /**
+     * Each getter returns an empty string both when the key is absent and when null was stored.
+     */
+    override fun getCampaignDateOfActive(): String {
+        val string = preferences.getString("CAMPAIGN_DATE_OF_ACTIVE", "")
+        return string ?: ""
+    }
+
+    override fun getCampaignId(): String {
+        val string = preferences.getString("CAMPAIGN_ID", "")
+        return string ?: ""
+    }
+
+    override fun getAuthIdToken(): String {
+        val string = preferences.getString("AUTH0_ID_TOKEN", "")
+        return string ?: ""
+    }
+
+    override fun getInstallDate(): String {
+        val string = preferences.getString("DATE_OF_INSTALL", "")
+        return string ?: ""
+    }
+
+    override fun isNightModeEnabled(): Boolean {
+        // Without a stored value, night mode is on unless the system UI mode is explicitly day.
+        return this.preferences.getBoolean("NIGHT_MODE_ENABLED", this.context.getResources().getConfiguration().uiMode and 48 != 16)
+    }
+
+    override fun getUserUid(): String {
+        val string = preferences.getString("USER_UID_CODE_KEY", "")
+        return string ?: ""
+    }
+
+    override fun setCampaignDateOfActive(value: String) {
+        PreferenceWriter.putString(this.preferences, "CAMPAIGN_DATE_OF_ACTIVE", value)
+    }
+
+    /**
+     * Takes a nullable value, unlike the other setters, so a null campaign id can be written.
+     */
+    override fun setCampaignId(s: String?) {
+        PreferenceWriter.putString(this.preferences, "CAMPAIGN_ID", s)
+    }
+
+    override fun setInstallDate(value: String) {
+        PreferenceWriter.putString(this.preferences, "DATE_OF_INSTALL", value)
+    }
+
+    override fun setCampaignDisplayedDate(value: String) {
+        PreferenceWriter.putString(this.preferences, "CAMPAIGN_IS_DISPLAYED_DATE", value)
+    }
+}

@@ -1,0 +1,102 @@
+package app.repository
+
+import com.bravevan.domain.model.interest.ManageKeywordAction
+import com.bravevan.domain.model.interest.ManageTopicsAction
+import app.mapping.toInterests
+import app.preferences.CampaignPreferences
+import domain.contract.InterestActions
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * [InterestActions] implementation backed by the email-alerts service. Every operation
+ * returns a cold flow that emits the mapped result or the service error.
+ */
+class InterestRepositoryImpl(
+    analyticsConfig: AnalyticsConfig,
+    private val session: CampaignPreferences,
+    private val interestService: InterestService,
+) : InterestActions {
+
+    override fun refreshInterests(): Flow<Resource<Interests>> {
+        return LoadInterestsCoroutine(this)
+    }
+
+    override fun toggleTopics(followed: Boolean): Flow<Resource<Interests>> {
+        return ToggleTopicsCoroutine(this, followed)
+    }
+
+    /**
+     * The flow is cold, so the id token is read and the request sent anew on each collection; the
+     * response's subject and message are passed on as a ManageDeliveryResult.
+     */
+    override fun manageTopics(action: ManageTopicsAction): Flow<Resource<ManageDeliveryResult>> =
+        flow {
+            val params = mapOf(
+                "site" to "al",
+                "id_token" to session.getAuthIdToken(),
+                "action" to action.value,
+                "topic_group" to "sports_topics",
+            )
+            when (val result = interestService.postExcludes("https://emailalerts.example/user/manage/excludes", params)) {
+                is Resource.Success -> {
+                    val payload = result.data
+                    emit(
+                        Resource.Success(
+                            ManageDeliveryResult(
+                                subject = payload.subject,
+                                message = payload.message,
+                            ),
+                        ),
+                    )
+                }
+                is Resource.Error -> emit(result)
+                else -> Unit
+            }
+        }
+
+    override fun manageTeam(action: ManageKeywordAction, teamId: String): Flow<Resource<Interests>> =
+        flow {
+            // The action value becomes a path segment, giving one endpoint per action, for example
+            // /user/<value>/keyword.
+            val url = "https://emailalerts.example/user/" + action.value + "/keyword"
+            val params = mapOf(
+                "site" to "al",
+                "id_token" to session.getAuthIdToken(),
+                "team_id" to teamId,
+            )
+            when (val result = interestService.postKeyword(url, params)) {
+                is Resource.Success -> emit(Resource.Success(result.data.toInterests()))
+                is Resource.Error -> emit(result)
+                else -> Unit
+            }
+        }
+
+    override fun updateKeyword(
+        action: ManageKeywordAction,
+        previousKeyword: String,
+        newKeyword: String,
+    ): Flow<Resource<Interests>> {
+        // The coroutine takes the new keyword before the previous one, the reverse of this
+        // method's parameter order.
+        return ManageKeywordCoroutine(this, action, newKeyword, previousKeyword)
+    }
+
+    override fun manageKeywordReplace(
+        action: ManageKeywordAction,
+        adds: String,
+        replaces: String,
+    ): Flow<Resource<Interests>> {
+        // Replaces is passed before adds, the reverse of this method's parameter order.
+        return ManageKeywordReplaceCoroutine(this, action, replaces, adds)
+    }
+
+    override fun removeKeyword(action: ManageKeywordAction, query: String): Flow<Resource<Interests>> {
+        // Removal is delegated to RefreshInterestsCoroutine with the action and query.
+        return RefreshInterestsCoroutine(this, action, query)
+    }
+
+    override fun clearKeywords(): Flow<Resource<Interests>> {
+        return ClearInterestsCoroutine(this)
+    }
+}

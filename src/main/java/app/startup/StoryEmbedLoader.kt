@@ -1,0 +1,182 @@
+package app.startup
+
+import androidx.recyclerview.widget.RecyclerView
+import app.auth2.PreferenceWriter
+import app.home.ExpandableNavAdapter
+import app.home.NavViewModel
+import app.navigation.NavHeaderItem
+import app.ui.interest.ActionDispatcher
+import app.webview.AdvanceWebViewClient
+import app.webview.TwitterEmbedLoader
+import com.bravevan.domain.model.ui.stories.StoryItem
+import com.bravevan.model.EmbedType
+import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.bravevan.myapplication.utils.custom_view.web_view.AdvanceWebView
+import com.bravevan.myapplication.utils.custom_view.web_view.TwitterJsBridge
+import kotlinx.coroutines.launch
+import l0.d0_2
+
+/**
+ * Kind 0 saves the identifier. Kind 1 configures a story WebView. Kind 2 builds the nav adapter.
+ * Other kinds cancel a pending callback.
+ */
+class StoryEmbedLoader(
+    val kind: Int,
+    val owner: Any?,
+    val payload: Any?,
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            // Re-saves the identifier only after the database write succeeded.
+            val outer = owner as UserIdentifierSync
+            PreferenceWriter.putString(
+                outer.prefs.preferences,
+                "FIREBASE_MUID",
+                payload as String?
+            )
+            Unit
+        }
+        1 -> {
+            val reading_freq = p1 as AdvanceWebView
+            val action = payload as d0_2
+            val handleAction = ActionDispatcher(action, 2)
+            val story = owner as StoryItem
+
+            reading_freq.story = story
+
+            // The null tag marks a WebView that has not been set up; setting it to false makes
+            // later calls skip setup, so content loads once per view.
+            if (reading_freq.getTag() == null) {
+                reading_freq.tag = false
+                reading_freq.webViewClient = AdvanceWebViewClient(
+                    story, handleAction,
+                    reading_freq
+                )
+                when (story.embed?.type) {
+                    EmbedType.TWITTER -> {
+                        // The bridge is registered before loading so the page can reach the
+                        // "android" object.
+                        reading_freq.addJavascriptInterface(
+                            TwitterJsBridge(
+                                reading_freq,
+                                handleAction
+                            ), "android"
+                        )
+                        reading_freq.loadDataWithBaseURL(
+                            "https://www.newsapp.example/",
+                            "<html><head><meta name='viewport' content='width=device-width,\n                                                  |initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-sc\n                                                  |alable=no'></head><body><div id='wrapper'></div></body></html>",
+                            "text/html", "utf-8", null
+                        )
+                        // Runs after the wrapper page is requested, so the embed is loaded into
+                        // that wrapper.
+                        reading_freq.coroutineScope.launch(block = TwitterEmbedLoader(reading_freq, null))
+                    }
+                    EmbedType.IMAGE -> {
+                        val embedHtml = reading_freq.story.embed?.title
+                        if (embedHtml != null) {
+                            // Fixed pixel widths become 100%, e.g. width="500" becomes
+                            // width="100%", so embeds fit the screen.
+                            val html = Regex("width=\"[0-9]+\"").replace(embedHtml, "width=\"100%\"")
+                            reading_freq.loadDataWithBaseURL("", html, "text/html", "utf-8", null)
+                        }
+                    }
+                    EmbedType.DOCUMENT_CLOUD -> {
+                        val html = reading_freq.story.embed?.title
+                        if (html != null)
+                            reading_freq.loadData(html, "text/html", "utf-8")
+                    }
+                    EmbedType.INSTAGRAM -> {
+                        val html =
+                            reading_freq.story.embed?.title?.replace("\"//platform.instagram.com/en_US/embeds.js", "\"https://platform.instagram.com/en_US/embeds.js")
+                        if (html != null) {
+                            reading_freq.loadDataWithBaseURL(
+                                null,
+                                html,
+                                "text/html",
+                                "utf-8",
+                                null
+                            )
+                        }
+                    }
+                    EmbedType.TIKTOK -> {
+                        val embedHtml = reading_freq.story.embed?.title
+                        if (embedHtml != null) {
+                            val html = Regex("width=\"[0-9]+\"").replace(embedHtml, "width=\"100%\"")
+                            reading_freq.loadDataWithBaseURL(
+                                "https://www.tiktok.com/",
+                                html,
+                                "text/html", "utf-8", null
+                            )
+                        }
+                    }
+                    else -> {
+                        // With no embed link, the story content is inlined with the bundled
+                        // style.css.
+                        if (reading_freq.story.embed?.embedLink == null) {
+                            val story_html = reading_freq.story.content
+                                ?.replace(
+                                    "\"//assets.documentcloud.org",
+                                    "\"https://assets.documentcloud.org"
+                                )
+                                ?.replace("\\\"", "\"")
+                                ?.replace("http://", "https://")
+                            if (story_html != null) {
+                                // The asset is read on every first load of a view; a missing
+                                // style.css throws.
+                                val content = reading_freq.context.assets
+                                    .open("style.css").bufferedReader().use { it.readText() }
+
+                                reading_freq.loadDataWithBaseURL(
+                                    "http://localhost/",
+                                    "\n                                    <html>\n                                    <head>\n                                        <style>\n                                        ${content}\n                                        </style>\n                                    </head>\n                                        <body>\n                                        ${story_html}\n                                        </body>\n                                    </html>\n                                ",
+                                    "text/html", "utf-8", null
+                                )
+                            }
+                        } else {
+                            val embedLink = reading_freq.story.embed?.embedLink
+                            // The check ignores case; Facebook links are shown through the SDK
+                            // post markup, and other links load directly.
+                            if (embedLink != null && embedLink.contains("facebook", true)) {
+                                reading_freq.loadDataWithBaseURL(
+                                    "https://www.newsapp.example/",
+                                    String.format(
+                                        "\n            <html>\n            <body>\n            \n                <div id=\"fb-root\"></div>\n                \n                <script async defer crossorigin=\"anonymous\" src=\"https://connect.facebook.net/en_US/sdk.js#xfbml=1&version=v11.0\" nonce=\"6K0BUejz\"></script>\n                \n                <div class=\"fb-post\" data-href=\"%s\" data-width=\"500\" data-show-text=\"true\"></div>\n            \n            </body>\n            </html>\n        ",
+                                        reading_freq.story.embed?.embedLink
+                                    ),
+                                    "text/html", "utf-8", null
+                                )
+                            } else {
+                                // The non-null assertion holds because this branch is only reached
+                                // when embedLink is non-null.
+                                reading_freq.loadUrl(reading_freq.story.embed?.embedLink!!)
+                            }
+                        }
+                    }
+                }
+            }
+            Unit
+        }
+
+        2 -> {
+            val stories = p1 as List<NavHeaderItem>
+            val code = NavActivity.defaultCode
+            val adapter = ExpandableNavAdapter(
+                stories.toMutableList(),
+                ArrayList(), -1
+            )
+            val outer = owner as NavActivity
+            outer.viewModelFactory = adapter
+            // Nav clicks go to NavItemClickHandler kind 2, which uses the view model and the
+            // activity.
+            adapter.onItemClick = NavItemClickHandler(2, payload as NavViewModel, outer)
+            (outer.bottomBar.value as RecyclerView).setAdapter(outer.viewModelFactory)
+            Unit
+        }
+
+        else -> {
+            (owner as hk.d_2).c.removeCallbacks(payload as Ol.p_2)
+            Unit
+        }
+    }
+}

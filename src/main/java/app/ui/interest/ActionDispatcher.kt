@@ -1,0 +1,156 @@
+package app.ui.interest
+
+import android.app.backup.BackupManager
+import android.util.Log
+import androidx.compose.runtime.MutableIntState
+import androidx.lifecycle.viewModelScope
+import app.auth0.ObserverCallback
+import app.auth2.PreferenceWriter
+import app.debug2.ActionHandler
+import app.home.MainActivityBase
+import app.kronos.LogInCallbackHandler
+import app.ui.common.getNavBinding
+import app.ui.handlers.ObservedCallback
+import app.util.ParcelHelper
+import com.bravevan.domain.muid.BlueConicKey
+import com.bravevan.myapplication.ui.interest.list.search.SearchInterestFragment
+import com.bravevan.myapplication.ui.login.LoginScreenFragment
+import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.bravevan.myapplication.ui.setting.SettingsFragment
+import com.revenuecat.purchases.Purchases
+import dialog.ContinuationType
+import kotlinx.coroutines.launch
+import muid.PreferenceStore
+import search.SearchEvent
+import java.util.UUID
+
+/**
+ * One callback type for several screens; kind picks the branch and how target and the argument are
+ * cast. A mismatched pair fails with a cast exception.
+ */
+class ActionDispatcher(private val target: Any, private val kind: Int) : Function1<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val event = p1 as SearchEvent
+                val instance = target as SearchInterestFragment
+
+                val state = instance.viewModelDelegate.value
+
+                // The search runs in the view model's scope, so it is cancelled when that view
+                // model is cleared.
+                state.viewModelScope.launch {
+                    handleSearch(event, state)
+                }
+            }
+            1 -> {
+                val instance = target as LoginScreenFragment
+                instance.onLoginRequested()
+            }
+            2 -> {
+                val height = p1 as Int
+                Log.e("EmbedContent", "Height: $height")
+                val instance = target as MutableIntState
+                instance.intValue = height
+            }
+            3 -> {
+                val warning = p1 as Pair<String, Boolean>
+                val instance = target as MainActivityBase
+                val title = "Warning"
+                val content = warning.first
+                val cancelable = warning.second
+
+                // The dialog is built once per activity and kept in bannerHost; later warnings
+                // reuse it with its first title, message and cancelable setting.
+                if (instance.bannerHost == null) {
+                    val lifecycleAlert = ContinuationType(instance)
+                    lifecycleAlert.setTitle(title)
+                    lifecycleAlert.setMessage(content)
+                    lifecycleAlert.updateCancelable(cancelable)
+                    lifecycleAlert.setButton(listener = ActionHandler(instance, 3))
+                    ParcelHelper.attachLifecycleObserver(lifecycleAlert, instance)
+                    instance.bannerHost = lifecycleAlert
+                }
+
+                // Shows it only when not already showing, so repeated warnings do not stack.
+                if (instance.bannerHost != null && instance.bannerHost?.isShowing != true) {
+                    instance.bannerHost?.show()
+                }
+            }
+            4 -> {
+                val instance = target as NavActivity
+                val manager = instance.mUIDManager
+                val firebasePreferences = manager.firebasePreferences.preferences
+                // A missing Firebase value becomes an empty string, so the comparisons below treat
+                // it as different from any real identifier.
+                val firebaseMuid = firebasePreferences.getString("FIREBASE_MUID", null) ?: ""
+                val backupMuid = PreferenceStore.preferences?.getString("muid", null)
+                val blueConicMuid = manager.getBlueConicValue.repository.getValue(BlueConicKey.MOBILE_USER_IDENTIFIER)
+                val revenueCatMuid = if (!Purchases.sharedInstance.isAnonymous) Purchases.sharedInstance.appUserID else null
+
+                // The first non-empty identifier is used; a new one is generated when none is set
+                var muid = listOf(backupMuid, blueConicMuid, revenueCatMuid, firebaseMuid)
+                    .firstOrNull { !it.isNullOrEmpty() }
+                    ?: UUID.randomUUID().toString()
+                // Later overrides win: backup beats BlueConic, which beats the first-non-empty
+                // pick. Each override applies only when the source differs from the Firebase
+                // value. An empty backup or BlueConic value can still override, because only null
+                // is ruled out.
+                val logger = manager.logger
+                if (blueConicMuid != null && blueConicMuid != firebaseMuid) {
+                    logger.log("Override from BlueConic MUID: $blueConicMuid")
+                    muid = blueConicMuid
+                }
+                if (backupMuid != null && backupMuid != firebaseMuid) {
+                    logger.log("Override from iCloud MUID:  $backupMuid")
+                    muid = backupMuid
+                }
+                logger.log("mobileUserIdentifier (MUID): $muid")
+                // Each store that differs from the chosen identifier is written, so after one pass
+                // all four agree. A store that already matches is left alone.
+                if (firebaseMuid != muid) {
+                    logger.log("Updating Firebase MUID: $firebaseMuid -> $muid")
+                    PreferenceWriter.putString(firebasePreferences, "FIREBASE_MUID", muid)
+                    manager.firebaseUpdater.update()
+                }
+                if (blueConicMuid != muid) {
+                    if (blueConicMuid != null) {
+                        logger.log("Updating BlueConic MUID: $blueConicMuid -> $muid")
+                    } else {
+                        logger.log("Setting BlueConic MUID: $muid")
+                    }
+                    manager.setBlueConicValue.repository.setValue(muid, BlueConicKey.MOBILE_USER_IDENTIFIER)
+                }
+                if (backupMuid != muid) {
+                    if (backupMuid != null) {
+                        logger.log("Updating backupServicveId MUID: $backupMuid -> $muid")
+                    } else {
+                        logger.log("Setting backupServicveId MUID: $muid")
+                    }
+                    PreferenceStore.preferences?.edit()?.putString("muid", muid)?.apply()
+                    // Tells the backup service the preference changed so the new value is included
+                    // in the next backup.
+                    BackupManager(manager.context).dataChanged()
+                }
+                // A null revenueCatMuid (anonymous user) always differs, so anonymous users are
+                // logged in with the chosen identifier.
+                if (revenueCatMuid != muid) {
+                    if (revenueCatMuid != null) {
+                        logger.log("Updating RevenueCat MUID: $revenueCatMuid  -> $muid")
+                    } else {
+                        logger.log("Setting RevenueCat MUID:  $muid")
+                    }
+                    val errorCallback = ObserverCallback(manager, 6)
+                    val successCallback = ObservedCallback(manager, 5)
+                    Purchases.sharedInstance.logIn(muid, LogInCallbackHandler(successCallback, errorCallback))
+                }
+            }
+            else -> {
+                val title = p1 as String
+                val instance = target as SettingsFragment
+                instance.getNavBinding().setTitleText(title)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.rows
+
+/**
+ * View type 16, a button row with toggleRowListener.
+ */
+class DetailItem : ListItem()

@@ -1,0 +1,6 @@
+package app.ui.rows
+
+/**
+ * View type 17, a row with three labels.
+ */
+class EmptyStateItem : ListItem()

@@ -1,0 +1,6 @@
+package app.ui.rows
+
+/**
+ * View type 1, inflated as an editable text row using toggleListener.
+ */
+class ProfileItem : ListItem()

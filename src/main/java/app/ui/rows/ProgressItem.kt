@@ -1,0 +1,6 @@
+package app.ui.rows
+
+/**
+ * View type 15, a row built around a single switch.
+ */
+class ProgressItem : ListItem()

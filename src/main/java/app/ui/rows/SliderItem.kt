@@ -1,0 +1,6 @@
+package app.ui.rows
+
+/**
+ * View type 5, a button row with switchListener.
+ */
+class SliderItem : ListItem()

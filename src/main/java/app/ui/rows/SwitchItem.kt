@@ -1,0 +1,6 @@
+package app.ui.rows
+
+/**
+ * View type 4, a button row with sliderListener.
+ */
+class SwitchItem : ListItem()

@@ -1,0 +1,58 @@
+package app.ui.theme
+
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.toFontFamily
+import androidx.compose.ui.unit.sp
+
+/**
+ * Only the five styles below override Material defaults; every other text role keeps the library
+ * value.
+ */
+object ThemeTypography {
+    private val bodyLargeStyle = TextStyle(
+        fontSize = 16.sp,
+        fontWeight = FontWeight.A,
+        fontFamily = Font(2131296267, FontWeight.A).toFontFamily(),
+    )
+
+    private val bodyMediumStyle = TextStyle(
+        fontSize = 14.sp,
+        fontWeight = FontWeight.V,
+        fontFamily = Font(2131296266, FontWeight.V).toFontFamily(),
+    )
+
+    /**
+     * The font face is loaded with weight W while the style asks for weight A.
+     */
+    private val titleLargeStyle = TextStyle(
+        fontSize = 31.sp,
+        fontWeight = FontWeight.A,
+        fontFamily = Font(2131296264, FontWeight.W).toFontFamily(),
+    )
+
+    private val headlineSmallStyle = TextStyle(
+        fontSize = 15.sp,
+        fontWeight = FontWeight.X,
+        fontFamily = Font(2131296259, FontWeight.X).toFontFamily(),
+    )
+
+    private val labelMediumStyle = TextStyle(
+        fontSize = 14.sp,
+        fontWeight = FontWeight.A,
+        fontFamily = Font(2131296268, FontWeight.A).toFontFamily(),
+    )
+
+    /**
+     * Each style is built once at object initialization and shared by every caller.
+     */
+    val typography: Typography = Typography(
+        headlineSmall = headlineSmallStyle,
+        titleLarge = titleLargeStyle,
+        bodyLarge = bodyLargeStyle,
+        bodyMedium = bodyMediumStyle,
+        labelMedium = labelMediumStyle,
+    )
+}

@@ -1,0 +1,18 @@
+package app.ui.viewholder
+
+import app.debug.FragmentActionLambda
+import app.util6.DebugRowBinding
+import settings.ListItem
+
+class OpenDebugHolder(
+    val binding: DebugRowBinding,
+    val openDebug: FragmentActionLambda
+) : BaseHolder(binding.root) {
+
+    /**
+     * Nothing is read from the item; the row's layout supplies all visible content.
+     */
+    override fun bind(item: ListItem) {
+        binding.root.setOnClickListener { openDebug() }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.viewholder
+
+import app.ui.interest.ActionDispatcher
+import databinding.SimpleRowBinding
+import settings.ListItem
+import settings.LinkItem
+
+class WebLinkHolder(
+    val binding: SimpleRowBinding,
+    val openWeb: ActionDispatcher
+) : BaseHolder(binding.root) {
+
+    override fun bind(item: ListItem) {
+        // The cast throws unless the item is a LinkItem; the smart cast then exposes url.
+        binding.text.text = (item as LinkItem).text
+        // The url captured at bind time is passed through.
+        binding.root.setOnClickListener { openWeb(item.url) }
+    }
+}

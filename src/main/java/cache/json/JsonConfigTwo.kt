@@ -1,0 +1,20 @@
+package cache.json
+
+import kotlinx.serialization.json.JsonBuilder
+
+class JsonConfigTwo(val variant: Int) : (JsonBuilder) -> Unit {
+
+    override fun invoke(builder: JsonBuilder) {
+        // Both branches set the same values, so variant has no effect on the result.
+        when (variant) {
+            0 -> {
+                builder.c = true
+                builder.b = false
+            }
+            else -> {
+                builder.c = true
+                builder.b = false
+            }
+        }
+    }
+}

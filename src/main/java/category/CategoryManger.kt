@@ -1,0 +1,174 @@
+package category
+
+import app.category.Category2
+import com.bravevan.domain.model.ui.categories.TabType
+import common.AdvanceRemoteConfig
+import common.AnalyticsConfig
+import common.CoroutineContextHolder
+import common.FragmentViewBindingProperty
+import domain.contract.Resource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import navigation.ItemModel
+import navigation.NavChildItem
+import navigation.NavHeaderItem
+import navigation.NavigationItem
+import navigation.OptionModel
+
+class CategoryManger(
+    private val repository: FragmentViewBindingProperty,
+    analytics: AnalyticsConfig,
+    private val alertSettings: AdvanceRemoteConfig,
+    private val scope: CoroutineContextHolder,
+) {
+    val events = MutableSharedFlow<CategoryState>()
+    private val tabsById =
+        mapOf(
+            "latestNews" to latestNewsTab(),
+            "topStories" to topStoriesTab(),
+            "news" to newsTab(),
+            "life" to lifeTab(),
+            "sports" to sportsTab(),
+            "readItLater" to Category2(
+                id = "readItLater",
+                name = "Reading list",
+                isChild = true,
+                subCategories = emptyList(),
+                parentId = null,
+                topicName = "Reading list",
+                isTopStory = false
+            )
+        )
+    private var tabs: List<Category2> = emptyList()
+    var selectedTab = topStoriesTab()
+
+    fun selectedTabId(): String = if (selectedTab.isTopStory) "topStories" else selectedTab.id
+
+    fun selectedPath(): String {
+        val prefix = if (selectedTab.isTopStory) null else selectedTab.parentId
+        val path = if (prefix == null) {
+            when (selectedTabId()) {
+                "topStories" -> "/topStories"
+                "latestNews" -> "/latestNews"
+                else -> selectedTabId()
+            }
+        } else {
+            "${if (selectedTab.isTopStory) null else selectedTab.parentId}${selectedTabId()}"
+        }
+        return if (path.startsWith("/")) path else "/$path"
+    }
+
+    fun selectTab(tabId: String) {
+        selectedTab = tabsById[tabId]
+            ?: tabs.firstOrNull { it.id == tabId }
+            ?: tabs.flatMap { it.subCategories }.firstOrNull { it.id == tabId }
+                    ?: topStoriesTab()
+    }
+
+    private fun buildTabs(nav: List<Category2>): ArrayList<*> {
+        val navigationItems = nav.map { category ->
+            if (category.subCategories.isEmpty()) {
+                OptionModel(id = category.id, name = category.name)
+            } else {
+                ItemModel(
+                    id = category.id,
+                    name = category.name,
+                    subcategories = category.subCategories.map {
+                        NavChildItem(
+                            id = it.id,
+                            name = it.name
+                        )
+                    }
+                )
+            }
+        }.toMutableList()
+
+        if (alertSettings.isCustomAlertEnabled()) {
+            navigationItems.add(0, NavHeaderItem())
+            navigationItems.add(0, OptionModel("customAlert", "Custom Alerts"))
+        } else {
+            navigationItems.add(0, NavHeaderItem())
+        }
+
+        navigationItems.add(0, OptionModel("puzzles", "Puzzles"))
+        navigationItems.add(0, OptionModel("readItLater", "Reading list"))
+        latestNewsTab().let { navigationItems.add(0, OptionModel(it.id, it.name)) }
+        topStoriesTab().let { navigationItems.add(0, OptionModel(it.id, it.name)) }
+
+        (navigationItems.firstOrNull() as NavigationItem?)?.isExpanded = true
+        return ArrayList(navigationItems)
+    }
+
+    private fun broadcastEvent(state: CategoryState) {
+        scope.launch { events.emit(state) }
+    }
+
+    fun getCategories() {
+        scope.launch {
+            if (tabs.isNotEmpty())
+                broadcastEvent(CategoryState.CategoryLoaded(buildTabs(tabs)))
+            else
+                repository.sync.observeResult().collect { result ->
+                    if (result is Resource.Success) {
+                        tabs = result.data as List<Category2>
+                        broadcastEvent(CategoryState.CategoryLoaded(buildTabs(tabs)))
+                    }
+                }
+        }
+    }
+
+    fun topStoriesTab() = Category2(
+        "topStories",
+        "Home",
+        isChild = true,
+        emptyList(),
+        null,
+        "Top Stories",
+        true,
+        TabType.TOP_STORIES
+    )
+
+    fun latestNewsTab() = Category2(
+        "latestNews",
+        "Latest news",
+        isChild = true,
+        emptyList(),
+        null,
+        "Latest news",
+        false,
+        TabType.LATEST_NEWS
+    )
+
+    fun lifeTab() = Category2(
+        "life",
+        "Life",
+        isChild = true,
+        emptyList(),
+        null,
+        "Life",
+        true,
+        TabType.LIFE
+    )
+
+    fun newsTab() = Category2(
+        "news",
+        "News",
+        isChild = true,
+        emptyList(),
+        null,
+        "News",
+        true,
+        TabType.NEWS
+    )
+
+    fun sportsTab() = Category2(
+        "sports",
+        "Sports",
+        isChild = true,
+        emptyList(),
+        null,
+        "null",
+        true,
+        TabType.SPORTS
+    )
+}

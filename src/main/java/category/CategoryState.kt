@@ -1,0 +1,5 @@
+package category
+
+sealed class CategoryState {
+    data class CategoryLoaded(val list: ArrayList<*>) : CategoryState()
+}

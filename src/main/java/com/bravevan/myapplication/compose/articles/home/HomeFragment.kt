@@ -1,0 +1,109 @@
+package com.bravevan.myapplication.compose.articles.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import app.adcache.AdCache
+import ads.NimbusBannerFactory
+import app.affiliate.AnalyticsConfig
+import app.analytics.AnalyticsTracker
+import app.home.NavViewModel
+import app.home2.BaseHomeFragment
+import app.home2.LocalFeedEmpty
+import app.home2.LocalFeedError
+import app.home2.LocalFeedFooter
+import app.home2.LocalFeedHeader
+import app.home2.LocalFeedLoading
+import app.home2.LocalFeedPlaceholder
+import app.home2.LocalFeedRetry
+import app.remoteconfig.RemoteConfigService
+import app.ui.common.getNavBinding
+import app.ui.common.hidePlayer
+import app.user.AccessState
+import com.bravevan.myapplication.R
+import javax.inject.Inject
+
+class HomeFragment : BaseHomeFragment(), MenuProvider {
+    @Inject
+    lateinit var analytics: AnalyticsTracker
+
+    @Inject
+    lateinit var affiliateInfo: AnalyticsConfig
+
+    @Inject
+    lateinit var adProvider: NimbusBannerFactory
+
+    @Inject
+    lateinit var userService: AccessState
+
+    @Inject
+    lateinit var adCache: AdCache
+
+
+    @Inject
+    lateinit var remoteConfigService: RemoteConfigService
+
+
+    // Shared with the hosting activity
+    val homeViewModel: NavViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        if (menuItem.itemId == R.id.action_settings) {
+            getNavBinding().k()
+        }
+        // Returning true for every item marks all menu selections as consumed here, including ones
+        // other than settings.
+        return true
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        // Tied to the view lifecycle and RESUMED, the options menu is shown only while this screen
+        // is resumed and removed when its view is destroyed.
+        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
+
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                // Provides the same set of composition locals as the feeds screen so shared feed
+                // composables work under both hosts.
+                CompositionLocalProvider(
+            LocalFeedPlaceholder provides analytics,
+            LocalFeedLoading provides affiliateInfo,
+            LocalFeedEmpty provides userService,
+            LocalFeedHeader provides adCache,
+            LocalFeedFooter provides getNavBinding(),
+            LocalFeedError provides adProvider,
+            LocalFeedRetry provides remoteConfigService
+                ) {
+                    HomeScreen(this@HomeFragment)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so the player is hidden again whenever this screen returns to the
+        // foreground.
+        hidePlayer()
+    }
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        return menuInflater.inflate(R.menu.options, menu)
+    }
+}

@@ -1,0 +1,152 @@
+package com.bravevan.myapplication.ui.auth0
+
+import access.AccessState
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import auth.AlertObserver
+import app.auth0.Auth0FragmentArgs
+import app.auth0.Auth0ViewModel
+import auth.BaseAuthFragment
+import auth.CloseObserver
+import auth.CredentialsObserver
+import auth.DialogConfirmAction
+import auth.DialogShowListener
+import auth.ErrorObserver
+import auth.FragmentAction
+import app.debug.FragmentCallback
+import auth.SessionInitializer
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
+import com.auth0.android.provider.WebAuthProvider
+import dagger.hilt.android.AndroidEntryPoint
+import dialogs.MessageDialog
+import events.AppEvent
+import factories.LatestFactory
+import javax.inject.Inject
+import models.AuthItem
+import util.FragmentExtensions
+
+@AndroidEntryPoint
+class Auth0Fragment : BaseAuthFragment() {
+
+  @Inject lateinit var accessState: AccessState
+
+  private val viewModel: Auth0ViewModel by viewModels()
+
+  private val args: Auth0FragmentArgs by navArgs()
+
+  override fun onLoginStarted() {}
+
+  override fun onLoginFinished() {}
+
+  override fun onLoadingChanged(loading: Boolean) {}
+
+  override fun onItemsLoaded(items: List<AuthItem>) {}
+
+  // Shows a non-cancelable message dialog with a confirm action
+  fun showAlertDialog(titleText: String, messageText: String, onConfirm: () -> Unit) {
+    val dialog =
+      MessageDialog(requireContext()).apply {
+        title(titleText)
+        message(messageText)
+        cancelable(false)
+        positiveButton(DialogConfirmAction(this, onConfirm))
+        LatestFactory.attach(this, requireActivity())
+      }
+
+    dialog.show()
+  }
+
+  /**
+   * The close event is sent before dismissing, while the view model is still reachable.
+   */
+  override fun onAuthClosed(dismissed: Boolean) {
+    viewModel.events.send(AppEvent.AuthClosed)
+    dismiss()
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View = inflater.inflate(2131558495, container, false)
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    // requireDialog throws unless this fragment is shown as a dialog.
+    requireDialog().setOnShowListener(DialogShowListener())
+
+    val authModules = authModules()
+    val source = args.source
+    val activity = requireActivity()
+    // Every auth module is told the navigation source before the web login starts.
+    for (module in authModules.modules) {
+      module.onStart(source, activity)
+    }
+
+    // All four event streams are observed before the login is started below, so its results have a
+    // receiver.
+    FragmentExtensions.observeEvents(
+      this,
+      viewModel.credentials,
+      CredentialsObserver(this, 0),
+    )
+
+    FragmentExtensions.observeEvents(
+      this,
+      viewModel.error,
+      ErrorObserver(this, 0),
+    )
+
+    FragmentExtensions.observeEvents(
+      this,
+      viewModel.alert,
+      AlertObserver(this, 0),
+    )
+
+    FragmentExtensions.observeEvents(
+      this,
+      viewModel.close,
+      CloseObserver(this, 0),
+    )
+
+    // The scheme must match the app's registered callback scheme, or the browser cannot return the
+    // result. offline_access asks for a refresh token. authModules() is called again here, so the
+    // extra parameters are built when the login is built.
+    WebAuthProvider.login(viewModel.account)
+      .withScheme("advance.auth0")
+      .withScope("openid profile email offline_access")
+      .withParameters(authModules().extraParameters(requireActivity()))
+      .start(
+        requireActivity(),
+        viewModel.loginHandler.callback(),
+      )
+  }
+
+  class AuthResultCallback : Callback<Void?, AuthenticationException> {
+    override fun onFailure(error: AuthenticationException) {}
+
+    override fun onSuccess(result: Void?) {}
+  }
+
+  /**
+   * The session initializer runs only on first access, not when the fragment is constructed.
+   */
+  private val sessionState = lazy(SessionInitializer(this, 0))
+  private val fragmentAction =
+    FragmentAction(
+      this,
+      0,
+    )
+
+  private val fragmentCallback =
+    FragmentCallback(
+      this,
+      0,
+    )
+}

@@ -1,0 +1,116 @@
+package datasource
+
+import com.bravevan.domain.model.AdvanceError
+import conversion.RemoteTermConversion
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.plugins.timeout
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.http.isSuccess
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.l_2
+import logging.Logger
+import remote.RemoteDataSource
+import result.Result
+
+class PurchaseVerificationDataSourceImp(
+    private val remoteDataSource: RemoteDataSource
+) : PurchaseVerificationSource {
+
+    /**
+     * Verifies a purchase by creating an external conversion.
+     *
+     * @param request the parameters of the conversion
+     * @return [Result] with the created conversion or an [AdvanceError]
+     */
+    override suspend fun verify(request: Map<String, Any>): Result<RemoteTermConversion, AdvanceError> {
+        return try {
+            // The builder is assembled by hand so the timeout can be set on this one request only.
+            val requestBuilder = HttpRequestBuilder().apply {
+                url("https://api.tinypass.com/api/v3/conversion/external/create")
+                RemoteDataSource.addHeaders(this, mapOf("Authorization" to "YOUR_API_TOKEN"))
+                RemoteDataSource.addParameters(this, request)
+
+                // The timeout plugin must be installed on the client for this per-request setting
+                // to apply.
+                timeout(TimeoutConfigurator(remoteDataSource))
+                method = HttpMethod.Post
+                contentType(ContentType.Application.Json)
+            }
+            val call = HttpStatement(requestBuilder, remoteDataSource.client)
+            val response = call.execute()
+            // A non-2xx status is handled here, and also by the catch blocks below when the client
+            // throws on such statuses.
+            if (response.status.isSuccess()) {
+                // A 2xx body that does not match RemoteTermConversion becomes a Failure carrying
+                // the status code and the raw body text.
+                try {
+                    // Extract the body as your expected type
+                    val result = response.body<RemoteTermConversion>()
+                    Result.Success(result)
+                } catch (e: SerializationException) {
+                    Logger.error("Error while serializationException: ${e.message}")
+                    Result.Failure(
+                        AdvanceError(
+                            "ResponseFailed",
+                            response.status.value.toString(),
+                            response.body<String?>(),
+                            e
+                        )
+                    )
+                }
+            } else {
+                // The error body itself is expected to decode as AdvanceError, so the server's
+                // error fields pass through unchanged.
+                Result.Failure(response.body<AdvanceError>())
+            }
+        } catch (e: ClientRequestException) {
+            Logger.error("RequestException: Error while building result object: $e")
+
+            // If reading the error body throws, the fallback still keeps the status code and uses
+            // the exception message as the detail.
+            try {
+                val response = e.response
+                Result.Failure(
+                    AdvanceError(
+                        "ClientRequestException",
+                        response.status.value.toString(),
+                        response.body<String?>(),
+                        e
+                    )
+                )
+            } catch (exception: Exception) {
+                Logger.error("Error while serializationException: ${e.message}")
+                Result.Failure(
+                    AdvanceError(
+                        "RequestException",
+                        e.response.status.value.toString(),
+                        e.message,
+                        e
+                    )
+                )
+            }
+        } catch (e: ResponseException) {
+            Logger.error("ResponseException: Error while building result object: $e")
+            val response = e.response
+            Result.Failure(
+                AdvanceError(
+                    "ResponseException",
+                    response.status.value.toString(),
+                    response.body<String?>(),
+                    e
+                )
+            )
+        } catch (e: Exception) {
+            Logger.error("Error while executing request: $e")
+            l_2.f(e)
+            Result.Failure(l_2.h(e))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * Settings row with a label; shown with view type 12.
+ */
+class LabelSetting(val label: String?) : ListItem()

@@ -1,0 +1,20 @@
+package settings
+
+import events.NotificationEvent
+
+class SettingsViewModelInitializer (
+    private val viewModel: SettingsViewModel
+) {
+    /**
+     * Suspends for as long as the bus emits; only Changed events trigger a refresh, all others are
+     * dropped.
+     */
+    suspend fun initialize() {
+        viewModel.notificationsBus.collect { event ->
+            if (event is NotificationEvent.Changed) {
+                viewModel.refresh()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package survey.datasource
+
+import config.AppConfig
+import xi.W_2
+
+class SibylTimeoutConfig(val client: AppConfig) : (W_2.a_2) -> Unit {
+    override fun invoke(timeout: W_2.a_2) {
+        // 30L * 1000 = 30 000 ms, passed unchanged to b, c and d.
+        val timeoutMs = 30L * 1000
+        timeout.b(timeoutMs)
+        timeout.c(timeoutMs)
+        timeout.d(timeoutMs)
+    }
+}
