@@ -9,8 +9,9 @@
 //  2. writes the app's R (final ids, from aapt2) and one R per library package (the symbols of the
 //     AAR's R.txt with the ids of the linked table) as Java sources into a generated source root.
 //
-//  0. copies src/main/java, less the files that build-support/left-out.txt names, to the source root
-//     that kotlinc and javac compile (the list's lines: a path under src/main/java, then "# why");
+//  0. copies src/main/java, less the files that build-support/left-out.txt names (a path a line under
+//     src/main/java; "#" lines say why), and the stand-ins' sources (stubs/*/java) to the source root
+//     that kotlinc and javac compile;
 //
 // Resource ids that the code writes as numbers keep them through aapt2's --stable-ids (stable-ids.txt).
 //
@@ -19,7 +20,7 @@
 //
 // Arguments: work=DIR rSources=DIR aars=FILE (path list of .aar files, Maven order) res=DIR
 //            manifest=FILE platformDir=DIR (holds resources.arsc + AndroidManifest.xml) [aapt2=PATH]
-//            [assets=DIR] [stableIds=FILE] sources=DIR leftOut=FILE appSources=DIR
+//            [assets=DIR] [stableIds=FILE] sources=DIR leftOut=FILE appSources=DIR stubs=DIR
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +57,8 @@ public class AndroidBuild {
   public static void main(String[] args) throws Exception {
     for (String a : args) opt.put(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
     long t0 = System.currentTimeMillis();
-    copySources(Paths.get(opt.get("sources")), Paths.get(opt.get("leftOut")), Paths.get(opt.get("appSources")));
+    copySources(Paths.get(opt.get("sources")), Paths.get(opt.get("leftOut")), Paths.get(opt.get("appSources")),
+        Paths.get(opt.get("stubs")));
     Path work = Paths.get(opt.get("work"));
     String aapt2 = opt.getOrDefault("aapt2", "aapt2");
     deleteTree(work.resolve("aar"));
@@ -176,7 +178,7 @@ public class AndroidBuild {
   }
 
   /** Copies the source tree, less the left-out files, and fails on a listed file that does not exist. */
-  static void copySources(Path src, Path leftOutList, Path dest) throws IOException {
+  static void copySources(Path src, Path leftOutList, Path dest, Path stubs) throws IOException {
     Set<String> leftOut = new LinkedHashSet<>();
     for (String line : Files.readAllLines(leftOutList)) {
       String path = line.replaceAll("#.*", "").trim();
@@ -198,7 +200,24 @@ public class AndroidBuild {
       Files.copy(f, out);
       copied++;
     }
-    System.out.printf("[android] sources: %d files in the build, %d left out%n", copied, leftOut.size());
+    int stubFiles = 0;
+    if (Files.isDirectory(stubs)) {
+      List<Path> trees;
+      try (Stream<Path> s = Files.list(stubs)) {
+        trees = s.map(d -> d.resolve("java")).filter(Files::isDirectory).collect(Collectors.toList());
+      }
+      for (Path tree : trees) {
+        try (Stream<Path> s = Files.walk(tree)) {
+          for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+            Path out = dest.resolve(tree.relativize(f).toString());
+            Files.createDirectories(out.getParent());
+            Files.copy(f, out);
+            stubFiles++;
+          }
+        }
+      }
+    }
+    System.out.printf("[android] sources: %d files in the build, %d left out, %d of stand-ins%n", copied, leftOut.size(), stubFiles);
   }
 
   static final class Lib {
