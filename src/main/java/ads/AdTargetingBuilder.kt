@@ -2,7 +2,7 @@ package ads
 
 import adrequest.AdRequestParams
 import app.auth0.ViewUtils
-import analytics.AnalyticsConfig
+import config.AnalyticsConfig
 import android.text.TextUtils
 import com.bravevan.domain.ads.google.AdPositionData
 import com.bravevan.domain.model.analytics.PageType

@@ -8,16 +8,16 @@ import com.bravevan.domain.model.ui.stories.Category
 import com.bravevan.domain.model.ui.stories.Entity
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.blueconic.impl.BlueConicClientImpl
-import dispatch.EventDispatcher
-import app.event.TrackedEvent
+import com.blueconic.plugin.events.BlueConicEventFactory
+import com.blueconic.plugin.events.AdvancedEvent
 import fragment.AnalyticsUser
-import app.util2.AppHelpers
+import app.util2.AnalyticsHelpers.joinWithUnderscore
 import logging.Logger2
-import model.AnalyticsEvent
+import events.AnalyticsEvent
 import app.preferences.CampaignPreferences
 import reporting.ArticleEntry
 import reporting.ReportingEvent
-import text.BundleFactory
+import bundles.BundleFactory
 import tracking.AnalyticsListener
 import java.util.Date
 
@@ -31,14 +31,14 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
         val map = LinkedHashMap<String, String>()
         // The map holds "bcid" only when the client reports an id. Otherwise it stays empty. The
         // user argument is not used.
-        BlueConicManager.instance.client().j()?.let { bcid ->
+        BlueConicManager.instance.client().profileId?.let { bcid ->
             map["bcid"] = bcid
         }
         return map
     }
 
     override fun getArticleEntries(activity: Activity?): List<ArticleEntry> {
-        return BlueConicManager.instance.client().n.map {
+        return BlueConicManager.instance.client().segments.map {
             ArticleEntry(it.getId(), it.getName())
         }
     }
@@ -71,10 +71,10 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
             taxonomy.keywords?.mapNotNull { it.keyword }?.let {
                 events.put(EVENT_KEYWORDS_INTEREST, it)
             }
-            taxonomy.topics?.mapNotNull { it.topicName }?.let {
+            taxonomy.topics?.mapNotNull { it.name }?.let {
                 events.put(EVENT_TOPICS_INTEREST, it)
             }
-            taxonomy.sections?.mapNotNull { it.sectionName }?.let {
+            taxonomy.sections?.mapNotNull { it.name }?.let {
                 events.put(EVENT_SECTIONS_INTEREST, it)
             }
 
@@ -111,7 +111,7 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
             // is non-empty. Nothing is sent when the client is null, and here it was just
             // refreshed.
             events.forEach { (blueConicEventName, payload) ->
-                blueConicClient?.let { EventDispatcher.dispatch(it.i(), TrackedEvent(blueConicEventName, payload)) }
+                blueConicClient?.let { BlueConicEventFactory.getInstance(it).publish(AdvancedEvent(blueConicEventName, payload)) }
             }
         }
     }
@@ -175,7 +175,7 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
     private fun getArcCustomEntities(mEntities: List<Entity>): List<String>? {
         return mEntities.mapNotNull { e ->
             val name = e.name
-            val id = e.identifier
+            val id = e.id
 
             // A custom entity is one with a subtype. No score is checked here, unlike the default
             // entities. Each kept entity is name and identifier joined by '|', for example
@@ -193,7 +193,7 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
     private fun getArcDefaultEntities(mEntities: List<Entity>): List<String>? {
         return mEntities.mapNotNull { e ->
             val name = e.name
-            val id = e.identifier
+            val id = e.id
             val score = e.score
 
             // A default entity needs a category, a name, an identifier and a score above zero. A
@@ -219,7 +219,7 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
         // it, the offer is silently dropped. Calling this right after another tracking method
         // sends it to that same client.
         blueConicClient?.let {
-            EventDispatcher.dispatch(it.i(), TrackedEvent("subscriptionOffer", listOf("+1")))
+            BlueConicEventFactory.getInstance(it).publish(AdvancedEvent("subscriptionOffer", listOf("+1")))
         }
     }
 
@@ -240,10 +240,10 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
             campaignPreferences.preferences.getString("USER_EMAIL_CODE_KEY", "")
         )
 
-        Logger2.log("user Logged In uid ${campaignPreferences.getUserUid()} : from auth0 ${campaignPreferences.preferences.getString("AUTH0_PROFILE_ID", "") ?: ""} to profileId :${blueConicClient?.j()} with email ${campaignPreferences.preferences.getString("USER_EMAIL_CODE_KEY", "")}")
+        Logger2.log("user Logged In uid ${campaignPreferences.getUserUid()} : from auth0 ${campaignPreferences.preferences.getString("AUTH0_PROFILE_ID", "") ?: ""} to profileId :${blueConicClient?.profileId} with email ${campaignPreferences.preferences.getString("USER_EMAIL_CODE_KEY", "")}")
 
         // Check if fields are set. If they're not set, then set them with the data from prefs
-        if (blueConicClient?.k("blueconicAuth0Id")?.isEmpty() == true) {
+        if (blueConicClient?.getProfileValue("blueconicAuth0Id")?.isEmpty() == true) {
             // set the auth0 id
             blueConicClient?.let {
                 BlueConicManager.sender.setProfileAttribute(
@@ -254,7 +254,7 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
             }
         }
 
-        if (blueConicClient?.k("email")?.isEmpty() == true) {
+        if (blueConicClient?.getProfileValue("email")?.isEmpty() == true) {
             // set the email
             blueConicClient?.let {
                 BlueConicManager.sender.setProfileAttribute(
@@ -265,7 +265,7 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
             }
         }
 
-        if (blueConicClient?.k("gigya_id")?.isEmpty() == true) {
+        if (blueConicClient?.getProfileValue("gigya_id")?.isEmpty() == true) {
             // set the gigya id
             blueConicClient?.let {
                 BlueConicManager.sender.setProfileAttribute(
@@ -344,11 +344,11 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
     override fun trackCampaignCtaTapped(user: AnalyticsUser?, id: String, variationId: String?, occurredAt: Date?) {
         blueConicClient = BlueConicManager.instance.client()
         // The event value is the campaign id and the variation id joined by an underscore, built
-        // by AppHelpers.
+        // by AnalyticsHelpers.
         BlueConicManager.sender.sendEventValue(
             blueConicClient,
             "campaigns_cta_tapped_-_mobile",
-            AppHelpers.joinWithUnderscore(id, variationId)
+            id.joinWithUnderscore(variationId)
         )
     }
 
@@ -357,7 +357,7 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
         BlueConicManager.sender.sendEventValue(
             blueConicClient,
             "campaigns_viewed_-_mobile",
-            AppHelpers.joinWithUnderscore(id, variationId)
+            id.joinWithUnderscore(variationId)
         )
     }
 
@@ -368,7 +368,7 @@ public class BlueConicAnalytics(application: Application, private val campaignPr
         BlueConicManager.sender.sendEventValue(
             blueConicClient,
             if (dismissedPartially) "campaigns_dismissed_partial_-_mobile" else "campaigns_dismissed_-_mobile",
-            AppHelpers.joinWithUnderscore(id, variationId)
+            id.joinWithUnderscore(variationId)
         )
     }
 }

@@ -8,11 +8,11 @@ import reporting.ArticleEntry
 import reporting.ReportingEvent
 import java.util.Date
 import tracking.AnalyticsAdapter
-import tracking.AnalyticsDelegate
+import app.analytics.tracking.AnalyticsDelegate
 import events.AnalyticsEvent
 
 /**
- * Adapter that passes exactly two calls to the delegate: start and article views. Every other
+ * Adapter that passes exactly two calls to the delegate: initialize and article views. Every other
  * interface method is an intentional no-op, so adding tracking for another event means forwarding
  * it here explicitly.
  */
@@ -26,8 +26,8 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 	}
 
 	override fun logShare(
-		itemId: String,
-		channel: String,
+		itemId: String?,
+		channel: String?,
 	) {
 		// No-op for delegating adapter
 	}
@@ -47,7 +47,7 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 		surveyId: String,
 		date: Date,
 		reportingId: String,
-		event: ReportingEvent,
+		event: ReportingEvent?,
 	) {
 		// No-op for delegating adapter
 	}
@@ -62,7 +62,7 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 	override fun logDismissed(
 		user: AnalyticsUser,
 		id: String,
-		source: String,
+		source: String?,
 		flag: Boolean,
 		date: Date,
 	) {
@@ -100,19 +100,19 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 	 * Unlike other adapters, this does not launch a background job on audience sync; nothing is
 	 * scheduled.
 	 */
-	override fun syncAudience() {
+	override fun logArticleAdImpression() {
 		// No-op for delegating adapter
 	}
 
 	/**
 	 * Answer saves are dropped; the delegate is never told about them.
 	 */
-	override fun onAnswerSaved(
+	override fun logViewed(
 		user: AnalyticsUser,
 		id: String,
-		answerValue: String,
+		answerValue: String?,
 		date: Date,
-		event: ReportingEvent,
+		event: ReportingEvent?,
 	) {
 		// No-op for delegating adapter
 	}
@@ -128,16 +128,16 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 		surveyId: String,
 		date: Date,
 		reportingId: String,
-		event: ReportingEvent,
+		event: ReportingEvent?,
 	) {
 		// No-op for delegating adapter
 	}
 
-	override fun logCheckoutViewed(user: AnalyticsUser) {
+	override fun logPaywallDismissedOrBlocking(user: AnalyticsUser) {
 		// No-op for delegating adapter
 	}
 
-	override fun logAppPuzzlesScreen(screenName: String) {
+	override fun logPuzzlesScreen(screenName: String) {
 		// No-op for delegating adapter
 	}
 
@@ -148,7 +148,7 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 		answerText: String,
 		date: Date,
 		reportingId: String,
-		event: ReportingEvent,
+		event: ReportingEvent?,
 	) {
 		// No-op for delegating adapter
 	}
@@ -168,13 +168,13 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 	}
 
 	/**
-	 * Each call to start calls initialize again. There is no guard against repeated starts in this
+	 * Each call to initialize starts the delegate again. There is no guard against repeated starts in this
 	 * class.
 	 */
-	override fun start() {
+	override fun initialize() {
 		// This runs on the caller's thread, with no scope or delay involved. Any blocking inside
-		// initialize blocks start.
-		delegate.initialize()
+		// the delegate blocks initialize.
+		delegate.onReady()
 	}
 
 	override fun logAlertDeleted() {
@@ -231,7 +231,7 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 		surveyId: String,
 		date: Date,
 		reportingId: String,
-		event: ReportingEvent,
+		event: ReportingEvent?,
 	) {
 		// No-op for delegating adapter
 	}
@@ -259,20 +259,20 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 		source: String,
 	) {
 		// The source string is passed unchanged, so an empty source reaches the delegate as empty.
-		delegate.trackArticleView(source)
+		delegate.onError(source)
 	}
 
 	/**
 	 * Survey syncs are ignored and the survey id is not used.
 	 */
-	override fun syncSurvey(surveyId: String) {
+	override fun logTabAdImpression(surveyId: String) {
 		// No-op for delegating adapter
 	}
 
 	override fun logCtaTapped(
 		user: AnalyticsUser,
 		id: String,
-		source: String,
+		source: String?,
 		date: Date,
 	) {
 		// No-op for delegating adapter
@@ -311,7 +311,7 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 	/**
 	 * The location is discarded; it is not passed to the delegate.
 	 */
-	override fun syncLocation(location: String) {
+	override fun logTabAdImpressionAt(location: String) {
 		// No-op for delegating adapter
 	}
 

@@ -6,7 +6,7 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import app.preferences.CampaignPreferences
-import app.util2.AppHelpers
+import app.util2.AnalyticsHelpers
 import bundles.BundleFactory
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
@@ -15,8 +15,8 @@ import config.AnalyticsConfig
 import consent.ConsentProvider
 import flags.FeatureFlags
 import fragment.AnalyticsUser
-import notifications.NotificationPermission
-import push.AnalyticsEvent
+import notification.NotificationPermission
+import events.AnalyticsEvent
 import reporting.ArticleEntry
 import reporting.ReportingEvent
 import tracking.AnalyticsAdapter
@@ -127,7 +127,7 @@ class FirebaseAnalyticsTracker(
         // Sent as a "blocking" event whose action is "dismissed", with the week count since the
         // install date in "day".
         logReportingEvent(
-            "blocking", null, null, AppHelpers.weeksSince(
+            "blocking", null, null, AnalyticsHelpers.weeksSince(
                 userSession.getInstallDate()
             ), null, null, null, "dismissed"
         )
@@ -135,7 +135,7 @@ class FirebaseAnalyticsTracker(
 
     override fun logPaywallDismissed(isPaywallShowing: AnalyticsUser?) {
         logReportingEvent(
-            "blocking", null, null, AppHelpers.weeksSince(
+            "blocking", null, null, AnalyticsHelpers.weeksSince(
                 userSession.getInstallDate()
             ), null, null, null, "dismissed"
         )
@@ -240,7 +240,7 @@ class FirebaseAnalyticsTracker(
         val parameters = Bundle()
         parameters.putTruncatedString(KEY_HEADLINE, item.headlines?.text)
         parameters.putTruncatedString(KEY_AUTHOR, item.creditsIds)
-        parameters.putTruncatedString(KEY_ENTRY_ID, item.itemId)
+        parameters.putTruncatedString(KEY_ENTRY_ID, item.id)
         // The page name is lowercased here, so the key is always present, even when the name is
         // empty.
         parameters.putString(
@@ -299,7 +299,7 @@ class FirebaseAnalyticsTracker(
             "nonblocking",
             reportingId,
             "viewed",
-            AppHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
             null,
             null,
             null,
@@ -388,7 +388,7 @@ class FirebaseAnalyticsTracker(
 
     override fun logPromptViewed(isPremium: AnalyticsUser?) {
         logReportingEvent(
-            "blocking", null, null, AppHelpers.weeksSince(
+            "blocking", null, null, AnalyticsHelpers.weeksSince(
                 userSession.getInstallDate()
             ), null, null, null, "viewed"
         )
@@ -396,7 +396,7 @@ class FirebaseAnalyticsTracker(
 
     override fun logPromptCtaTapped(isPremium: AnalyticsUser?) {
         logReportingEvent(
-            "blocking", null, null, AppHelpers.weeksSince(
+            "blocking", null, null, AnalyticsHelpers.weeksSince(
                 userSession.getInstallDate()
             ), null, null, null, "ctaTapped"
         )
@@ -412,7 +412,7 @@ class FirebaseAnalyticsTracker(
             "nonblocking",
             reportingId,
             "cta-tapped",
-            AppHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
             null,
             null,
             null,
@@ -431,7 +431,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "survey-viewed",
-            AppHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
             sessionId,
             null,
             null,
@@ -453,7 +453,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "survey-answered",
-            AppHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
             sessionId,
             questionId,
             answerId,
@@ -467,7 +467,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             "custom-alerts-recommendation",
             null,
-            AppHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
             null,
             null,
             null,
@@ -484,7 +484,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "survey-dismissed",
-            AppHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
             sessionId,
             null,
             null,
@@ -501,7 +501,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "survey-concluded",
-            AppHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
             sessionId,
             null,
             null,
@@ -521,7 +521,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "dismissed",
-            AppHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
             null,
             null,
             null,

@@ -13,7 +13,7 @@ import reporting.ReportingEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import lk.d_2
+import kotlinx.coroutines.CoroutineScope
 import java.util.Date
 import config.AnalyticsConfig
 import tracking.AnalyticsAdapter
@@ -21,13 +21,13 @@ import events.AnalyticsEvent
 
 /**
  * Analytics adapter that stores audience tags into campaign preferences. Most callbacks do
- * nothing; only start and the sync and answer hooks launch work on the given scope.
+ * nothing; only initialize and the ad-impression and campaign-viewed hooks launch work on the given scope.
  */
 class LotameAdapter(
     private val context: AppContext,
     analyticsConfig: AnalyticsConfig,
     private val preferences: CampaignPreferences,
-    private val scope: d_2,
+    private val scope: CoroutineScope,
     private val json: Json,
 ) : AnalyticsAdapter {
 
@@ -35,7 +35,7 @@ class LotameAdapter(
      * Null until start runs. Every later use goes through a safe call, so reads before start are
      * skipped.
      */
-    private var crowdControl: CrowdControl? = null
+    internal var crowdControl: CrowdControl? = null
 
     override fun logAdInsertion(
         adUnit: String,
@@ -44,8 +44,8 @@ class LotameAdapter(
     }
 
     override fun logShare(
-        itemId: String,
-        channel: String,
+        itemId: String?,
+        channel: String?,
     ) {
     }
 
@@ -62,7 +62,7 @@ class LotameAdapter(
         surveyId: String,
         date: Date,
         reportingId: String,
-        event: ReportingEvent,
+        event: ReportingEvent?,
     ) {
     }
 
@@ -75,7 +75,7 @@ class LotameAdapter(
     override fun logDismissed(
         user: AnalyticsUser,
         id: String,
-        source: String,
+        source: String?,
         flag: Boolean,
         date: Date,
     ) {
@@ -105,19 +105,19 @@ class LotameAdapter(
     /**
      * Runs on the injected scope; the caller is not blocked and gets no result back.
      */
-    override fun syncAudience() {
-        scope.launch(block = LotameAdVisibleJob(this))
+    override fun logArticleAdImpression() {
+        scope.launch { LotameAdVisibleJob(this@LotameAdapter).run() }
     }
 
-    override fun onAnswerSaved(
+    override fun logViewed(
         user: AnalyticsUser,
         id: String,
-        answerValue: String,
+        answerValue: String?,
         date: Date,
-        event: ReportingEvent,
+        event: ReportingEvent?,
     ) {
         // Only the callback itself matters here. None of the parameters are passed to the job.
-        scope.launch(block = LotameCampaignViewedJob(this))
+        scope.launch { LotameCampaignViewedJob(this@LotameAdapter).run() }
     }
 
     override fun logAccountCreationCompleted(
@@ -130,14 +130,14 @@ class LotameAdapter(
         surveyId: String,
         date: Date,
         reportingId: String,
-        event: ReportingEvent,
+        event: ReportingEvent?,
     ) {
     }
 
-    override fun logCheckoutViewed(user: AnalyticsUser) {
+    override fun logPaywallDismissedOrBlocking(user: AnalyticsUser) {
     }
 
-    override fun logAppPuzzlesScreen(screenName: String) {
+    override fun logPuzzlesScreen(screenName: String) {
     }
 
     override fun logSurveyAnswered(
@@ -147,7 +147,7 @@ class LotameAdapter(
         answerText: String,
         date: Date,
         reportingId: String,
-        event: ReportingEvent,
+        event: ReportingEvent?,
     ) {
     }
 
@@ -167,14 +167,14 @@ class LotameAdapter(
      * The client is rebuilt on every call, and each call schedules its own delayed audience write.
      * Calling it twice writes the preference twice.
      */
-    override fun start() {
+    override fun initialize() {
         val protocol = CrowdControl.Protocol.HTTPS
 
         // Assigned synchronously, before any coroutine runs, so the launched blocks see this
         // instance unless start is called again first.
         crowdControl = CrowdControl(context, protocol)
         scope.launch {
-            crowdControl?.run { e = false }
+            crowdControl?.startSession()
             // The nested launch is a sibling on the same scope, so the outer block finishes at
             // once while this one waits.
             scope.launch {
@@ -187,7 +187,7 @@ class LotameAdapter(
                     // stored value stays unchanged.
                     crowdControl?.let { control ->
                         val audienceDataJson: String =
-                            control.f() ?: return@launch
+                            control.getAudienceJSON() ?: return@launch
                         // Malformed JSON throws here and is caught by the outer handler. In that
                         // case no value is written, unlike the inner handler, which writes an
                         // empty string.
@@ -220,7 +220,7 @@ class LotameAdapter(
                         // An empty item list gives "[]", which is length 2, so it is replaced by
                         // an empty string and that empty string is stored. The key overwrites any
                         // earlier audience. apply writes asynchronously.
-                        preferences.sharedPreferences.edit().putString("AUDIENCE", audience).apply()
+                        preferences.preferences.edit().putString("AUDIENCE", audience).apply()
                     }
                 } catch (e: Exception) {
                     // All failures are swallowed after printing, so callers of start never see an
@@ -271,7 +271,7 @@ class LotameAdapter(
         surveyId: String,
         date: Date,
         reportingId: String,
-        event: ReportingEvent,
+        event: ReportingEvent?,
     ) {
     }
 
@@ -294,16 +294,16 @@ class LotameAdapter(
     }
 
     /**
-     * The survey id is ignored. This launches the same job as syncAudience.
+     * The survey id is ignored. This launches the same job as logArticleAdImpression.
      */
-    override fun syncSurvey(surveyId: String) {
-        scope.launch(block = LotameAdVisibleJob(this))
+    override fun logTabAdImpression(surveyId: String) {
+        scope.launch { LotameAdVisibleJob(this@LotameAdapter).run() }
     }
 
     override fun logCtaTapped(
         user: AnalyticsUser,
         id: String,
-        source: String,
+        source: String?,
         date: Date,
     ) {
     }
@@ -334,10 +334,10 @@ class LotameAdapter(
     }
 
     /**
-     * The location argument is ignored. This launches the same job as syncAudience.
+     * The location argument is ignored. This launches the same job as logArticleAdImpression.
      */
-    override fun syncLocation(location: String) {
-        scope.launch(block = LotameAdVisibleJob(this))
+    override fun logTabAdImpressionAt(location: String) {
+        scope.launch { LotameAdVisibleJob(this@LotameAdapter).run() }
     }
 
     /**

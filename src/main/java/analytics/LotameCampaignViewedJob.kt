@@ -3,17 +3,17 @@ package analytics
 import java.io.IOException
 
 /**
- * Tags the Lotame session with "campaigns" and sends it only when the crowdControl m flag is set.
+ * Tags the Lotame session with "campaigns" and sends it only when crowdControl is initialized.
  */
 internal class LotameCampaignViewedJob(private val adapter: LotameAdapter) {
 
     fun run() {
-        adapter.crowdControl?.b("campaigns")
+        adapter.crowdControl?.add("seg", "campaigns")
         val crowdControl = adapter.crowdControl
-        if (crowdControl != null && crowdControl.m) {
+        if (crowdControl != null && crowdControl.isInitialized()) {
 
             try {
-                crowdControl.d()
+                crowdControl.bcp()
             } catch (e: IOException) {
                 // Send failures are ignored.
             }

@@ -2,11 +2,11 @@ package category
 
 import app.category.Category2
 import com.bravevan.domain.model.ui.categories.TabType
-import common.AdvanceRemoteConfig
-import common.AnalyticsConfig
+import config.AdvanceRemoteConfig
+import config.AnalyticsConfig
 import common.CoroutineContextHolder
 import common.FragmentViewBindingProperty
-import domain.contract.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import navigation.ItemModel
@@ -15,7 +15,7 @@ import navigation.NavHeaderItem
 import navigation.NavigationItem
 import navigation.OptionModel
 
-class CategoryManger(
+class CategoryManager(
     private val repository: FragmentViewBindingProperty,
     analytics: AnalyticsConfig,
     private val alertSettings: AdvanceRemoteConfig,
@@ -39,8 +39,13 @@ class CategoryManger(
                 isTopStory = false
             )
         )
-    private var tabs: List<Category2> = emptyList()
+    var tabs: List<Category2> = emptyList()
+        private set
     var selectedTab = topStoriesTab()
+
+    /** The selected tab, under the name the destination listener uses. */
+    val selected: Category2
+        get() = selectedTab
 
     fun selectedTabId(): String = if (selectedTab.isTopStory) "topStories" else selectedTab.id
 
@@ -57,6 +62,8 @@ class CategoryManger(
         }
         return if (path.startsWith("/")) path else "/$path"
     }
+
+    fun selectCategory(categoryId: String) = selectTab(categoryId)
 
     fun selectTab(tabId: String) {
         selectedTab = tabsById[tabId]

@@ -1,6 +1,6 @@
 package dao;
 
-import Hj.E_2;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 
@@ -23,15 +23,15 @@ public final class InsertCampaignsCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         RoomDatabase appDatabase = this.dao.database;
-        appDatabase.c();
+        appDatabase.beginTransaction();
         try {
-            this.dao.insertAdapter.f((Iterable) this.entities);
-            // Marks the transaction successful; if the insert throws, this is skipped and j() in
+            this.dao.insertAdapter.insert((Iterable) this.entities);
+            // Marks the transaction successful; if the insert throws, this is skipped and endTransaction() in
             // finally rolls back.
-            appDatabase.p();
-            return E_2.a;
+            appDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            appDatabase.j();
+            appDatabase.endTransaction();
         }
     }
 }

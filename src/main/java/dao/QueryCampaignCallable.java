@@ -1,13 +1,17 @@
 package dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 import android.database.Cursor;
 
 import com.bravevan.cache.database.AppDatabase_Impl;
 import com.bravevan.cache.database.entities.campaign.BulletEntity;
 import com.bravevan.cache.database.entities.campaign.CampaignEntity;
 import com.bravevan.cache.database.entities.campaign.CampaignScreenEntity;
-
-import g4.n_2;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,9 +24,9 @@ import kotlinx.serialization.internal.ArrayListSerializer;
  */
 public final class QueryCampaignCallable implements Callable {
     public final CampaignDaoImpl dao;
-    public final n_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryCampaignCallable(CampaignDaoImpl dao, n_2 roomQuery) {
+    public QueryCampaignCallable(CampaignDaoImpl dao, RoomSQLiteQuery roomQuery) {
         this.dao = dao;
         this.statement = roomQuery;
     }
@@ -30,29 +34,29 @@ public final class QueryCampaignCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         AppDatabase_Impl appDatabase = this.dao.database;
-        n_2 query = this.statement;
+        RoomSQLiteQuery query = this.statement;
         // Columns are looked up by name, not position, so the SELECT * column order does not have
         // to match the insert order.
-        Cursor cursor = i4.b.b(appDatabase, query);
+        Cursor cursor = DBUtil.query(appDatabase, query, false, null);
         try {
-            int typeIndex = i4.a_2.a(cursor, "type");
-            int idIndex = i4.a_2.a(cursor, "id");
-            int nameIndex = i4.a_2.a(cursor, "name");
-            int primaryImageUrlIndex = i4.a_2.a(cursor, "primaryImageUrl");
-            int secondaryImageUrlIndex = i4.a_2.a(cursor, "secondaryImageUrl");
-            int primaryButtonTitleIndex = i4.a_2.a(cursor, "primaryButtonTitle");
-            int secondaryButtonTitleIndex = i4.a_2.a(cursor, "secondaryButtonTitle");
-            int primaryTextIndex = i4.a_2.a(cursor, "primaryText");
-            int secondaryTextIndex = i4.a_2.a(cursor, "secondaryText");
-            int bulletsIndex = i4.a_2.a(cursor, "bullets");
-            int primaryButtonUrlIndex = i4.a_2.a(cursor, "primaryButtonUrl");
-            int secondaryButtonUrlIndex = i4.a_2.a(cursor, "secondaryButtonUrl");
-            int versionIndex = i4.a_2.a(cursor, "version");
-            int reportingIdIndex = i4.a_2.a(cursor, "reportingId");
-            int introScreenIndex = i4.a_2.a(cursor, "introScreen");
-            int outroScreenIndex = i4.a_2.a(cursor, "outroScreen");
-            int surveyIdIndex = i4.a_2.a(cursor, "surveyId");
-            int surveyVersionIndex = i4.a_2.a(cursor, "surveyVersion");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int primaryImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryImageUrl");
+            int secondaryImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "secondaryImageUrl");
+            int primaryButtonTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryButtonTitle");
+            int secondaryButtonTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "secondaryButtonTitle");
+            int primaryTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryText");
+            int secondaryTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "secondaryText");
+            int bulletsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bullets");
+            int primaryButtonUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryButtonUrl");
+            int secondaryButtonUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "secondaryButtonUrl");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int reportingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reportingId");
+            int introScreenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "introScreen");
+            int outroScreenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outroScreen");
+            int surveyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surveyId");
+            int surveyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surveyVersion");
             CampaignEntity campaignEntity;
             // Only the first row is read; since id is bound in the WHERE clause, any further
             // matches are ignored.
@@ -119,7 +123,7 @@ public final class QueryCampaignCallable implements Callable {
                 }
                 // A NULL bullets column gives a null list, otherwise the stored JSON array is
                 // decoded with the same nullable list serializer used on insert.
-                List bullets = bulletsJson == null ? null : (List) this.dao.bulletConverter.json.b((rk.b) sk.a_2.d(new ArrayListSerializer(BulletEntity.Companion.serializer())), bulletsJson);
+                List bullets = bulletsJson == null ? null : (List) this.dao.bulletConverter.getJson().decodeFromString((DeserializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer(BulletEntity.Companion.serializer())), bulletsJson);
                 String primaryButtonUrl;
                 if (cursor.isNull(primaryButtonUrlIndex)) {
                     primaryButtonUrl = null;
@@ -152,14 +156,14 @@ public final class QueryCampaignCallable implements Callable {
                 }
                 // Intro and outro screens decode independently, so one may be null while the other
                 // is present.
-                CampaignScreenEntity introScreen = introScreenJson == null ? null : (CampaignScreenEntity) this.dao.screenConverter.json.b((rk.b) sk.a_2.d(CampaignScreenEntity.Companion.serializer()), introScreenJson);
+                CampaignScreenEntity introScreen = introScreenJson == null ? null : (CampaignScreenEntity) this.dao.screenConverter.getJson().decodeFromString((DeserializationStrategy) BuiltinSerializersKt.getNullable(CampaignScreenEntity.Companion.serializer()), introScreenJson);
                 String outroScreenJson;
                 if (cursor.isNull(outroScreenIndex)) {
                     outroScreenJson = null;
                 } else {
                     outroScreenJson = cursor.getString(outroScreenIndex);
                 }
-                CampaignScreenEntity outroScreen = outroScreenJson == null ? null : (CampaignScreenEntity) this.dao.screenConverter.json.b((rk.b) sk.a_2.d(CampaignScreenEntity.Companion.serializer()), outroScreenJson);
+                CampaignScreenEntity outroScreen = outroScreenJson == null ? null : (CampaignScreenEntity) this.dao.screenConverter.getJson().decodeFromString((DeserializationStrategy) BuiltinSerializersKt.getNullable(CampaignScreenEntity.Companion.serializer()), outroScreenJson);
                 String surveyId;
                 if (cursor.isNull(surveyIdIndex)) {
                     surveyId = null;
@@ -180,7 +184,7 @@ public final class QueryCampaignCallable implements Callable {
         } finally {
             // The cursor is closed and the query released even when decoding a JSON column throws.
             cursor.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

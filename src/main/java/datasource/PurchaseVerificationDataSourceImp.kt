@@ -14,10 +14,11 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.SerializationException
-import kotlinx.serialization.json.l_2
-import logging.Logger
-import remote.RemoteDataSource
-import result.Result
+import com.bravevan.networkcore.extension.isNetworkException
+import com.bravevan.networkcore.extension.toFault
+import logging.Logger2 as Logger
+import com.bravevan.networkcore.datasource.RemoteDataSource
+import resource.Resource
 
 class PurchaseVerificationDataSourceImp(
     private val remoteDataSource: RemoteDataSource
@@ -27,9 +28,9 @@ class PurchaseVerificationDataSourceImp(
      * Verifies a purchase by creating an external conversion.
      *
      * @param request the parameters of the conversion
-     * @return [Result] with the created conversion or an [AdvanceError]
+     * @return [Resource] with the created conversion or an [AdvanceError]
      */
-    override suspend fun verify(request: Map<String, Any>): Result<RemoteTermConversion, AdvanceError> {
+    override suspend fun verify(request: Map<String, Any>): Resource<RemoteTermConversion> {
         return try {
             // The builder is assembled by hand so the timeout can be set on this one request only.
             val requestBuilder = HttpRequestBuilder().apply {
@@ -53,10 +54,10 @@ class PurchaseVerificationDataSourceImp(
                 try {
                     // Extract the body as your expected type
                     val result = response.body<RemoteTermConversion>()
-                    Result.Success(result)
+                    Resource.Success(result)
                 } catch (e: SerializationException) {
                     Logger.error("Error while serializationException: ${e.message}")
-                    Result.Failure(
+                    Resource.Error(
                         AdvanceError(
                             "ResponseFailed",
                             response.status.value.toString(),
@@ -68,7 +69,7 @@ class PurchaseVerificationDataSourceImp(
             } else {
                 // The error body itself is expected to decode as AdvanceError, so the server's
                 // error fields pass through unchanged.
-                Result.Failure(response.body<AdvanceError>())
+                Resource.Error(response.body<AdvanceError>())
             }
         } catch (e: ClientRequestException) {
             Logger.error("RequestException: Error while building result object: $e")
@@ -77,7 +78,7 @@ class PurchaseVerificationDataSourceImp(
             // the exception message as the detail.
             try {
                 val response = e.response
-                Result.Failure(
+                Resource.Error(
                     AdvanceError(
                         "ClientRequestException",
                         response.status.value.toString(),
@@ -87,7 +88,7 @@ class PurchaseVerificationDataSourceImp(
                 )
             } catch (exception: Exception) {
                 Logger.error("Error while serializationException: ${e.message}")
-                Result.Failure(
+                Resource.Error(
                     AdvanceError(
                         "RequestException",
                         e.response.status.value.toString(),
@@ -99,7 +100,7 @@ class PurchaseVerificationDataSourceImp(
         } catch (e: ResponseException) {
             Logger.error("ResponseException: Error while building result object: $e")
             val response = e.response
-            Result.Failure(
+            Resource.Error(
                 AdvanceError(
                     "ResponseException",
                     response.status.value.toString(),
@@ -109,8 +110,8 @@ class PurchaseVerificationDataSourceImp(
             )
         } catch (e: Exception) {
             Logger.error("Error while executing request: $e")
-            l_2.f(e)
-            Result.Failure(l_2.h(e))
+            e.isNetworkException()
+            Resource.Error(e.toFault())
         }
     }
 }

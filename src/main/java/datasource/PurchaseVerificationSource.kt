@@ -2,11 +2,11 @@ package datasource
 
 import com.bravevan.domain.model.AdvanceError
 import conversion.RemoteTermConversion
-import result.Result
+import resource.Resource
 
 /**
- * Implementations report every outcome, including failures, through the returned Result.
+ * Implementations report every outcome, including failures, through the returned Resource.
  */
 interface PurchaseVerificationSource {
-    suspend fun verify(request: Map<String, Any>): Result<RemoteTermConversion, AdvanceError>
+    suspend fun verify(request: Map<String, Any>): Resource<RemoteTermConversion>
 }

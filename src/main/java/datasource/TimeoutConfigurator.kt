@@ -1,11 +1,11 @@
 package datasource
 
-import io.ktor.client.plugins.HttpTimeout
-import remote.RemoteDataSource
+import io.ktor.client.plugins.HttpTimeoutConfig
+import com.bravevan.networkcore.datasource.RemoteDataSource
 
 class TimeoutConfigurator(private val remoteDataSource: RemoteDataSource) :
-    (HttpTimeout.HttpTimeoutCapabilityConfiguration) -> Unit {
-    override fun invoke(httpTimeout: HttpTimeout.HttpTimeoutCapabilityConfiguration) {
+    (HttpTimeoutConfig) -> Unit {
+    override fun invoke(httpTimeout: HttpTimeoutConfig) {
         // 30 seconds
         val millis = 30L * 1000
 

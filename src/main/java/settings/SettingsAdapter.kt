@@ -9,8 +9,8 @@ import actions.HelpAlertLambda
 import app.debug.MultiActionLambda
 import app.debug.RefreshLambda
 import alerts.SettingChangeListener
-import analytics.AnalyticsTracker
-import campaign.CampaignStore
+import app.analytics.tracking.AnalyticsTracker
+import settings.CampaignStore
 import databinding.AlertDebugBinding
 import databinding.AvatarRowBinding
 import databinding.SimpleRowBinding

@@ -2,7 +2,7 @@ package settings
 
 import android.net.Uri
 import events.NotificationEvent
-import events.TermsResult
+import app.billing.event.TermsResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class SettingsSubscriptionCollector (

@@ -1,6 +1,6 @@
 package story
 
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

@@ -1,8 +1,8 @@
 package app.auth
 
-import app.analytics.AnalyticsConfig
-import app.measurement.events.NotificationEvent
-import app.measurement.events.NotificationsBus
+import config.AnalyticsConfig
+import events.NotificationEvent
+import events.NotificationsBus
 import app.player.control.ControlState
 import domain.contract.ReadItLaterStore
 import kotlinx.coroutines.CoroutineScope
@@ -22,19 +22,25 @@ class LoginManagerImp(
         events
 
     override fun isActive(): Boolean =
-        auth0Repository.isLoaded()
+        auth0Repository.isLoaded
 
-    /** Refreshes the repository; when [notify] is set, also publishes and emits the logout events. */
-    override fun setActive(notify: Boolean) {
-        // The repository is refreshed before any event goes out, so listeners reacting to the
-        // logout see the refreshed state.
-        auth0Repository.refresh()
-        if (notify) {
-            notificationsBus.publish(NotificationEvent.SessionCleared)
-            // Emission runs in the scope because emit suspends; with no replay, collectors that
-            // subscribe later miss this event.
-            scope.launch { events.emit(NotificationEvent.LoggedOut) }
+    /**
+     * Sets the login state. Going active announces the login on the bus; going inactive logs the
+     * repository out, then publishes and emits the logout events.
+     */
+    override fun setActive(active: Boolean) {
+        if (active) {
+            notificationsBus.publish(NotificationEvent.LoggedIn)
+            return
         }
+        // The repository is logged out before any event goes out, so listeners reacting to the
+        // logout see the cleared state.
+        auth0Repository.logout()
+        notificationsBus.publish(NotificationEvent.SessionCleared)
+        notificationsBus.publish(NotificationEvent.LoggedOut)
+        // Emission runs in the scope because emit suspends; with no replay, collectors that
+        // subscribe later miss this event.
+        scope.launch { events.emit(NotificationEvent.LoggedOut) }
     }
 
     /** Emits the reset event on the shared flow. */

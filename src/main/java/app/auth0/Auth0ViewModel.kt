@@ -3,7 +3,7 @@ package app.auth0
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.common.LiveEvent
-import auth.AuthClient
+import authclient.AuthenticationClient as AuthClient
 import domain.contract.ReadItLaterStore
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -13,8 +13,8 @@ class Auth0ViewModel(
     private val auth0: AuthClient,
     private val repositoryProvider: inject.ValueHolder<ReadItLaterStore>,
     private val auth0Repository: ReadItLaterStore,
-    private val notificationsBus: notifications.NotificationsBus,
-    private val userService: account.AccessState,
+    private val notificationsBus: events.NotificationsBus,
+    private val userService: access.AccessState,
 ) : ViewModel() {
 
     val errorMessage = LiveEvent<String>()

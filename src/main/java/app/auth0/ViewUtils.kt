@@ -2,7 +2,7 @@
 
 package app.auth0
 
-import analytics.AnalyticsConfig
+import config.AnalyticsConfig
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent

@@ -4,7 +4,7 @@ import com.bravevan.domain.model.AdvanceError
 import com.auth0.android.result.Credentials
 import app.errors.UnauthorizedError
 import app.preferences.CampaignPreferences
-import app.result.Result
+import resource.Resource
 
 class TokenStore(val storage: CampaignPreferences) {
 
@@ -12,7 +12,7 @@ class TokenStore(val storage: CampaignPreferences) {
      * Null credentials yield an UnauthorizedError failure and write nothing; on success the access
      * token is returned.
      */
-    fun saveCredentials(credentials: Credentials?): Result<String> {
+    fun persist(credentials: Credentials?): Resource<String> {
 
         if (credentials != null) {
 
@@ -26,17 +26,17 @@ class TokenStore(val storage: CampaignPreferences) {
 
                 // A blank refresh token is skipped, so the previously stored one stays in place.
                 if (!it.isNullOrBlank()) {
-                    PrefsHelper.putString(preferences, "AUTH0_REFRESH_TOKEN", credentials.refreshToken)
+                    PreferenceWriter.putString(preferences, "AUTH0_REFRESH_TOKEN", credentials.refreshToken)
                 }
             }
 
             // Stored as epoch milliseconds from the Date.
             preferences.edit().putLong("AUTH0_EXPIRES_AT", credentials.expiresAt.time).apply()
 
-            return Result.Success(credentials.accessToken)
+            return Resource.Success(credentials.accessToken)
 
         }
 
-        return Result.Failure(AdvanceError(type = UnauthorizedError))
+        return Resource.Error(AdvanceError(type = UnauthorizedError))
     }
 }

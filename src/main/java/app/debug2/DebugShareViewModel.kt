@@ -2,8 +2,8 @@ package app.debug2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.AdvanceRemoteConfig
-import app.data.Resource
+import config.AdvanceRemoteConfig
+import resource.Resource
 import app.interest.InterestTracking
 import app.repository.StoryRepository
 import app.stories.ValueHolder

@@ -1,6 +1,6 @@
 package app.feeds
 
-import com.bravevan.domain.firebase.user.UserService
+import access.AccessState as UserService
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
 import com.bravevan.myapplication.ui.navigation.Navigator

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import app.analytics.tracking.AnalyticsTracker
 import ads.NimbusBannerFactory
 import com.bravevan.domain.ads.nimbus.AdPosition
-import com.bravevan.domain.firebase.user.UserService
+import access.AccessState as UserService
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedTypes

@@ -1,7 +1,7 @@
 package app.feeds2
 
 import com.bravevan.networkcore.remote.response.stories.RemoteStoryItem
-import remote.FeedsHttpClient
+import com.bravevan.networkcore.datasource.RemoteDataSource as FeedsHttpClient
 import resource.Resource
 import java.util.LinkedHashMap
 

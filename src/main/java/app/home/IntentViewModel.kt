@@ -1,6 +1,6 @@
 package app.home
 
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,13 +10,13 @@ import debuglog.DebugLog
 import events.AnalyticsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
-import remoteconfig.AdvanceRemoteConfig
+import app.analytics.push.Logger2
+import config.AdvanceRemoteConfig
 import settings.SettingsStore
 
 class IntentViewModel(
     val articleRepository: ConfigHelper,
-    val logger: Logger,
+    val logger: Logger2,
     val analytics: AnalyticsTracker,
     val settings: SettingsStore,
     val advanceRemoteConfig: AdvanceRemoteConfig,
@@ -53,7 +53,7 @@ class IntentViewModel(
         if (utmSource == "custom-alerts") {
             DebugLog.tag.debug("openNotification openNotification $utmSource")
             // With the flag off, a custom-alert link does nothing at all.
-            if (advanceRemoteConfig.isEnabled) {
+            if (advanceRemoteConfig.isCustomAlertEnabled) {
                 val related = parsedUri.getQueryParameter("related")
                 DebugLog.tag.debug("openNotification related Str $related ")
                 analytics.flush()

@@ -1,17 +1,17 @@
 package app.home
 
 import app.adviews.AdBid
-import app.analytics.AnalyticsEvent
+import events.AnalyticsEvent
 import ads.NimbusBannerFactory
-import app.config.AnalyticsConfig
+import config.AnalyticsConfig
 import app.continuation.ContinuationType
 import app.contracts.ResultContract
-import app.flags.FeatureFlags
+import flags.FeatureFlags
 import app.media.bridge.MediaBridge
-import app.remoteconfig.AdvanceRemoteConfig
+import config.AdvanceRemoteConfig
 import app.store.AppStoreInfo
 import app.survey.ProductViewModel
-import app.tracking.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import app.ui.common.observeNonNull
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
@@ -343,7 +343,7 @@ abstract class MainActivityBase : InjectableActivity() {
                 val imageUrl = intent.extras?.getString("message_image")
                 val messageBody = intent.extras?.getString("message_body")
 
-              newsViewModel.logger.logEvent(ACTION.OPEN,messageTitle,
+              newsViewModel.logger.logPush(ACTION.OPEN,messageTitle,
                   messageBody,messageId,imageUrl)
 
 
@@ -381,7 +381,7 @@ abstract class MainActivityBase : InjectableActivity() {
                     // The message body falls back to the link text, so the open event always
                     // carries a non-null body here.
                     val bodyText = intent.extras?.getString("message_body") ?: intent.data.toString()
-                    newsViewModel.logger.logEvent(ACTION.OPEN,null,bodyText,null,null)
+                    newsViewModel.logger.logPush(ACTION.OPEN,null,bodyText,null,null)
                     newsViewModel.articleStream.j(
                         AnalyticsEvent(
                             null,

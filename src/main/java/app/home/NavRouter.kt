@@ -1,6 +1,6 @@
 package app.home
 
-import analytics.AnalyticsConfig
+import config.AnalyticsConfig
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.di.ActionGlobalAuth0

@@ -16,7 +16,7 @@ import flags.FeatureFlags
 import kotlinx.coroutines.launch
 import notification.NotificationPermission
 import push.TokenCompleteListener
-import user.AccessState
+import access.AccessState
 
 class NavViewModel(
     private val userRepository: CategoryManager,

@@ -6,7 +6,7 @@ import gift.RedeemResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import result.Resource
+import resource.Resource
 
 class RedeemGiftCoroutine(
     private val redeemCode: String,

@@ -57,4 +57,26 @@ class CampaignPreferences(val context: AppContext, val preferences: SharedPrefer
     override fun setCampaignDisplayedDate(value: String) {
         PreferenceWriter.putString(this.preferences, "CAMPAIGN_IS_DISPLAYED_DATE", value)
     }
+
+    /** The same preferences, under the name some callers use. */
+    val sharedPreferences: SharedPreferences
+        get() = preferences
+
+    /** The install marker the Application last handled; 0 before the first start. */
+    fun getForceInstallAtEveryUpdate(): Int = preferences.getInt("FORCE_INSTALL_AT_EVERY_UPDATE", 0)
+
+    fun setForceInstallAtEveryUpdate(value: Int) {
+        preferences.edit().putInt("FORCE_INSTALL_AT_EVERY_UPDATE", value).apply()
+    }
+
+    /** When the cached configuration was last modified; 0 marks it as never loaded. */
+    fun setConfigurationLastModified(value: Long) {
+        preferences.edit().putLong("CONFIGURATION_LAST_MODIFIED", value).apply()
+    }
+
+    /** The stored campaign id, as callers that name it a code read it. */
+    fun getCampaignCode(): String = getCampaignId()
+
+    /** The signed-in user's id, as the billing code names it. */
+    fun currentUserId(): String = getUserUid()
 }

@@ -1,6 +1,9 @@
 package app.promotion
 
+import app.di.AppContext
 import app.preferences.CampaignPreferences
+import app.startup.FirstActivationTask
+import config.AdvanceRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,11 +17,11 @@ import org.joda.time.LocalDate
  */
 class PromotionManager(
     private val remoteConfig: AdvanceRemoteConfig,
-    private val userPreferences: UserPreferences,
+    private val userPreferences: FirstActivationTask,
     private val prefs: CampaignPreferences,
-    private val repository: BilanSantBottomSheetContent,
+    private val repository: AppContext,
     private val scope: CoroutineScope,
-    advanceRemoteConfig: FirestoreService
+    advanceRemoteConfig: AdvanceRemoteConfig
 ) {
     private val _campaignEvents = MutableSharedFlow<CampaignResult>()
     val campaignEvents = _campaignEvents
@@ -29,6 +32,9 @@ class PromotionManager(
         }
     }
 
+    /** Starts the trial check for a user in the given sign-in state. */
+    fun startTrialCampaign(isUserSignedIn: Boolean) = checkFreeTrial(isUserSignedIn)
+
     fun checkFreeTrial(isUserSignedIn: Boolean) {
         // A disabled flag for the caller's sign-in state ends the check with no event, so
         // collectors see neither Active nor Expired.
@@ -37,10 +43,12 @@ class PromotionManager(
         )
             return
 
-        val currDate = LocalDate.l(prefs.getCampaignDateOfActive())
-        // Active only while the stored date is at least one whole day after today; the same day or
-        // any earlier date counts as Expired.
-        if (Days.daysBetween(LocalDate(), currDate).days > 0) {
+        // A trial that was never activated is not running.
+        if (prefs.getCampaignDateOfActive().isEmpty()) return broadcastEvent(CampaignResult.Expired)
+        val currDate = LocalDate.parse(prefs.getCampaignDateOfActive())
+        // The trial runs for 7 days from its activation date: Active while its end date is at
+        // least one whole day after today; on the end date or later it counts as Expired.
+        if (Days.daysBetween(LocalDate(), currDate.plusDays(7)).days > 0) {
             broadcastEvent(CampaignResult.Active)
         } else {
             broadcastEvent(CampaignResult.Expired)

@@ -1,7 +1,7 @@
 package app.puzzle
 
 import androidx.lifecycle.ViewModel
-import app.access.AccessState
+import access.AccessState
 import app.bundle.AppPreferences
 import app.preferences.CampaignPreferences
 import app.promotion.PromotionManager

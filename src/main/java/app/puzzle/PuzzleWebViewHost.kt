@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import app.ui.common.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 
 /**
  * Hosts the PuzzleMe embed in a WebView; the page is built from dataSet and userId, which are

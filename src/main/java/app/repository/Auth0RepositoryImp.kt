@@ -5,7 +5,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import app.analytics.AnalyticsConfig
+import config.AnalyticsConfig
 import app.bundle.AppPreferences
 import app.di.AppContext
 import com.bravevan.data.restructure.worker.ReadItLaterSyncWorker
@@ -13,16 +13,16 @@ import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import core.inject.InstanceHolder
-import app.auth2.NavigationHandler
-import data.auth.SubscriptionChecker
-import data.auth.TokenRefresher
+import auth.Auth0Authenticator as NavigationHandler
+import auth.CaleAuthenticator as SubscriptionChecker
+import auth.Auth0TokenRefresher as TokenRefresher
 import app.auth2.TokenStore
-import data.config.AdvanceRemoteConfig
+import config.AdvanceRemoteConfig
 import app.preferences.CampaignPreferences
 import app.readlater.ReadLaterStore
 import domain.contract.ArticleRepository
 import domain.contract.ReadItLaterStore
-import domain.result.Resource
+import resource.Resource
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -58,7 +58,7 @@ class Auth0RepositoryImp(
      */
     override val isLoaded: Boolean
         get() {
-            val hasToken = !sessionStore.authIdToken.isBlank()
+            val hasToken = !sessionStore.getAuthIdToken().isBlank()
             val hasAccessToken = !(sessionStore.preferences.getString("AUTH0_ACCESS_TOKEN", "") ?: "").isBlank()
             return hasToken && hasAccessToken
         }
@@ -83,9 +83,9 @@ class Auth0RepositoryImp(
         // stops once the user is logged out.
         WorkManager.getInstance(context).cancelUniqueWork("read_it_later_sync_work")
 
-        // Renewal runs asynchronously on scope, so logout returns before it finishes.
+        // Clearing the saved flags runs asynchronously on scope, so logout returns before it finishes.
         scope.launch {
-            tokenProvider.instance.renew()
+            tokenProvider.instance.fetchArticles()
         }
     }
 
@@ -151,7 +151,7 @@ class Auth0RepositoryImp(
      * Refreshes immediately, then schedules a periodic sync that only runs on a connected network.
      */
     internal suspend fun refreshReadItLater() {
-        remoteDataSource.source.refresh()
+        remoteDataSource.readLaterRepository.syncNow()
         val networkConstraint = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()

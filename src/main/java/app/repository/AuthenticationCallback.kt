@@ -5,7 +5,7 @@ import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import domain.error.ErrorType
-import domain.result.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 
 /**

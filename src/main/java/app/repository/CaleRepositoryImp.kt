@@ -1,11 +1,11 @@
 package app.repository
 
 import app.cale.CaleDataSource
-import app.config.AnalyticsConfig
+import config.AnalyticsConfig
 import app.preferences.CampaignPreferences
-import app.common.Resource
+import resource.Resource
 import com.bravevan.networkcore.remote.response.cale.Access
-import domain.contract.TopicsRepository
+import domain.contract.CaleRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 class CaleRepositoryImp(
     private val caleDataSource: CaleDataSource, analyticsConfig: AnalyticsConfig,
     private val tokenStorage: CampaignPreferences,
-    ): TopicsRepository{
+    ): CaleRepository{
 
     override fun accessAccount(): Flow<Resource<*>> = flow {
         val idToken = tokenStorage.getAuthIdToken()

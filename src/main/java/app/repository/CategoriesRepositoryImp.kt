@@ -1,11 +1,12 @@
 package app.repository
 
-import app.config.AnalyticsConfig
-import app.common.Resource
-import app.cache.dao.TopStoriesDao
+import config.AnalyticsConfig
+import resource.Resource
+import app.cache.categories.TopStoriesDao
 import app.remote.RemoteCategoriesDataSource
 import com.bravevan.networkcore.remote.response.category.RemoteCategoryWrapper
-import domain.contract.SyncAction
+import domain.contract.ArticleStore
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -20,20 +21,20 @@ class CategoriesRepositoryImp (
     private val remoteDataSource: RemoteCategoriesDataSource,
     analyticsConfig: AnalyticsConfig,
     private val scope: CoroutineScope,
-) : SyncAction {
+) : ArticleStore {
 
     override fun deleteAllCategories() {
         // Runs on the injected scope, so the call returns before the rows are deleted and does not
         // wait on the caller.
         scope.launch {
-            localDataSource.deleteAllCategories()
+            localDataSource.deleteAll()
         }
     }
 
     override fun getCategories():
             Flow<Resource<*>> =
         flow {
-            val localCategories = localDataSource.getCategories()
+            val localCategories = localDataSource.getAll()
             // Any cached row counts as fresh, so the remote list is never refetched while the
             // cache holds data.
             if (localCategories.isNotEmpty()) {
@@ -71,8 +72,8 @@ class CategoriesRepositoryImp (
                         it.toCategoryEntity(null)
                     }
                 localDataSource
-                    .insertCategories(
-                        categoryEntities,
+                    .insertAll(
+                        ArrayList(categoryEntities),
                     )
                 emit(
                     Resource.Success(

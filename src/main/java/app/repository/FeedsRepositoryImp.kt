@@ -1,12 +1,13 @@
 package app.repository
 
-import app.config.AnalyticsConfig
-import app.common.Resource
+import config.AnalyticsConfig
+import resource.Resource
+import app.cache.mapping.entityToStoryItem
+import app.cache.mapping.remoteToStoryItemEntity
 import app.feeds2.RemoteFeedsDataSource
 import app.cache.stories.StoriesDataSource
 import com.bravevan.domain.model.ui.stories.StoryItem
-import com.google.android.gms.internal.measurement.J2_2
-import domain.contract.ProfileSource
+import domain.contract.SubscriptionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -15,10 +16,9 @@ import kotlinx.coroutines.flow.map
 class FeedsRepositoryImp(
     private val storiesDataSource: StoriesDataSource,
     private val remoteDataSource: RemoteFeedsDataSource,
-    measurement: J2_2,
     private val settings: AnalyticsConfig,
     holder: CoroutineScope,
-) : ProfileSource {
+) : SubscriptionRepository {
 
     // An empty local cache is reported as still loading.
     override fun getLatestNewsLocally(): Flow<Resource<List<StoryItem>>> =
@@ -38,7 +38,7 @@ class FeedsRepositoryImp(
             // No Loading(true) is emitted before the request, so this flow only reports the end of
             // loading.
             val res =
-                remoteDataSource.getFeeds(market = "al", params = mutableMapOf())
+                remoteDataSource.getFeeds(feedId = "al", headers = LinkedHashMap())
 
             emit(Resource.Loading(false))
             when (res) {
@@ -52,7 +52,7 @@ class FeedsRepositoryImp(
                     // observed by getLatestNewsLocally.
                     storiesDataSource.insertStories(
                         res.data.map { it.remoteToStoryItemEntity() },
-                        overwriteOnNoQuery = true,
+                        isClearData = true,
                     )
                 }
             }

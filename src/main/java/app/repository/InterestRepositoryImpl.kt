@@ -4,6 +4,7 @@ import com.bravevan.domain.model.interest.ManageKeywordAction
 import com.bravevan.domain.model.interest.ManageTopicsAction
 import app.mapping.toInterests
 import app.preferences.CampaignPreferences
+import config.AnalyticsConfig
 import domain.contract.InterestActions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.DeliveryResult
-import app.resource.Resource
+import resource.Resource
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsManageDeliveryResponse
 import kotlinx.coroutines.flow.FlowCollector
 

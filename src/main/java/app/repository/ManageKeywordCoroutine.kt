@@ -1,7 +1,7 @@
 package app.repository
 
 import app.debug.toProfileUpdateResult
-import app.resource.Resource
+import resource.Resource
 import com.bravevan.domain.model.interest.ManageKeywordAction
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsKeywordResponse
 import kotlinx.coroutines.flow.FlowCollector

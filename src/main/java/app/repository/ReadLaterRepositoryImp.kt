@@ -1,11 +1,11 @@
 package app.repository
 
-import app.analytics.AnalyticsConfig
+import config.AnalyticsConfig
 import app.cache.mapping.entityToStoryItem
 import app.cache.mapping.remoteToStoryItem
 import app.cache.mapping.toStoryItemEntity
 import app.cache.stories.StoriesDataSource
-import app.common.Resource
+import resource.Resource
 import app.coroutines.CoroutineContextHolder
 import app.preferences.CampaignPreferences
 import app.remote.RemoteReadLaterDataSource
@@ -71,8 +71,8 @@ class ReadLaterRepositoryImp(
             val checkStatus = getStoryStatus(itemId)
             // The uid sent remotely is the part after the first pipe, or the whole uid when it has
             // no pipe.
-            val userUid = campaignPreferences.userUid.substringAfterPipe()
-            val authToken = "Bearer ".plus(campaignPreferences.authIdToken)
+            val userUid = campaignPreferences.getUserUid().substringAfterPipe()
+            val authToken = "Bearer ".plus(campaignPreferences.getAuthIdToken())
 
             // Only an explicit saved flag triggers removal; a null entity or isSaved false both
             // send an add request.
@@ -97,7 +97,7 @@ class ReadLaterRepositoryImp(
                 is Resource.Success -> {
                     // Cache the returned read-later stories as saved
                     val readItLaterStories: ArrayList<StoryItem> =
-                        response.data.stories.map { it.remoteToStoryItem(contextId = "al") } as ArrayList<StoryItem>
+                        response.data.stories.map { it.remoteToStoryItem() } as ArrayList<StoryItem>
                     // Every story returned by the service is written locally as saved, before the
                     // status is examined.
                     updateStoryEntities(readItLaterStories)
@@ -121,6 +121,27 @@ class ReadLaterRepositoryImp(
                 is Resource.Error -> emit(response)
                 else -> Unit
             }
+        }
+    }
+
+    /**
+     * Brings the local saved flags in line with the server's read-later list: the listed stories
+     * are cached as saved and every other saved story is unsaved. A failed fetch changes nothing.
+     */
+    override suspend fun syncNow() {
+        val userUid = campaignPreferences.getUserUid().substringAfterPipe()
+        val authToken = "Bearer ".plus(campaignPreferences.getAuthIdToken())
+        val response = remoteReadItLaterDataSource.fetchArticles(
+            appId = "al",
+            analyticsId = userUid,
+            authIdToken = authToken
+        )
+        if (response is Resource.Success) {
+            val listedIds = response.data.stories.map { it.id }.toSet()
+            storiesDataSource.getAllStories()
+                .filter { it.isSaved == true && it.id !in listedIds }
+                .forEach { storiesDataSource.updateStory(it.id, isSaved = false) }
+            updateStoryEntities(ArrayList(response.data.stories.map { it.remoteToStoryItem() }))
         }
     }
 

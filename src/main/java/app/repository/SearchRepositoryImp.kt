@@ -2,7 +2,7 @@ package app.repository
 
 import app.cache.mapping.entityToStoryItem
 import app.cache.stories.StoriesDataSource
-import app.common.Resource
+import resource.Resource
 import com.bravevan.cache.database.entities.topstories.StoryItemEntity
 import com.bravevan.domain.model.ui.stories.StoryItem
 import domain.contract.StoriesSource

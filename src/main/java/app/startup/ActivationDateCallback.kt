@@ -1,6 +1,6 @@
 package app.startup
 
-import app.time.DateFormats
+import dates.DateFormats
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
@@ -14,7 +14,7 @@ class ActivationDateCallback(
         if (!it.exists()) {
             // Only a missing value creates the date; an existing one is adopted as is, so the
             // first activation time is never overwritten.
-            val date = DateFormats.timestampFormat.format(DateTime())
+            val date = DateFormats.dayFormatter.print(DateTime())
             query.setValue(date)
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { task.prefs.campaignDateOfActive = date }
                 .addOnFailureListener {}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.measurement.events.SerializationUtils
-import app.time.DateFormats
+import dates.DateFormats
 import com.bravevan.myapplication.R
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.database.DataSnapshot
@@ -35,7 +35,7 @@ class PuzzlesPanelFactory(
             // The current time is written only when no install date exists; the preference is set
             // after the write succeeds, so a failed write leaves it unset.
             if (!it.exists()) {
-                val date = DateFormats.timestampFormat.format(DateTime())
+                val date = DateFormats.dayFormatter.print(DateTime())
                 val query = listener as DatabaseReference
                 query.setValue(date)
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { NavItemClickHandler(0, holder1, date)(it) }

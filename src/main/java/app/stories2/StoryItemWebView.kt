@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import app.cache.mapping.MultiActionLambda
 import app.storydetails.Article
 import com.bravevan.domain.model.analytics.PageType

@@ -9,7 +9,7 @@ import resource.Resource
  */
 private suspend fun StoryDetailsViewModel.toggleBookmark() {
     val repository = articleRepositoryHolder.value as ArticleRepository
-    repository.observeArticle(articleId).collect { result ->
+    repository.toggleArticle(articleId).collect { result ->
         when (result) {
             is Resource.Success -> {
                 val articleState = result.data

@@ -1,6 +1,6 @@
 package app.taboola
 
-import analytics.AnalyticsConfig
+import config.AnalyticsConfig
 import app.ads2.ClassicUnitLoader
 import app.di.AppContext
 import app.preferences.CampaignPreferences

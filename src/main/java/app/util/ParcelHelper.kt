@@ -1,7 +1,7 @@
 package app.util
 
 import app.ui.adapters.ActionLambda
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Build

@@ -1,6 +1,6 @@
 package cache.json
 
-import config.JsonSerializerConfig
+import cache.json.JsonConfigOne as JsonSerializerConfig
 import com.bravevan.cache.database.entities.taxonomy.AuxiliariesEntity
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer

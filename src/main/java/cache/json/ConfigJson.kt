@@ -1,6 +1,6 @@
 package cache.json
 
-import settings.JsonSettings
+import cache.json.JsonConfigTwo as JsonSettings
 import kotlinx.serialization.json.Json
 
 class ConfigJson(mode: Int) {

@@ -7,12 +7,12 @@ class JsonConfigOne(val variant: Int) : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
         when (variant) {
             0 -> {
-                // Variant 0 also sets b to false; other variants leave b at the builder's default.
-                builder.c = true
-                builder.b = false
+                // Variant 0 also sets explicitNulls to false; other variants leave it at the builder's default.
+                builder.ignoreUnknownKeys = true
+                builder.explicitNulls = false
             }
             else -> {
-                builder.c = true
+                builder.ignoreUnknownKeys = true
             }
         }
     }

@@ -8,12 +8,12 @@ class JsonConfigTwo(val variant: Int) : (JsonBuilder) -> Unit {
         // Both branches set the same values, so variant has no effect on the result.
         when (variant) {
             0 -> {
-                builder.c = true
-                builder.b = false
+                builder.ignoreUnknownKeys = true
+                builder.explicitNulls = false
             }
             else -> {
-                builder.c = true
-                builder.b = false
+                builder.ignoreUnknownKeys = true
+                builder.explicitNulls = false
             }
         }
     }

@@ -8,7 +8,7 @@ import serialization.SerializerHelper
 class StoryListParser(mode: Int) {
 
     /**
-     * Any mode other than 1 uses JsonConfigOne(0), which also clears b.
+     * Any mode other than 1 uses JsonConfigOne(0), which also turns explicitNulls off.
      */
     val json: Json = if (mode == 1) {
         Json(builderAction = JsonConfigOne(1))

@@ -1,15 +1,19 @@
 package domain.contract
 
-import jk.O_2
+import com.bravevan.domain.model.ui.stories.StoryItem
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
 
 /**
  * Articles can be observed as a whole or one at a time by id.
  */
 interface ArticleRepository {
 
-  fun observeArticles(): O_2
+  fun observeArticles(): Flow<List<StoryItem>>
 
   suspend fun fetchArticles(): Any
 
-  fun observeArticle(id: String): O_2
+  fun toggleArticle(itemId: String): Flow<Resource<ReadItLaterState>>
+
+  suspend fun syncNow()
 }

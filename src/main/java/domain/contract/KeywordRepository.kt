@@ -1,15 +1,15 @@
 package domain.contract
 
-import jk.O_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Keywords are addressed by string id; saveKeyword pairs the id with a value.
  */
 interface KeywordRepository {
 
-  fun observeKeyword(id: String): O_2
+  fun observeKeyword(id: String): Flow<*>
 
-  fun saveKeyword(id: String, value: String): O_2
+  fun saveKeyword(id: String, value: String): Flow<*>
 
-  fun observeKeywords(): O_2
+  fun observeKeywords(): Flow<*>
 }

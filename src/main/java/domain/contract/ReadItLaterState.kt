@@ -1,8 +1,8 @@
 package domain.contract
 
-import state.LoadResult
+import result.LoadResult
 
-sealed class ReadItLaterState : LoadResult {
+sealed class ReadItLaterState : LoadResult<Nothing> {
 
   /**
    * Records whether the check completed and whether the item was removed.

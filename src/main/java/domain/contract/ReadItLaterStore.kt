@@ -1,17 +1,21 @@
 package domain.contract
 
-import app.repository.AuthenticationCallback
-import jk.Q_2
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
+import com.auth0.android.result.Credentials
+import kotlinx.coroutines.flow.SharedFlow
+import resource.Resource
 
 /**
- * Contract for a read-it-later store that exposes its state, a loaded flag and preferences.
+ * Contract for the login session store: its state stream, whether a session is loaded, logout and
+ * the callback that receives the login result.
  */
 interface ReadItLaterStore {
 
-  val state: Q_2
+  val state: SharedFlow<Resource<Boolean>>
 
   val isLoaded: Boolean
-  fun refresh()
-  val preferences: AuthenticationCallback
+  fun logout()
+  fun getAuthenticationCallback(): Callback<Credentials, AuthenticationException>
   suspend fun load(): Any
 }

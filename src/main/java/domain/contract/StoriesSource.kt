@@ -1,7 +1,7 @@
 package domain.contract
 
 import com.bravevan.domain.model.ui.stories.StoryItem
-import jk.h_2
+import kotlinx.coroutines.flow.Flow
 import resource.Resource
 
 interface StoriesSource {
@@ -9,5 +9,5 @@ interface StoriesSource {
     /**
      * Stories are filtered by the given prefix and delivered wrapped in a Resource.
      */
-    fun observeStories(prefix: String): h_2<Resource<List<StoryItem>>>
+    fun observeStories(prefix: String): Flow<Resource<List<StoryItem>>>
 }

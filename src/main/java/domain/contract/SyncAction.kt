@@ -1,6 +1,6 @@
 package domain.contract
 
-import jk.O_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * sync starts the work, and observeResult exposes the result stream.
@@ -9,5 +9,5 @@ interface SyncAction {
 
   fun sync()
 
-  fun observeResult(): O_2
+  fun observeResult(): Flow<*>
 }

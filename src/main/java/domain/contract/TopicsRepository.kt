@@ -1,13 +1,13 @@
 package domain.contract
 
-import jk.O_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Topics and saved topics are observed as separate streams.
  */
 interface TopicsRepository {
 
-  fun observeTopics(): O_2
+  fun observeTopics(): Flow<*>
 
-  fun observeSaved(): O_2
+  fun observeSaved(): Flow<*>
 }

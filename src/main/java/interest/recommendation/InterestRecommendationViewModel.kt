@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.preferences.CampaignPreferences
 import app.ui.common.LiveEvent
 import domain.contract.InterestActions
-import user.AccessState
+import access.AccessState
 import kotlinx.coroutines.launch
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import java.util.Date
 
 @Suppress("LongParameterList")

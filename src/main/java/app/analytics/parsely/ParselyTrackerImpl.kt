@@ -8,7 +8,7 @@ import Mg.u_2
 import Mg.x_2
 import app.analytics.tracking.AnalyticsDelegate
 import app.di.AppContext
-import environment.AnalyticsConfig
+import config.AnalyticsConfig
 import remoteconfig.RemoteConfig
 import android.os.Build
 import android.provider.Settings

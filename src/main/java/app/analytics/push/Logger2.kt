@@ -1,6 +1,6 @@
 package app.analytics.push
 
-import app.logging2.DatadogLogger
+import com.datadog.android.log.Logger as DatadogLogger
 import com.bravevan.domain.analytics.datadog.ACTION
 
 class Logger2 {
@@ -9,9 +9,9 @@ class Logger2 {
 
     init {
         val builder = DatadogLogger.Builder()
-        builder.bundleWithRum = true
-        builder.bundleWithTraces = true
-        builder.name = "[Notif]"
+        builder.setBundleWithRumEnabled(true)
+        builder.setBundleWithTraceEnabled(true)
+        builder.setLoggerName("[Notif]")
         logger = builder.build()
 
     }
@@ -21,17 +21,17 @@ class Logger2 {
         // A null title or body becomes the text "null" in the message.
         var message = title + " " + body
         // The action name is joined to "Push" with no separator.
-        var message2 = "[Notif] " + action.getActionName() + "Push " + message
+        var message2 = "[Notif] " + action.actionName + "Push " + message
         val createMap = mapOf(
             "provider" to "google",
             "title" to title,
             "message_id" to message_id,
-            "action" to action.getActionName(),
+            "action" to action.actionName,
             "image" to image,
             "body" to body,
             "version" to "4.4.13"
         )
-        logger.log(4,message2,createMap)
+        logger.log(4,message2,attributes = createMap)
 
     }
 }

@@ -6,6 +6,7 @@ import com.bravevan.domain.model.analytics.PageType
 import fragment.AnalyticsUser
 import reporting.ArticleEntry
 import reporting.ReportingEvent
+import tracking.AnalyticsAdapter
 import java.util.ArrayList
 import java.util.Date
 
@@ -14,6 +15,50 @@ import java.util.Date
  * one listener skips the rest.
  */
 class AnalyticsTracker(val listeners: ArrayList<AnalyticsAdapter>) {
+
+    /** The analytics providers, in list order; the Application starts each with initialize(). */
+    val providers: List<AnalyticsAdapter> get() = listeners
+
+    /** The same providers, under the name the screens loop over. */
+    val trackers: List<AnalyticsAdapter> get() = listeners
+
+    val adapters: List<AnalyticsAdapter> get() = listeners
+
+    /** Reported at start for each kind of home-screen widget the user has placed. */
+    fun trackWidget(style: String) {
+        for (element in listeners) {
+            element.logWidgetInstalled(style)
+        }
+    }
+
+    /**
+     * The visitor ids of the first tracker that reports them (BlueConic's "bcid"); like
+     * getAnalyticsInfoMap, it needs one such tracker in the list.
+     */
+    fun getUserIdentifiers(activity: Activity?): Map<String, String> {
+        return (listeners.firstOrNull { it is tracking.AnalyticsListener } as tracking.AnalyticsListener).getBcidParams(activity)
+    }
+
+    /** A custom-alert notification was opened. */
+    fun flush() {
+        for (element in listeners) {
+            element.logCustomAlertsRecommendation()
+        }
+    }
+
+    /** An ad slot of [adType] was inserted at [location], e.g. track("nativo", "Feed"). */
+    fun track(adType: String, location: String) {
+        for (element in listeners) {
+            element.logAdInsertion(adType, location)
+        }
+    }
+
+    /** An ad was shown on the page at [location]. */
+    fun onLocation(location: String) {
+        for (element in listeners) {
+            element.logTabAdImpressionAt(location)
+        }
+    }
 
     fun onAppStartAll(user: AnalyticsUser?, date: Date?) {
         for (listener in listeners) {

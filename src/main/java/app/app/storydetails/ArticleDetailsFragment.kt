@@ -78,7 +78,7 @@ import navigation.NavigationUtils
 import settings.AppSettings
 import taboola.TaboolaView
 import theme.AppTheme
-import user.IUserService
+import access.AccessState as IUserService
 import visibility.ItemPositions
 import visibility.PageVisibility
 

@@ -1,7 +1,7 @@
 package app.articles.topstories
 
 import access.AccessState
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import androidx.compose.runtime.Composer
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.myapplication.compose.articles.topstories.types.TopStoriesTypes
@@ -9,7 +9,7 @@ import config.StoryConfig
 import layout.RefreshBoxScope
 import app.home.NavRouter
 import pager.PagerState
-import tracking.AnalyticsConfig
+import config.AnalyticsConfig
 
 class PullToRefreshContent(
     private val viewModel: TopStoriesViewModel,

@@ -1,7 +1,7 @@
 package app.articles.topstories
 
 import access.AccessState
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.myapplication.compose.articles.topstories.types.TopStoriesTypes
 import composelambda.ComposeLambdaWrapper

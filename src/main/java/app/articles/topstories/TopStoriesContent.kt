@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.bravevan.domain.ads.nimbus.AdPosition
-import com.bravevan.domain.firebase.user.UserService
+import access.AccessState as UserService
 import com.bravevan.domain.model.AdvanceError
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
@@ -59,7 +59,7 @@ import storyviews.PromoStory
 import app.stories3.StoryCard
 import storyviews.TypeOnlyStory
 import theme.LoadingOverlayColor
-import tracking.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import java.util.UUID
 
 @Composable

@@ -1,7 +1,7 @@
 package app.articles.topstories
 
 import access.AccessState
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.content.Context
 import androidx.compose.runtime.Composer
 import com.bravevan.domain.model.ui.stories.StoryItem
@@ -14,7 +14,7 @@ import pager.PagerState
 import pullrefresh.PullToRefresh
 import state.ValueState
 import story.StoryPresenter
-import tracking.AnalyticsConfig
+import config.AnalyticsConfig
 
 class TopStoriesScreen(
     private val viewModel: TopStoriesViewModel,

@@ -1,16 +1,16 @@
 package app.articles.topstories
 
 import ads.AdCache
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.t_2
 import androidx.lifecycle.viewModelScope
 import com.bravevan.domain.model.ui.stories.StoryItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import remoteconfig.AdvanceRemoteConfig
+import config.AdvanceRemoteConfig
 import stories.StoriesHolder
-import tracking.AnalyticsConfig
+import config.AnalyticsConfig
 import app.auth0.NoArgCallback
 import app.auth0.ProviderCallback
 import app.auth0.ViewUtils

@@ -1,7 +1,12 @@
 package app.auth.session
 
+import access.AccessState
+import app.coroutines.CoroutineContextHolder
+import app.repository.InterestService
 import app.preferences.CampaignPreferences
 import app.preferences.putString
+import config.AnalyticsConfig
+import token.FirebaseTokenRepository
 import com.bravevan.domain.firebase.ManageFirebaseTokenAction
 import com.google.firebase.messaging.FirebaseMessaging
 import java.time.Duration
@@ -20,7 +25,7 @@ class FirebaseTokenRepositoryImpl(
     override fun addToken() {
         // Only logged-in users register a token; otherwise nothing happens.
         if (!userService.isLoggedIn()) return
-        val sp = localDataSource.getPreferences()
+        val sp = localDataSource.preferences
         val lastCache = sp.getLong("FIREBASE_TOKEN_CACHE_TIMESTAMP", 0L)
         // Whole days since the last successful registration, e.g. 31 days and 5 hours gives 31.
         val daysDiff = Duration.between(Instant.ofEpochMilli(lastCache), Instant.now()).toDays()
@@ -35,9 +40,9 @@ class FirebaseTokenRepositoryImpl(
                         // Token and timestamp are cached only after the server accepts them, so a
                         // failed call is retried on the next addToken.
                         if (result.isSuccess) {
-                            localDataSource.getPreferences().edit().putString("FIREBASE_TOKEN_CACHE_TOKEN", token).apply()
+                            localDataSource.preferences.edit().putString("FIREBASE_TOKEN_CACHE_TOKEN", token).apply()
                             val time = Date().time
-                            localDataSource.getPreferences().edit().putLong("FIREBASE_TOKEN_CACHE_TIMESTAMP", time).apply()
+                            localDataSource.preferences.edit().putLong("FIREBASE_TOKEN_CACHE_TIMESTAMP", time).apply()
                         }
                     }
                 }
@@ -48,15 +53,15 @@ class FirebaseTokenRepositoryImpl(
     override fun removeToken() {
         scope.launch {
             val authId = localDataSource.getAuthIdToken()
-            val previousToken = localDataSource.getPreferences().getString("FIREBASE_TOKEN_CACHE_TOKEN", null)
+            val previousToken = localDataSource.preferences.getString("FIREBASE_TOKEN_CACHE_TOKEN", null)
             val regToken = previousToken ?: ""
             // A missing cached token is sent as an empty string.
             val result = manageToken(authId, regToken, ManageFirebaseTokenAction.REMOVE)
             // The cache and stored id token are cleared only on success; timestamp 0 makes the
             // next addToken register again.
             if (result.isSuccess) {
-                localDataSource.getPreferences().putString("FIREBASE_TOKEN_CACHE_TOKEN", "")
-                val preferences = localDataSource.getPreferences()
+                localDataSource.preferences.putString("FIREBASE_TOKEN_CACHE_TOKEN", "")
+                val preferences = localDataSource.preferences
                 preferences.edit().putLong("FIREBASE_TOKEN_CACHE_TIMESTAMP", 0L).apply()
                 preferences.edit().putString("AUTH0_ID_TOKEN", null).apply()
             }

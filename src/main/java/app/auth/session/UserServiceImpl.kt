@@ -1,8 +1,18 @@
 package app.auth.session
 
+import access.AccessState
+import android.app.Application
+import app.billing.revenuecat.BillingRepository
+import app.bundle.AppPreferences
+import app.coroutines.CoroutineContextHolder
+import app.player.control.ControlState
 import app.preferences.CampaignPreferences
-import com.bravevan.myapplication.AdvanceNewsApplication
+import app.readlater.ReadLaterStore
+import config.AdvanceRemoteConfig
+import config.AnalyticsConfig
 import kotlinx.coroutines.launch
+import piano.TermsVerifier
+import token.TokenSource
 
 class UserServiceImpl(
     private val readLaterStore: ReadLaterStore,
@@ -28,16 +38,16 @@ class UserServiceImpl(
     override fun hasActiveSubscription(): Boolean {
         return if (loginManger.isActive()) {
             revenuecatRepository.isSubscribed() ||
-                pianoRepository.preferenceStore.getPreferences().getBoolean("SUBSCRIPTION_STATUS", false)
+                pianoRepository.preferenceStore.preferences.getBoolean("SUBSCRIPTION_STATUS", false)
         } else {
             revenuecatRepository.isSubscribed()
         }
     }
 
-    override fun initialize(application: AdvanceNewsApplication) {
+    override fun initialize(application: Application) {
         // A session without a stored refresh token is treated as logged out.
         if (loginManger.isActive()) {
-            val token = localPreferences.getPreferences().getString("AUTH0_REFRESH_TOKEN", "").orEmpty()
+            val token = localPreferences.preferences.getString("AUTH0_REFRESH_TOKEN", "").orEmpty()
             if (token.isEmpty()) {
                 loginManger.setActive(false)
             }
@@ -49,7 +59,7 @@ class UserServiceImpl(
         // not wait for them.
         if (!advanceRemoteConfig.isEnabled() && loginManger.isActive()) {
             scope.launch { pianoSubscriptionChecker.check() }
-            scope.launch { readLaterStore.refresh() }
+            scope.launch { readLaterStore.readLaterRepository.fetchArticles() }
         }
     }
 

@@ -48,11 +48,11 @@ internal class ConvertPurchaseToTransactionContinuation(
                         orderId = orderId,
                         packageName = packageName,
                         purchaseTime = purchaseTime,
-                        sku = purchaseState,
-                        purchaseState = purchaseToken,
-                        isAutoRenewing = isAutoRenewing,
+                        purchaseState = purchaseState,
+                        purchaseToken = purchaseToken,
+                        autoRenewing = isAutoRenewing,
                         signature = signature,
-                        userNameId = userNameId,
+                        userToken = userNameId,
                         productId = productId,
                     )
                 }
@@ -67,11 +67,11 @@ internal class ConvertPurchaseToTransactionContinuation(
                         orderId = storeTransaction.orderId,
                         packageName = "com.ap.adval",
                         purchaseTime = storeTransaction.purchaseTime,
-                        sku = storeTransaction.purchaseState.ordinal,
-                        purchaseState = storeTransaction.purchaseToken,
-                        isAutoRenewing = storeTransaction.isAutoRenewing == true,
+                        purchaseState = storeTransaction.purchaseState.ordinal,
+                        purchaseToken = storeTransaction.purchaseToken,
+                        autoRenewing = storeTransaction.isAutoRenewing == true,
                         signature = storeTransaction.signature,
-                        userNameId = userNameId,
+                        userToken = userNameId,
                         productId = productId,
                     )
                 }

@@ -1,6 +1,6 @@
 package app.billing.revenuecat
 
-import app.analytics.AnalyticsConfig
+import config.AnalyticsConfig
 import domain.contract.ReadItLaterStore
 import app.billing.event.TermsResult
 import app.billing.model.Transaction
@@ -8,15 +8,14 @@ import app.billing.offers.OfferFormatter
 import app.billing.offers.OfferingModel
 import app.billing.offers.OfferingSelection
 import app.bundle.TermConfig
-import app.bundle.ViewBundleUtils
 import app.coroutines.CoroutineContextHolder
 import app.di.AppContext
-import app.flags.FeatureFlags
-import app.logging.Logger2
-import app.payment.TokenSource
-import app.piano.TermsVerifier
+import flags.FeatureFlags
+import logging.Logger2
+import token.TokenSource
+import piano.TermsVerifier
 import app.preferences.CampaignPreferences
-import app.remoteconfig.RemoteConfigReader
+import config.AdvanceRemoteConfig as RemoteConfigReader
 import com.android.billingclient.api.Purchase
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
@@ -45,12 +44,12 @@ import kotlinx.serialization.builtins.serializer
 class RevenuecatRepositoryImp(
     private val context: AppContext,
     private val termConfig: TermConfig,
-    viewBundleUtils: ViewBundleUtils,
+    viewBundleUtils: RemoteConfigReader,
     private val paymentRepository: TokenSource,
     private val pianoRepository: TermsVerifier,
     private val auth0Repository: ReadItLaterStore,
     analyticsConfig: AnalyticsConfig,
-    private val revenueCatRepository: CampaignPreferences,
+    internal val revenueCatRepository: CampaignPreferences,
     private val priceFormatter: RemoteConfigReader,
     private val scope: CoroutineContextHolder,
 ) : BillingRepository, ReceiveCustomerInfoCallback, ReceiveOfferingsCallback {
@@ -83,6 +82,7 @@ class RevenuecatRepositoryImp(
 
     override fun onReceived(offerings: Offerings) {
         Logger2.instance.log("Revenuecat Received $offerings")
+        this.offerings = offerings.all
     }
 
     override fun isEntitled(): Boolean {
@@ -193,14 +193,14 @@ class RevenuecatRepositoryImp(
         // list is processed.
         transactionsList?.forEach { transaction ->
             channelFlow<Transaction?> {
-                send(paymentRepository.toTransaction(null, transaction, customerInfo))
+                ConvertPurchaseToTransactionContinuation(customerInfo, null, this@RevenuecatRepositoryImp, transaction)(this)
             }.collect { tr ->
                 tr?.let { handleCustomerInfo(this, it, customerInfo, fetchPlan) }
             }
         }
         purchasesList?.forEach { purchase ->
             channelFlow<Transaction?> {
-                send(paymentRepository.toTransaction(purchase, null, customerInfo))
+                ConvertPurchaseToTransactionContinuation(customerInfo, purchase, this@RevenuecatRepositoryImp, null)(this)
             }.collect { tr ->
                 tr?.let { handleCustomerInfo(this, it, customerInfo, fetchPlan) }
             }
@@ -216,7 +216,7 @@ class RevenuecatRepositoryImp(
             offering.availablePackages.forEach { packageItem ->
                 val product = packageItem.product
                 // Intro price of the default option, else the regular price.
-                val introPrice = product.subscriptionOptions?.first { it == product.defaultOption }
+                val introPrice = product.subscriptionOptions?.firstOrNull { it == product.defaultOption }
                     ?.introPhase?.price?.formatted ?: product.price.formatted
                 val price = introPrice + "/" + OfferFormatter.formatPackageType(packageItem.packageType)
 

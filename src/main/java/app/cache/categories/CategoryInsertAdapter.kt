@@ -1,66 +1,66 @@
 package app.cache.categories
 
-import app.net.callback.TopStoriesDaoImpl
+import daos.TopStoriesDaoImpl
 import cache.json.ConfigJson
 import com.bravevan.cache.database.AppDatabase_Impl
 import com.bravevan.cache.database.entities.CategoryEntity
-import g4.g_2
-import kotlinx.serialization.internal.ArrayListSerializer
-import o4.f_2
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
+import kotlinx.serialization.builtins.ListSerializer
 
 @Suppress("UNCHECKED_CAST")
 internal class CategoryInsertAdapter(
     internal val dao: TopStoriesDaoImpl,
     `__db`: AppDatabase_Impl
-) : g_2(
+) : EntityInsertionAdapter<Any>(
     `__db`
 ) {
     /**
      * Placeholder order here must match the bind indices 1 to 6 in e(). An existing row with the
      * same id is replaced, not duplicated.
      */
-    override fun c(): String {
+    override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `categories` (`id`,`name`,`enabled`,`subCategories`,`parentId`,`url`) VALUES (?,?,?,?,?,?)"
     }
 
-    public override fun e(stmt: f_2, typeEntity: Any) {
+    public override fun bind(stmt: SupportSQLiteStatement, typeEntity: Any) {
         // Only CategoryEntity values may be passed; anything else fails this cast.
         val statement = typeEntity as CategoryEntity
         val id: String? = statement.id
         if (id == null) {
             // Null fields go through M0, and non-null strings through u, at the same index.
-            stmt.M0(1)
+            stmt.bindNull(1)
         } else {
-            stmt.u(1, id)
+            stmt.bindString(1, id)
         }
         val name: String? = statement.name
         if (name == null) {
-            stmt.M0(2)
+            stmt.bindNull(2)
         } else {
-            stmt.u(2, name)
+            stmt.bindString(2, name)
         }
 
         // Push boolean
-        stmt.V(3, (if (statement.enabled) 1 else 0).toLong())
+        stmt.bindLong(3, (if (statement.enabled) 1 else 0).toLong())
 
         // Sub-categories are stored as a JSON array
         val configJson: ConfigJson = this@CategoryInsertAdapter.dao.configJson as ConfigJson
         // The list is stored as one JSON text column and decoded the same way on read.
-        stmt.u(4, configJson.json.encodeToString(ArrayListSerializer(CategoryEntity.serializer()), statement.subCategories))
+        stmt.bindString(4, configJson.json.encodeToString(ListSerializer(CategoryEntity.serializer()), statement.subCategories))
 
         val parentId: String? = statement.parentId
         if (parentId == null) {
-            stmt.M0(5)
+            stmt.bindNull(5)
         } else {
-            stmt.u(5, parentId)
+            stmt.bindString(5, parentId)
         }
 
         // Push url
         val url: String? = statement.url
         if (url == null) {
-            stmt.M0(6)
+            stmt.bindNull(6)
         } else {
-            stmt.u(6, url)
+            stmt.bindString(6, url)
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.cache.categories
 
-import app.net.callback.TopStoriesDaoImpl
+import daos.TopStoriesDaoImpl
 import cache.json.ConfigJson
 import com.bravevan.cache.database.AppDatabase_Impl
 import com.bravevan.cache.database.entities.CategoryEntity
-import g4.n_2
-import i4.a_2
-import i4.b
-import kotlinx.serialization.internal.ArrayListSerializer
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import kotlinx.serialization.builtins.ListSerializer
 import java.util.concurrent.Callable
 
 @Suppress("KDocUnresolvedReference", "KotlinConstantConditions", "KDocUnresolvedReference")
 internal class CategoryQueryCallable(
     internal val dao: TopStoriesDaoImpl,
-    internal val _statement: n_2
+    internal val _statement: RoomSQLiteQuery
 ) : Callable<List<CategoryEntity>> {
     /**
      * Maps each cursor row to a CategoryEntity. The cursor is closed and the statement released
@@ -21,15 +21,15 @@ internal class CategoryQueryCallable(
      */
     override fun call(): List<CategoryEntity> {
         val _db = this.dao.database as AppDatabase_Impl
-        val cursor = b.b(_db, _statement)
+        val cursor = query(_db, _statement, false, null)
         try {
             // Columns are resolved by name once, so the query's column order does not matter.
-            val _cursorIndexOfId = a_2.a(cursor, "id")
-            val _cursorIndexOfName = a_2.a(cursor, "name")
-            val _cursorIndexOfEnabled = a_2.a(cursor, "enabled")
-            val _cursorIndexOfSubCategories = a_2.a(cursor, "subCategories")
-            val _cursorIndexOfParentId = a_2.a(cursor, "parentId")
-            val _cursorIndexOfUrl = a_2.a(cursor, "url")
+            val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+            val _cursorIndexOfName = getColumnIndexOrThrow(cursor, "name")
+            val _cursorIndexOfEnabled = getColumnIndexOrThrow(cursor, "enabled")
+            val _cursorIndexOfSubCategories = getColumnIndexOrThrow(cursor, "subCategories")
+            val _cursorIndexOfParentId = getColumnIndexOrThrow(cursor, "parentId")
+            val _cursorIndexOfUrl = getColumnIndexOrThrow(cursor, "url")
             // Sized to the row count, so the list never grows while filling.
             val _result = ArrayList<CategoryEntity>(cursor.count)
             while (cursor.moveToNext()) {
@@ -60,7 +60,7 @@ internal class CategoryQueryCallable(
                 val configJson = this.dao.configJson as ConfigJson
                 // A null subCategories column throws here and aborts the whole query. Each row's
                 // column must hold a JSON array, even an empty one.
-                _tmpSubCategories = configJson.json.decodeFromString(ArrayListSerializer(CategoryEntity.serializer()), _tmp!!)
+                _tmpSubCategories = ArrayList(configJson.json.decodeFromString(ListSerializer(CategoryEntity.serializer()), _tmp!!))
                 val _tmpParentId: String?
                 if (cursor.isNull(_cursorIndexOfParentId)) {
                     _tmpParentId = null
@@ -80,7 +80,7 @@ internal class CategoryQueryCallable(
             return _result
         } finally {
             cursor.close()
-            _statement.h()
+            _statement.release()
         }
     }
 }

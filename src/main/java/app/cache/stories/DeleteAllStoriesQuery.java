@@ -1,13 +1,15 @@
 package app.cache.stories;
 
+import androidx.room.SharedSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 
 /**
  * Clears the whole stories table, saved stories included.
  */
-public final class DeleteAllStoriesQuery extends g4.p_2 {
+public final class DeleteAllStoriesQuery extends SharedSQLiteStatement {
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "DELETE FROM stories";
    }
 

@@ -2,15 +2,15 @@ package app.cache.stories
 
 import com.bravevan.cache.database.entities.topstories.StoriesWrapperEntity
 import com.bravevan.cache.database.entities.topstories.StoryItemEntity
-import jk.O_2
+import kotlinx.coroutines.flow.Flow
 
 interface StoriesDataSource {
 
-    fun getStoriesFlow(categoryId: String): O_2<List<StoryItemEntity>>
+    fun getStoriesFlow(categoryId: String): Flow<List<StoryItemEntity>>
 
     fun getStoryIds(categoryId: String): ArrayList<String>?
 
-    suspend fun updateStory(id: String, isSaved: Boolean, categoryId: String?): Int
+    suspend fun updateStory(storyId: String, isSaved: Boolean, categoryId: String? = null): Int
 
     fun getWrapper(): StoriesWrapperEntity?
 
@@ -23,14 +23,14 @@ interface StoriesDataSource {
     /**
      * Updates the stories that are already stored and saves the new ones.
      */
-    suspend fun insertStories(storyItems: ArrayList<StoryItemEntity>, printon: Boolean) {
+    suspend fun insertStories(storyItems: List<StoryItemEntity>, isClearData: Boolean) {
         for (storyItem in storyItems) {
             val oldStory = getStory(storyItem.id)
 
             oldStory?.let {
-                // With printon, an existing saved flag is kept (null counts as false); otherwise
+                // With isClearData, an existing saved flag is kept (null counts as false); otherwise
                 // every existing story is marked saved.
-                val isSaved = if (printon) it.isSaved ?: false else true
+                val isSaved = if (isClearData) it.isSaved ?: false else true
                 // A null incoming category keeps the stored one instead of clearing it.
                 updateStory(storyItem.id, isSaved, storyItem.categoryId ?: it.categoryId)
             } ?: run {
@@ -49,7 +49,7 @@ interface StoriesDataSource {
 
     suspend fun getAllStories(): List<StoryItemEntity>
 
-    fun observeAll(): O_2<List<StoryItemEntity>>
+    fun observeAll(): Flow<List<StoryItemEntity>>
 
-    fun observeLatest(): O_2<List<StoryItemEntity>>
+    fun observeLatest(): Flow<List<StoryItemEntity>>
 }

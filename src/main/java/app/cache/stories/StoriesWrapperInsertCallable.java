@@ -1,6 +1,6 @@
 package app.cache.stories;
 
-import Hj.E_2;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 
@@ -9,7 +9,7 @@ import com.bravevan.cache.database.entities.topstories.StoriesWrapperEntity;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts one StoriesWrapperEntity inside its own transaction and yields E_2.a on success.
+ * Inserts one StoriesWrapperEntity inside its own transaction and yields Unit.INSTANCE on success.
  */
 public final class StoriesWrapperInsertCallable implements Callable {
    public final StoriesDaoImpl database;
@@ -25,11 +25,11 @@ public final class StoriesWrapperInsertCallable implements Callable {
       RoomDatabase database = this.database.database;
       database.beginTransaction();
 
-      E_2 result;
+      Unit result;
       try {
-         this.database.storiesWrapperInsertionAdapter.g(this.wrapper);
+         this.database.storiesWrapperInsertionAdapter.insert(this.wrapper);
          database.setTransactionSuccessful();
-         result = E_2.a;
+         result = Unit.INSTANCE;
       } finally {
          // Runs even when the insert throws; without setTransactionSuccessful the insert rolls
          // back.

@@ -1,5 +1,9 @@
 package app.cache.stories;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import converters.ListConverter;
 
 import android.database.Cursor;
@@ -16,30 +20,30 @@ import java.util.concurrent.Callable;
  */
 public final class StoriesWrapperQueryCallable implements Callable {
    public final StoriesDaoImpl database;
-   public final g4.n_2 query;
+   public final RoomSQLiteQuery query;
 
-   public StoriesWrapperQueryCallable(StoriesDaoImpl database, g4.n_2 query) {
+   public StoriesWrapperQueryCallable(StoriesDaoImpl database, RoomSQLiteQuery query) {
       this.database = database;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      Cursor cursor = i4.b.b(this.database.database, this.query);
+      Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
 
       StoriesWrapperEntity wrapper;
       try {
          // Column indexes are looked up by name, so the query may return columns in any order.
-         int idIndex = i4.a_2.a(cursor, "id");
-         int elementsIndex = i4.a_2.a(cursor, "elements");
-         int latestIndex = i4.a_2.a(cursor, "latest");
-         int curatedTopStoriesIndex = i4.a_2.a(cursor, "curated_topStories");
-         int curatedNewsIndex = i4.a_2.a(cursor, "curated_news");
-         int curatedSportsIndex = i4.a_2.a(cursor, "curated_sports");
-         int curatedLifeAndCultureIndex = i4.a_2.a(cursor, "curated_lifeAndCulture");
-         int autoNewsIndex = i4.a_2.a(cursor, "auto_news");
-         int autoSportsIndex = i4.a_2.a(cursor, "auto_sports");
-         int autoLifeAndCultureIndex = i4.a_2.a(cursor, "auto_lifeAndCulture");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int elementsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elements");
+         int latestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latest");
+         int curatedTopStoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "curated_topStories");
+         int curatedNewsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "curated_news");
+         int curatedSportsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "curated_sports");
+         int curatedLifeAndCultureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "curated_lifeAndCulture");
+         int autoNewsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "auto_news");
+         int autoSportsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "auto_sports");
+         int autoLifeAndCultureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "auto_lifeAndCulture");
          // Only the first row is used; any further rows are ignored.
          if (!cursor.moveToFirst()) {
             return null;
@@ -202,6 +206,6 @@ public final class StoriesWrapperQueryCallable implements Callable {
    public final void finalize() {
       // Releases the query when this callable is garbage collected, since call() may run several
       // times against the same query.
-      this.query.h();
+      this.query.release();
    }
 }

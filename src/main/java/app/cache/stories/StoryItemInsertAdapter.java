@@ -1,5 +1,11 @@
 package app.cache.stories;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+
 import converters.ListConverter;
 
 import jsonconverters.StoryItemConverter;
@@ -36,7 +42,7 @@ import kotlinx.serialization.json.JsonNull;
  * Binds one StoryItemEntity into the 63 placeholders of the stories insert; placeholder order must
  * match the column list in c().
  */
-public final class StoryItemInsertAdapter extends g4.g_2 {
+public final class StoryItemInsertAdapter extends EntityInsertionAdapter {
    public final StoriesDaoImpl database;
 
    public StoryItemInsertAdapter(StoriesDaoImpl daoImpl, AppDatabase_Impl database) {
@@ -46,67 +52,67 @@ public final class StoryItemInsertAdapter extends g4.g_2 {
 
    // storyId is bound through nullif so that 0 lets SQLite assign a new row id
    @Override
-   public final String c() {
+   public final String createQuery() {
       // OR REPLACE means a row that collides on a unique key is deleted and rewritten, so every
       // column is overwritten, including isSaved and viewDate.
       return "INSERT OR REPLACE INTO `stories` (`storyId`,`id`,`type`,`level`,`treatment`,`url`,`summary`,`publishedDate`,`displayDate`,`authors`,`isPremium`,`label`,`tags`,`image`,`content`,`elements`,`citation`,`additionalProperties`,`caption`,`items`,`header`,`rows`,`subtitle`,`leadItem`,`secondaryItems`,`autoItems`,`headline`,`publishDate`,`ctaHeadline`,`ctaUrl`,`categoryId`,`topStoryType`,`websiteUrl`,`creditsIds`,`byLine`,`firstPublishDate`,`lastUpdatedDate`,`isSaved`,`viewDate`,`interests`,`embed_html`,`embed_type`,`embed_url`,`embed_thumbnailUrl`,`_creditsby`,`_taxonomytagsEntity`,`_taxonomytopicsEntity`,`_taxonomyauxiliariesEntity`,`_taxonomykeywordsEntity`,`_taxonomysectionsEntity`,`_taxonomynamedEntity`,`_taxonomyprimarySectionEntity`,`_taxonomycategoryEntity`,`_taxonomycontentTopicEntity`,`_taxonomyentityEntity`,`headlines_basic`,`headlines_mobile`,`headlines_native`,`headlines_print`,`headlines_tablet`,`headlines_web`,`headlines_metaTitle`,`description_basic`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void e(o4.f_2 statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       // Each bind index here is the position of its column in the INSERT text; adding or moving a
       // column means renumbering every later index.
       StoryItemEntity value = (StoryItemEntity) item;
       // storyId is bound unconditionally; the SQL turns a 0 into NULL so SQLite assigns the row
       // id.
-      statement.V(1, value.storyId);
+      statement.bindLong(1, value.storyId);
       if (value.id == null) {
-         statement.M0(2);
+         statement.bindNull(2);
       } else {
-         statement.u(2, value.id);
+         statement.bindString(2, value.id);
       }
 
       if (value.type == null) {
-         statement.M0(3);
+         statement.bindNull(3);
       } else {
-         statement.u(3, value.type);
+         statement.bindString(3, value.type);
       }
 
-      statement.V(4, value.level);
+      statement.bindLong(4, value.level);
       if (value.treatment == null) {
-         statement.M0(5);
+         statement.bindNull(5);
       } else {
-         statement.u(5, value.treatment);
+         statement.bindString(5, value.treatment);
       }
 
       if (value.url == null) {
-         statement.M0(6);
+         statement.bindNull(6);
       } else {
-         statement.u(6, value.url);
+         statement.bindString(6, value.url);
       }
 
       if (value.summary == null) {
-         statement.M0(7);
+         statement.bindNull(7);
       } else {
-         statement.u(7, value.summary);
+         statement.bindString(7, value.summary);
       }
 
       if (value.publishedDate == null) {
-         statement.M0(8);
+         statement.bindNull(8);
       } else {
-         statement.u(8, value.publishedDate);
+         statement.bindString(8, value.publishedDate);
       }
 
       if (value.displayDate == null) {
-         statement.M0(9);
+         statement.bindNull(9);
       } else {
-         statement.u(9, value.displayDate);
+         statement.bindString(9, value.displayDate);
       }
 
       if (value.authors == null) {
-         statement.M0(10);
+         statement.bindNull(10);
       } else {
-         statement.u(10, value.authors);
+         statement.bindString(10, value.authors);
       }
 
       // Nullable Boolean is stored as 1, 0 or NULL so an unknown flag stays distinct from false.
@@ -118,62 +124,62 @@ public final class StoryItemInsertAdapter extends g4.g_2 {
       }
 
       if (premiumValue == null) {
-         statement.M0(11);
+         statement.bindNull(11);
       } else {
-         statement.V(11, premiumValue);
+         statement.bindLong(11, premiumValue);
       }
 
       if (value.label == null) {
-         statement.M0(12);
+         statement.bindNull(12);
       } else {
-         statement.u(12, value.label);
+         statement.bindString(12, value.label);
       }
 
       // Tags are always written as JSON text, never NULL, since u is called without a null check.
-      kotlinx.serialization.json.a_2 tagListJson = this.database.tagListConverter.jsonFormat;
+      Json tagListJson = this.database.tagListConverter.json;
       tagListJson.getClass();
-      statement.u(13, tagListJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(StringSerializer.INSTANCE)), value.tags));
+      statement.bindString(13, tagListJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(StringSerializer.INSTANCE)), value.tags));
       if (value.image == null) {
-         statement.M0(14);
+         statement.bindNull(14);
       } else {
-         statement.u(14, value.image);
+         statement.bindString(14, value.image);
       }
 
       if (value.content == null) {
-         statement.M0(15);
+         statement.bindNull(15);
       } else {
-         statement.u(15, value.content);
+         statement.bindString(15, value.content);
       }
 
       ListConverter converter = this.database.converter;
       // elements, items, header, secondaryItems and autoItems all share one ListConverter
       // instance, so their JSON shape is identical.
-      statement.u(16, converter.toJson(value.elements));
+      statement.bindString(16, converter.toJson(value.elements));
       StoryItemEntity citation = value.citation;
       StoryItemConverter storyItemConverter = this.database.storyItemConverter;
       // citation and leadItem are each a nested StoryItemEntity serialized whole into a single
       // text column.
-      kotlinx.serialization.json.a_2 citationJson = (kotlinx.serialization.json.o_2) storyItemConverter.json;
+      Json citationJson = storyItemConverter.json;
       citationJson.getClass();
       StoryItemEntity.Companion companion = StoryItemEntity.Companion;
-      statement.u(17, citationJson.a((rk.i_2) sk.a_2.d(companion.serializer()), citation));
-      kotlinx.serialization.json.a_2 additionalPropertiesJson = (kotlinx.serialization.json.o_2) this.database.additionalPropertiesConverter.json;
+      statement.bindString(17, citationJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(companion.serializer()), citation));
+      Json additionalPropertiesJson = this.database.additionalPropertiesConverter.json;
       additionalPropertiesJson.getClass();
-      statement.u(18, additionalPropertiesJson.a((rk.i_2) sk.a_2.d(StoryAdditionalProperties.Companion.serializer()), value.additionalProperties));
+      statement.bindString(18, additionalPropertiesJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(StoryAdditionalProperties.Companion.serializer()), value.additionalProperties));
       if (value.caption == null) {
-         statement.M0(19);
+         statement.bindNull(19);
       } else {
-         statement.u(19, value.caption);
+         statement.bindString(19, value.caption);
       }
 
-      statement.u(20, converter.toJson(value.items));
-      statement.u(21, converter.toJson(value.header));
-      kotlinx.serialization.json.o_2 rowsJson = this.database.rowsConverter.json;
+      statement.bindString(20, converter.toJson(value.items));
+      statement.bindString(21, converter.toJson(value.header));
+      Json rowsJson = this.database.rowsConverter.json;
       rowsJson.getClass();
-      rk.i_2 rowsSerializer = (rk.i_2) sk.a_2.d(new ArrayListSerializer<>(new ArrayListSerializer<>(companion.serializer())));
+      SerializationStrategy rowsSerializer = (SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(new ArrayListSerializer<>(companion.serializer())));
       // rows is a list of lists of stories; it is encoded to a JsonElement first so a JSON null
       // becomes the literal text "null".
-      JsonElement rowsElement = vk.X_2.a(rowsJson, value.rows, rowsSerializer);
+      JsonElement rowsElement = rowsJson.encodeToJsonElement(rowsSerializer, value.rows);
       String rowsText;
       if (rowsElement instanceof JsonNull) {
          rowsText = "null";
@@ -183,50 +189,50 @@ public final class StoryItemInsertAdapter extends g4.g_2 {
 
       // rowsText is never null at this point, so column 22 always gets text, "null" included.
       if (rowsText == null) {
-         statement.M0(22);
+         statement.bindNull(22);
       } else {
-         statement.u(22, rowsText);
+         statement.bindString(22, rowsText);
       }
 
       if (value.subtitle == null) {
-         statement.M0(23);
+         statement.bindNull(23);
       } else {
-         statement.u(23, value.subtitle);
+         statement.bindString(23, value.subtitle);
       }
 
-      kotlinx.serialization.json.a_2 leadItemJson = (kotlinx.serialization.json.o_2) storyItemConverter.json;
+      Json leadItemJson = storyItemConverter.json;
       leadItemJson.getClass();
-      statement.u(24, leadItemJson.a((rk.i_2) sk.a_2.d(companion.serializer()), value.leadItem));
-      statement.u(25, converter.toJson(value.secondaryItems));
-      statement.u(26, converter.toJson(value.autoItems));
+      statement.bindString(24, leadItemJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(companion.serializer()), value.leadItem));
+      statement.bindString(25, converter.toJson(value.secondaryItems));
+      statement.bindString(26, converter.toJson(value.autoItems));
       if (value.headline == null) {
-         statement.M0(27);
+         statement.bindNull(27);
       } else {
-         statement.u(27, value.headline);
+         statement.bindString(27, value.headline);
       }
 
       if (value.publishDate == null) {
-         statement.M0(28);
+         statement.bindNull(28);
       } else {
-         statement.u(28, value.publishDate);
+         statement.bindString(28, value.publishDate);
       }
 
       if (value.ctaHeadline == null) {
-         statement.M0(29);
+         statement.bindNull(29);
       } else {
-         statement.u(29, value.ctaHeadline);
+         statement.bindString(29, value.ctaHeadline);
       }
 
       if (value.ctaUrl == null) {
-         statement.M0(30);
+         statement.bindNull(30);
       } else {
-         statement.u(30, value.ctaUrl);
+         statement.bindString(30, value.ctaUrl);
       }
 
       if (value.categoryId == null) {
-         statement.M0(31);
+         statement.bindNull(31);
       } else {
-         statement.u(31, value.categoryId);
+         statement.bindString(31, value.categoryId);
       }
 
       // The enum is stored by name(), so renaming a TopStoryType constant orphans rows already
@@ -243,39 +249,39 @@ public final class StoryItemInsertAdapter extends g4.g_2 {
       }
 
       if (topStoryTypeName == null) {
-         statement.M0(32);
+         statement.bindNull(32);
       } else {
-         statement.u(32, topStoryTypeName);
+         statement.bindString(32, topStoryTypeName);
       }
 
       if (value.websiteUrl == null) {
-         statement.M0(33);
+         statement.bindNull(33);
       } else {
-         statement.u(33, value.websiteUrl);
+         statement.bindString(33, value.websiteUrl);
       }
 
       if (value.creditsIds == null) {
-         statement.M0(34);
+         statement.bindNull(34);
       } else {
-         statement.u(34, value.creditsIds);
+         statement.bindString(34, value.creditsIds);
       }
 
       if (value.byLine == null) {
-         statement.M0(35);
+         statement.bindNull(35);
       } else {
-         statement.u(35, value.byLine);
+         statement.bindString(35, value.byLine);
       }
 
       if (value.firstPublishDate == null) {
-         statement.M0(36);
+         statement.bindNull(36);
       } else {
-         statement.u(36, value.firstPublishDate);
+         statement.bindString(36, value.firstPublishDate);
       }
 
       if (value.lastUpdatedDate == null) {
-         statement.M0(37);
+         statement.bindNull(37);
       } else {
-         statement.u(37, value.lastUpdatedDate);
+         statement.bindString(37, value.lastUpdatedDate);
       }
 
       Integer savedValue;
@@ -286,29 +292,29 @@ public final class StoryItemInsertAdapter extends g4.g_2 {
       }
 
       if (savedValue == null) {
-         statement.M0(38);
+         statement.bindNull(38);
       } else {
-         statement.V(38, savedValue);
+         statement.bindLong(38, savedValue);
       }
 
       Long viewDate = value.viewDate;
       if (viewDate == null) {
-         statement.M0(39);
+         statement.bindNull(39);
       } else {
-         statement.V(39, viewDate);
+         statement.bindLong(39, viewDate);
       }
 
-      kotlinx.serialization.json.a_2 interestsJson = (kotlinx.serialization.json.o_2) this.database.interestsConverter.json;
+      Json interestsJson = this.database.interestsConverter.json;
       interestsJson.getClass();
-      statement.u(40, interestsJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(InterestEntity.Companion.serializer())), value.interests));
+      statement.bindString(40, interestsJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(InterestEntity.Companion.serializer())), value.interests));
       StoryEmbed embed = value.embed;
       // Embed fields are flattened into four columns; a missing embed nulls all four rather than
       // leaving stale values.
       if (embed != null) {
          if (embed.html == null) {
-            statement.M0(41);
+            statement.bindNull(41);
          } else {
-            statement.u(41, embed.html);
+            statement.bindString(41, embed.html);
          }
 
          // EmbedType is stored by constant name, like topStoryType.
@@ -319,85 +325,85 @@ public final class StoryItemInsertAdapter extends g4.g_2 {
          }
 
          if (embedTypeName == null) {
-            statement.M0(42);
+            statement.bindNull(42);
          } else {
-            statement.u(42, embedTypeName);
+            statement.bindString(42, embedTypeName);
          }
 
          if (embed.url == null) {
-            statement.M0(43);
+            statement.bindNull(43);
          } else {
-            statement.u(43, embed.url);
+            statement.bindString(43, embed.url);
          }
 
          if (embed.thumbnailUrl == null) {
-            statement.M0(44);
+            statement.bindNull(44);
          } else {
-            statement.u(44, embed.thumbnailUrl);
+            statement.bindString(44, embed.thumbnailUrl);
          }
       } else {
-         statement.M0(41);
-         statement.M0(42);
-         statement.M0(43);
-         statement.M0(44);
+         statement.bindNull(41);
+         statement.bindNull(42);
+         statement.bindNull(43);
+         statement.bindNull(44);
       }
 
       StoryItemCredits credits = value.credits;
       // Only credits.by is persisted; a null credits object writes NULL, while a present one with
       // an empty list writes "[]".
       if (credits != null) {
-         kotlinx.serialization.json.a_2 creditsJson = (kotlinx.serialization.json.o_2) this.database.creditsConverter.json;
+         Json creditsJson = this.database.creditsConverter.json;
          creditsJson.getClass();
-         statement.u(45, creditsJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(StoryItemBy.Companion.serializer())), credits.by));
+         statement.bindString(45, creditsJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(StoryItemBy.Companion.serializer())), credits.by));
       } else {
-         statement.M0(45);
+         statement.bindNull(45);
       }
 
       TaxonomyEntity taxonomy = value.taxonomy;
       // Ten taxonomy lists go into ten JSON columns 46 to 55; primarySection alone is a single
       // object, not a list.
       if (taxonomy != null) {
-         kotlinx.serialization.json.a_2 tagsJson = this.database.taxonomyTagsConverter.jsonFormat;
+         Json tagsJson = this.database.taxonomyTagsConverter.json;
          tagsJson.getClass();
-         statement.u(46, tagsJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(TagsEntity.Companion.serializer())), taxonomy.tags));
-         kotlinx.serialization.json.a_2 topicsJson = (kotlinx.serialization.json.o_2) this.database.topicsConverter.json;
+         statement.bindString(46, tagsJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(TagsEntity.Companion.serializer())), taxonomy.tagsEntity));
+         Json topicsJson = this.database.topicsConverter.json;
          topicsJson.getClass();
-         statement.u(47, topicsJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(TopicsEntity.Companion.serializer())), taxonomy.topics));
-         kotlinx.serialization.json.a_2 auxiliariesJson = this.database.auxiliariesConverter.jsonFormat;
+         statement.bindString(47, topicsJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(TopicsEntity.Companion.serializer())), taxonomy.topicsEntity));
+         Json auxiliariesJson = this.database.auxiliariesConverter.json;
          auxiliariesJson.getClass();
-         statement.u(48, auxiliariesJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(AuxiliariesEntity.Companion.serializer())), taxonomy.auxiliaries));
-         kotlinx.serialization.json.a_2 keywordsJson = (kotlinx.serialization.json.o_2) this.database.keywordsConverter.jsonFormat;
+         statement.bindString(48, auxiliariesJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(AuxiliariesEntity.Companion.serializer())), taxonomy.auxiliariesEntity));
+         Json keywordsJson = this.database.keywordsConverter.json;
          keywordsJson.getClass();
-         statement.u(49, keywordsJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(KeywordsEntity.Companion.serializer())), taxonomy.keywords));
-         kotlinx.serialization.json.a_2 sectionsJson = (kotlinx.serialization.json.o_2) this.database.sectionsConverter.json;
+         statement.bindString(49, keywordsJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(KeywordsEntity.Companion.serializer())), taxonomy.keywordsEntity));
+         Json sectionsJson = this.database.sectionsConverter.json;
          sectionsJson.getClass();
-         statement.u(50, sectionsJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(SectionsEntity.Companion.serializer())), taxonomy.sections));
-         kotlinx.serialization.json.a_2 namedJson = (kotlinx.serialization.json.o_2) this.database.namedConverter.json;
+         statement.bindString(50, sectionsJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(SectionsEntity.Companion.serializer())), taxonomy.sectionsEntity));
+         Json namedJson = this.database.namedConverter.json;
          namedJson.getClass();
-         statement.u(51, namedJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(NamedEntity.Companion.serializer())), taxonomy.namedEntities));
-         kotlinx.serialization.json.a_2 primarySectionJson = (kotlinx.serialization.json.o_2) this.database.primarySectionConverter.json;
+         statement.bindString(51, namedJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(NamedEntity.Companion.serializer())), taxonomy.namedEntity));
+         Json primarySectionJson = this.database.primarySectionConverter.json;
          primarySectionJson.getClass();
-         statement.u(52, primarySectionJson.a((rk.i_2) sk.a_2.d(PrimarySectionEntity.Companion.serializer()), taxonomy.primarySection));
-         kotlinx.serialization.json.a_2 categoryJson = this.database.categoryConverter.jsonFormat;
+         statement.bindString(52, primarySectionJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(PrimarySectionEntity.Companion.serializer()), taxonomy.primarySectionEntity));
+         Json categoryJson = this.database.categoryConverter.json;
          categoryJson.getClass();
-         statement.u(53, categoryJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(CategoryEntity.Companion.serializer())), taxonomy.categories));
-         kotlinx.serialization.json.a_2 contentTopicJson = (kotlinx.serialization.json.o_2) this.database.contentTopicConverter.json;
+         statement.bindString(53, categoryJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(CategoryEntity.Companion.serializer())), taxonomy.categoryEntity));
+         Json contentTopicJson = this.database.contentTopicConverter.json;
          contentTopicJson.getClass();
-         statement.u(54, contentTopicJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(ContentTopicEntity.Companion.serializer())), taxonomy.contentTopics));
-         kotlinx.serialization.json.a_2 entityJson = (kotlinx.serialization.json.o_2) this.database.entityConverter.json;
+         statement.bindString(54, contentTopicJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(ContentTopicEntity.Companion.serializer())), taxonomy.contentTopicEntity));
+         Json entityJson = this.database.entityConverter.json;
          entityJson.getClass();
-         statement.u(55, entityJson.a((rk.i_2) sk.a_2.d(new ArrayListSerializer<>(EntityEntity.Companion.serializer())), taxonomy.entities));
+         statement.bindString(55, entityJson.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(EntityEntity.Companion.serializer())), taxonomy.entityEntity));
       } else {
-         statement.M0(46);
-         statement.M0(47);
-         statement.M0(48);
-         statement.M0(49);
-         statement.M0(50);
-         statement.M0(51);
-         statement.M0(52);
-         statement.M0(53);
-         statement.M0(54);
-         statement.M0(55);
+         statement.bindNull(46);
+         statement.bindNull(47);
+         statement.bindNull(48);
+         statement.bindNull(49);
+         statement.bindNull(50);
+         statement.bindNull(51);
+         statement.bindNull(52);
+         statement.bindNull(53);
+         statement.bindNull(54);
+         statement.bindNull(55);
       }
 
       StoryHeadline headlines = value.headlines;
@@ -405,66 +411,66 @@ public final class StoryItemInsertAdapter extends g4.g_2 {
       // headlines_native.
       if (headlines != null) {
          if (headlines.basic == null) {
-            statement.M0(56);
+            statement.bindNull(56);
          } else {
-            statement.u(56, headlines.basic);
+            statement.bindString(56, headlines.basic);
          }
 
          if (headlines.mobile == null) {
-            statement.M0(57);
+            statement.bindNull(57);
          } else {
-            statement.u(57, headlines.mobile);
+            statement.bindString(57, headlines.mobile);
          }
 
          if (headlines.nativeHeadline == null) {
-            statement.M0(58);
+            statement.bindNull(58);
          } else {
-            statement.u(58, headlines.nativeHeadline);
+            statement.bindString(58, headlines.nativeHeadline);
          }
 
          if (headlines.print == null) {
-            statement.M0(59);
+            statement.bindNull(59);
          } else {
-            statement.u(59, headlines.print);
+            statement.bindString(59, headlines.print);
          }
 
          if (headlines.tablet == null) {
-            statement.M0(60);
+            statement.bindNull(60);
          } else {
-            statement.u(60, headlines.tablet);
+            statement.bindString(60, headlines.tablet);
          }
 
          if (headlines.web == null) {
-            statement.M0(61);
+            statement.bindNull(61);
          } else {
-            statement.u(61, headlines.web);
+            statement.bindString(61, headlines.web);
          }
 
          if (headlines.metaTitle == null) {
-            statement.M0(62);
+            statement.bindNull(62);
          } else {
-            statement.u(62, headlines.metaTitle);
+            statement.bindString(62, headlines.metaTitle);
          }
       } else {
-         statement.M0(56);
-         statement.M0(57);
-         statement.M0(58);
-         statement.M0(59);
-         statement.M0(60);
-         statement.M0(61);
-         statement.M0(62);
+         statement.bindNull(56);
+         statement.bindNull(57);
+         statement.bindNull(58);
+         statement.bindNull(59);
+         statement.bindNull(60);
+         statement.bindNull(61);
+         statement.bindNull(62);
       }
 
       StoryDescription description = value.description;
       // Only description.basic is kept; other description fields are not stored.
       if (description != null) {
          if (description.basic == null) {
-            statement.M0(63);
+            statement.bindNull(63);
          } else {
-            statement.u(63, description.basic);
+            statement.bindString(63, description.basic);
          }
       } else {
-         statement.M0(63);
+         statement.bindNull(63);
       }
    }
 }

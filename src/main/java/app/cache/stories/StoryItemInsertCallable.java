@@ -1,6 +1,6 @@
 package app.cache.stories;
 
-import Hj.E_2;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 
@@ -9,7 +9,7 @@ import com.bravevan.cache.database.entities.topstories.StoryItemEntity;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts or replaces a single story inside its own transaction and yields E_2.a on success.
+ * Inserts or replaces a single story inside its own transaction and yields Unit.INSTANCE on success.
  */
 public final class StoryItemInsertCallable implements Callable {
    public final StoriesDaoImpl database;
@@ -25,11 +25,11 @@ public final class StoryItemInsertCallable implements Callable {
       RoomDatabase database = this.database.database;
       database.beginTransaction();
 
-      E_2 result;
+      Unit result;
       try {
-         this.database.storyItemInsertionAdapter.g(this.item);
+         this.database.storyItemInsertionAdapter.insert(this.item);
          database.setTransactionSuccessful();
-         result = E_2.a;
+         result = Unit.INSTANCE;
       } finally {
          // Always ends the transaction; a failed insert is rolled back and the exception
          // propagates.

@@ -1,6 +1,6 @@
 package app.cache.stories;
 
-import embeds.EmbedTypeConverter;
+import converters.EmbedTypeConverter;
 
 import converters.ListConverter;
 
@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import storyitems.StoryItemConverter;
+import jsonconverters.StoryItemConverter;
 
-import dbquery.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
-import app.measurement.events.SerializationUtils;
+import topstorytype.TopStoryTypeConverter;
 
 /**
  * Runs the query once and maps every row into a StoryItemEntity, in cursor order. Each call opens
@@ -37,9 +37,9 @@ import app.measurement.events.SerializationUtils;
  */
 public final class StoryItemLoader implements Callable<List<StoryItemEntity>> {
   public final StoriesDaoImpl dao;
-  public final RoomQuery query;
+  public final RoomSQLiteQuery query;
 
-  public StoryItemLoader(StoriesDaoImpl dao, RoomQuery query) {
+  public StoryItemLoader(StoriesDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -49,7 +49,7 @@ public final class StoryItemLoader implements Callable<List<StoryItemEntity>> {
     StoriesDaoImpl dao = this.dao;
     // The cursor comes from the DAO's database. The try/finally that follows closes it on every
     // path, including when a converter or a missing column throws.
-    Cursor cursor = DbUtil.query(dao.database, this.query);
+    Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
     try {
       // Every column index is looked up by name before the first row is read. If the query leaves
       // out any of these columns, this throws at once, even for an empty result, and no partial
@@ -144,7 +144,7 @@ public final class StoryItemLoader implements Callable<List<StoryItemEntity>> {
         String tagsString = cursor.isNull(tagsColumn) ? null : cursor.getString(tagsColumn);
         // Converters are only called on non-null text, so a NULL column always gives a null list
         // and never an empty one.
-        List tags = tagsString == null ? null : dao.tagListConverter.toTags(tagsString);
+        List tags = tagsString == null ? null : dao.tagListConverter.fromJson(tagsString);
         String image = cursor.isNull(imageColumn) ? null : cursor.getString(imageColumn);
         String content = cursor.isNull(contentColumn) ? null : cursor.getString(contentColumn);
         String elementsString = cursor.isNull(elementsColumn) ? null : cursor.getString(elementsColumn);
@@ -160,14 +160,14 @@ public final class StoryItemLoader implements Callable<List<StoryItemEntity>> {
         String additionalPropertiesString = cursor.isNull(additionalPropertiesColumn) ? null : cursor.getString(additionalPropertiesColumn);
         // Unlike the other converted columns, additionalProperties is passed to its converter even
         // when the column is NULL. That converter decides what a missing value becomes.
-        StoryAdditionalProperties additionalProperties = dao.additionalPropertiesConverter.toAdditionalProperties(additionalPropertiesString);
+        StoryAdditionalProperties additionalProperties = dao.additionalPropertiesConverter.fromJson(additionalPropertiesString);
         String caption = cursor.isNull(captionColumn) ? null : cursor.getString(captionColumn);
         String itemsString = cursor.isNull(itemsColumn) ? null : cursor.getString(itemsColumn);
         List items = itemsString == null ? null : converter.toList(itemsString);
         String headerString = cursor.isNull(headerColumn) ? null : cursor.getString(headerColumn);
         List header = headerString == null ? null : converter.toList(headerString);
         String rowsString = cursor.isNull(rowsColumn) ? null : cursor.getString(rowsColumn);
-        List rows = rowsString == null ? null : dao.rowsConverter.toRows(rowsString);
+        List rows = rowsString == null ? null : dao.rowsConverter.fromJson(rowsString);
         String subtitle = cursor.isNull(subtitleColumn) ? null : cursor.getString(subtitleColumn);
         String leadItemString = cursor.isNull(leadItemColumn) ? null : cursor.getString(leadItemColumn);
         StoryItemEntity leadItem = leadItemString == null ? null : storyItemConverter.toStoryItem(leadItemString);
@@ -183,7 +183,7 @@ public final class StoryItemLoader implements Callable<List<StoryItemEntity>> {
         String topStoryTypeString = cursor.isNull(topStoryTypeColumn) ? null : cursor.getString(topStoryTypeColumn);
         // topStoryType is also handed to its converter without a null guard, so NULL handling is
         // left to that method.
-        TopStoryType topStoryType = SerializationUtils.toTopStoryType(topStoryTypeString);
+        TopStoryType topStoryType = TopStoryTypeConverter.toTopStoryType(topStoryTypeString);
         String websiteUrl = cursor.isNull(websiteUrlColumn) ? null : cursor.getString(websiteUrlColumn);
         String creditsIds = cursor.isNull(creditsIdsColumn) ? null : cursor.getString(creditsIdsColumn);
         String byLine = cursor.isNull(byLineColumn) ? null : cursor.getString(byLineColumn);
@@ -195,7 +195,7 @@ public final class StoryItemLoader implements Callable<List<StoryItemEntity>> {
         // viewDate is read as a 64-bit long and boxed. NULL stays null and is not turned into 0.
         Long viewDate = cursor.isNull(viewDateColumn) ? null : Long.valueOf(cursor.getLong(viewDateColumn));
         String interestsString = cursor.isNull(interestsColumn) ? null : cursor.getString(interestsColumn);
-        List interests = interestsString == null ? null : dao.interestsConverter.toInterests(interestsString);
+        List interests = interestsString == null ? null : dao.interestsConverter.fromJson(interestsString);
         // Embedded objects are null only when all of their columns are null.
         StoryEmbed storyEmbed;
         // The embed is null only when all four embed columns are NULL. If any one of them has a
@@ -218,7 +218,7 @@ public final class StoryItemLoader implements Callable<List<StoryItemEntity>> {
         // true.
         if (!cursor.isNull(creditsByColumn)) {
           String creditsByString = cursor.isNull(creditsByColumn) ? null : cursor.getString(creditsByColumn);
-          List creditsBy = creditsByString == null ? null : dao.creditsConverter.toCredits(creditsByString);
+          List creditsBy = creditsByString == null ? null : dao.creditsConverter.fromJson(creditsByString);
           storyItemCredits = new StoryItemCredits(creditsBy);
         } else {
           storyItemCredits = null;
@@ -230,27 +230,27 @@ public final class StoryItemLoader implements Callable<List<StoryItemEntity>> {
           taxonomyEntity = null;
         } else {
           String taxonomyTagsString = cursor.isNull(taxonomyTagsColumn) ? null : cursor.getString(taxonomyTagsColumn);
-          List taxonomyTags = taxonomyTagsString == null ? null : dao.taxonomyTagsConverter.toTaxonomyTags(taxonomyTagsString);
+          List taxonomyTags = taxonomyTagsString == null ? null : dao.taxonomyTagsConverter.fromJson(taxonomyTagsString);
           String topicsString = cursor.isNull(taxonomyTopicsColumn) ? null : cursor.getString(taxonomyTopicsColumn);
-          List topics = topicsString == null ? null : dao.topicsConverter.toTopics(topicsString);
+          List topics = topicsString == null ? null : dao.topicsConverter.fromJson(topicsString);
           String auxiliariesString = cursor.isNull(taxonomyAuxiliariesColumn) ? null : cursor.getString(taxonomyAuxiliariesColumn);
-          List auxiliaries = auxiliariesString == null ? null : dao.auxiliariesConverter.toAuxiliaries(auxiliariesString);
+          List auxiliaries = auxiliariesString == null ? null : dao.auxiliariesConverter.fromJson(auxiliariesString);
           String keywordsString = cursor.isNull(taxonomyKeywordsColumn) ? null : cursor.getString(taxonomyKeywordsColumn);
-          List keywords = keywordsString == null ? null : dao.keywordsConverter.toKeywords(keywordsString);
+          List keywords = keywordsString == null ? null : dao.keywordsConverter.fromJson(keywordsString);
           String sectionsString = cursor.isNull(taxonomySectionsColumn) ? null : cursor.getString(taxonomySectionsColumn);
-          List sections = sectionsString == null ? null : dao.sectionsConverter.toSections(sectionsString);
+          List sections = sectionsString == null ? null : dao.sectionsConverter.fromJson(sectionsString);
           String namedString = cursor.isNull(taxonomyNamedColumn) ? null : cursor.getString(taxonomyNamedColumn);
-          List named = namedString == null ? null : dao.namedConverter.toNamed(namedString);
+          List named = namedString == null ? null : dao.namedConverter.fromJson(namedString);
           String primarySectionString = cursor.isNull(taxonomyPrimarySectionColumn) ? null : cursor.getString(taxonomyPrimarySectionColumn);
           // primarySection is the one taxonomy field passed to its converter unguarded, so it may
           // get null when another taxonomy column caused this branch to run.
-          PrimarySectionEntity primarySection = dao.primarySectionConverter.toPrimarySection(primarySectionString);
+          PrimarySectionEntity primarySection = dao.primarySectionConverter.fromJson(primarySectionString);
           String categoryString = cursor.isNull(taxonomyCategoryColumn) ? null : cursor.getString(taxonomyCategoryColumn);
-          List categories = categoryString == null ? null : dao.categoryConverter.toCategories(categoryString);
+          List categories = categoryString == null ? null : dao.categoryConverter.fromJson(categoryString);
           String contentTopicString = cursor.isNull(taxonomyContentTopicColumn) ? null : cursor.getString(taxonomyContentTopicColumn);
-          List contentTopics = contentTopicString == null ? null : dao.contentTopicConverter.toContentTopics(contentTopicString);
+          List contentTopics = contentTopicString == null ? null : dao.contentTopicConverter.fromJson(contentTopicString);
           String entityString = cursor.isNull(taxonomyEntityColumn) ? null : cursor.getString(taxonomyEntityColumn);
-          List entities = entityString == null ? null : dao.entityConverter.toEntities(entityString);
+          List entities = entityString == null ? null : dao.entityConverter.fromJson(entityString);
           taxonomyEntity = new TaxonomyEntity(taxonomyTags, topics, auxiliaries, keywords, sections, named, primarySection, categories, contentTopics, entities);
         }
         StoryHeadline storyHeadline;

@@ -1,5 +1,9 @@
 package app.cache.stories;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import converters.EmbedTypeConverter;
 
 import android.database.Cursor;
@@ -16,7 +20,7 @@ import com.bravevan.model.TopStoryType;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.measurement.events.SerializationUtils;
+import topstorytype.TopStoryTypeConverter;
 
 /**
  * Loads at most one StoryItemEntity from the stored story table for the query it was built with.
@@ -30,13 +34,13 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
      */
     public final StoriesDaoImpl dao;
 
-    public final g4.n_2 query;
+    public final RoomSQLiteQuery query;
 
     /**
      * Both arguments are kept as given; nothing is read or run until call().
      */
     public StoryItemLoader2(final StoriesDaoImpl dao,
-            final g4.n_2 query) {
+            final RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -47,75 +51,75 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
      */
     @Override
     public StoryItemEntity call() throws Exception {
-        final Cursor cursor = i4.b.b(dao.__db, query);
+        final Cursor cursor = DBUtil.query(dao.database, query, false, null);
         // Column positions are looked up by name once, before the row is read, so the loader does
         // not depend on the SELECT column order. Each name here must match the stored column name
         // exactly, including the prefixed names of the embedded groups such as "embed_",
         // "headlines_" and "_taxonomy".
         try {
-            final int _cursorIndexOfStoryId = i4.a_2.a(cursor, "storyId");
-            final int _cursorIndexOfId = i4.a_2.a(cursor, "id");
-            final int _cursorIndexOfType = i4.a_2.a(cursor, "type");
-            final int _cursorIndexOfLevel = i4.a_2.a(cursor, "level");
-            final int _cursorIndexOfTreatment = i4.a_2.a(cursor, "treatment");
-            final int _cursorIndexOfUrl = i4.a_2.a(cursor, "url");
-            final int _cursorIndexOfSummary = i4.a_2.a(cursor, "summary");
-            final int _cursorIndexOfPublishedDate = i4.a_2.a(cursor, "publishedDate");
-            final int _cursorIndexOfDisplayDate = i4.a_2.a(cursor, "displayDate");
-            final int _cursorIndexOfAuthors = i4.a_2.a(cursor, "authors");
-            final int _cursorIndexOfIsPremium = i4.a_2.a(cursor, "isPremium");
-            final int _cursorIndexOfLabel = i4.a_2.a(cursor, "label");
-            final int _cursorIndexOfTags = i4.a_2.a(cursor, "tags");
-            final int _cursorIndexOfImage = i4.a_2.a(cursor, "image");
-            final int _cursorIndexOfContent = i4.a_2.a(cursor, "content");
-            final int _cursorIndexOfElements = i4.a_2.a(cursor, "elements");
-            final int _cursorIndexOfCitation = i4.a_2.a(cursor, "citation");
-            final int _cursorIndexOfAdditionalProperties = i4.a_2.a(cursor, "additionalProperties");
-            final int _cursorIndexOfCaption = i4.a_2.a(cursor, "caption");
-            final int _cursorIndexOfItems = i4.a_2.a(cursor, "items");
-            final int _cursorIndexOfHeader = i4.a_2.a(cursor, "header");
-            final int _cursorIndexOfRows = i4.a_2.a(cursor, "rows");
-            final int _cursorIndexOfSubtitle = i4.a_2.a(cursor, "subtitle");
-            final int _cursorIndexOfLeadItem = i4.a_2.a(cursor, "leadItem");
-            final int _cursorIndexOfSecondaryItems = i4.a_2.a(cursor, "secondaryItems");
-            final int _cursorIndexOfAutoItems = i4.a_2.a(cursor, "autoItems");
-            final int _cursorIndexOfHeadline = i4.a_2.a(cursor, "headline");
-            final int _cursorIndexOfPublishDate = i4.a_2.a(cursor, "publishDate");
-            final int _cursorIndexOfCtaHeadline = i4.a_2.a(cursor, "ctaHeadline");
-            final int _cursorIndexOfCtaUrl = i4.a_2.a(cursor, "ctaUrl");
-            final int _cursorIndexOfCategoryId = i4.a_2.a(cursor, "categoryId");
-            final int _cursorIndexOfTopStoryType = i4.a_2.a(cursor, "topStoryType");
-            final int _cursorIndexOfWebsiteUrl = i4.a_2.a(cursor, "websiteUrl");
-            final int _cursorIndexOfCreditsIds = i4.a_2.a(cursor, "creditsIds");
-            final int _cursorIndexOfByLine = i4.a_2.a(cursor, "byLine");
-            final int _cursorIndexOfFirstPublishDate = i4.a_2.a(cursor, "firstPublishDate");
-            final int _cursorIndexOfLastUpdatedDate = i4.a_2.a(cursor, "lastUpdatedDate");
-            final int _cursorIndexOfIsSaved = i4.a_2.a(cursor, "isSaved");
-            final int _cursorIndexOfViewDate = i4.a_2.a(cursor, "viewDate");
-            final int _cursorIndexOfInterests = i4.a_2.a(cursor, "interests");
-            final int _cursorIndexOfEmbedHtml = i4.a_2.a(cursor, "embed_html");
-            final int _cursorIndexOfEmbedType = i4.a_2.a(cursor, "embed_type");
-            final int _cursorIndexOfEmbedUrl = i4.a_2.a(cursor, "embed_url");
-            final int _cursorIndexOfEmbedThumbnailUrl = i4.a_2.a(cursor, "embed_thumbnailUrl");
-            final int _cursorIndexOfCreditsby = i4.a_2.a(cursor, "_creditsby");
-            final int _cursorIndexOfTaxonomytagsEntity = i4.a_2.a(cursor, "_taxonomytagsEntity");
-            final int _cursorIndexOfTaxonomytopicsEntity = i4.a_2.a(cursor, "_taxonomytopicsEntity");
-            final int _cursorIndexOfTaxonomyauxiliariesEntity = i4.a_2.a(cursor, "_taxonomyauxiliariesEntity");
-            final int _cursorIndexOfTaxonomykeywordsEntity = i4.a_2.a(cursor, "_taxonomykeywordsEntity");
-            final int _cursorIndexOfTaxonomysectionsEntity = i4.a_2.a(cursor, "_taxonomysectionsEntity");
-            final int _cursorIndexOfTaxonomynamedEntity = i4.a_2.a(cursor, "_taxonomynamedEntity");
-            final int _cursorIndexOfTaxonomyprimarySectionEntity = i4.a_2.a(cursor, "_taxonomyprimarySectionEntity");
-            final int _cursorIndexOfTaxonomycategoryEntity = i4.a_2.a(cursor, "_taxonomycategoryEntity");
-            final int _cursorIndexOfTaxonomycontentTopicEntity = i4.a_2.a(cursor, "_taxonomycontentTopicEntity");
-            final int _cursorIndexOfTaxonomyentityEntity = i4.a_2.a(cursor, "_taxonomyentityEntity");
-            final int _cursorIndexOfHeadlinesBasic = i4.a_2.a(cursor, "headlines_basic");
-            final int _cursorIndexOfHeadlinesMobile = i4.a_2.a(cursor, "headlines_mobile");
-            final int _cursorIndexOfHeadlinesNative = i4.a_2.a(cursor, "headlines_native");
-            final int _cursorIndexOfHeadlinesPrint = i4.a_2.a(cursor, "headlines_print");
-            final int _cursorIndexOfHeadlinesTablet = i4.a_2.a(cursor, "headlines_tablet");
-            final int _cursorIndexOfHeadlinesWeb = i4.a_2.a(cursor, "headlines_web");
-            final int _cursorIndexOfHeadlinesMetaTitle = i4.a_2.a(cursor, "headlines_metaTitle");
-            final int _cursorIndexOfDescriptionBasic = i4.a_2.a(cursor, "description_basic");
+            final int _cursorIndexOfStoryId = CursorUtil.getColumnIndexOrThrow(cursor, "storyId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            final int _cursorIndexOfTreatment = CursorUtil.getColumnIndexOrThrow(cursor, "treatment");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+            final int _cursorIndexOfPublishedDate = CursorUtil.getColumnIndexOrThrow(cursor, "publishedDate");
+            final int _cursorIndexOfDisplayDate = CursorUtil.getColumnIndexOrThrow(cursor, "displayDate");
+            final int _cursorIndexOfAuthors = CursorUtil.getColumnIndexOrThrow(cursor, "authors");
+            final int _cursorIndexOfIsPremium = CursorUtil.getColumnIndexOrThrow(cursor, "isPremium");
+            final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            final int _cursorIndexOfElements = CursorUtil.getColumnIndexOrThrow(cursor, "elements");
+            final int _cursorIndexOfCitation = CursorUtil.getColumnIndexOrThrow(cursor, "citation");
+            final int _cursorIndexOfAdditionalProperties = CursorUtil.getColumnIndexOrThrow(cursor, "additionalProperties");
+            final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(cursor, "caption");
+            final int _cursorIndexOfItems = CursorUtil.getColumnIndexOrThrow(cursor, "items");
+            final int _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(cursor, "header");
+            final int _cursorIndexOfRows = CursorUtil.getColumnIndexOrThrow(cursor, "rows");
+            final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(cursor, "subtitle");
+            final int _cursorIndexOfLeadItem = CursorUtil.getColumnIndexOrThrow(cursor, "leadItem");
+            final int _cursorIndexOfSecondaryItems = CursorUtil.getColumnIndexOrThrow(cursor, "secondaryItems");
+            final int _cursorIndexOfAutoItems = CursorUtil.getColumnIndexOrThrow(cursor, "autoItems");
+            final int _cursorIndexOfHeadline = CursorUtil.getColumnIndexOrThrow(cursor, "headline");
+            final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+            final int _cursorIndexOfCtaHeadline = CursorUtil.getColumnIndexOrThrow(cursor, "ctaHeadline");
+            final int _cursorIndexOfCtaUrl = CursorUtil.getColumnIndexOrThrow(cursor, "ctaUrl");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+            final int _cursorIndexOfTopStoryType = CursorUtil.getColumnIndexOrThrow(cursor, "topStoryType");
+            final int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndexOrThrow(cursor, "websiteUrl");
+            final int _cursorIndexOfCreditsIds = CursorUtil.getColumnIndexOrThrow(cursor, "creditsIds");
+            final int _cursorIndexOfByLine = CursorUtil.getColumnIndexOrThrow(cursor, "byLine");
+            final int _cursorIndexOfFirstPublishDate = CursorUtil.getColumnIndexOrThrow(cursor, "firstPublishDate");
+            final int _cursorIndexOfLastUpdatedDate = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdatedDate");
+            final int _cursorIndexOfIsSaved = CursorUtil.getColumnIndexOrThrow(cursor, "isSaved");
+            final int _cursorIndexOfViewDate = CursorUtil.getColumnIndexOrThrow(cursor, "viewDate");
+            final int _cursorIndexOfInterests = CursorUtil.getColumnIndexOrThrow(cursor, "interests");
+            final int _cursorIndexOfEmbedHtml = CursorUtil.getColumnIndexOrThrow(cursor, "embed_html");
+            final int _cursorIndexOfEmbedType = CursorUtil.getColumnIndexOrThrow(cursor, "embed_type");
+            final int _cursorIndexOfEmbedUrl = CursorUtil.getColumnIndexOrThrow(cursor, "embed_url");
+            final int _cursorIndexOfEmbedThumbnailUrl = CursorUtil.getColumnIndexOrThrow(cursor, "embed_thumbnailUrl");
+            final int _cursorIndexOfCreditsby = CursorUtil.getColumnIndexOrThrow(cursor, "_creditsby");
+            final int _cursorIndexOfTaxonomytagsEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomytagsEntity");
+            final int _cursorIndexOfTaxonomytopicsEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomytopicsEntity");
+            final int _cursorIndexOfTaxonomyauxiliariesEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomyauxiliariesEntity");
+            final int _cursorIndexOfTaxonomykeywordsEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomykeywordsEntity");
+            final int _cursorIndexOfTaxonomysectionsEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomysectionsEntity");
+            final int _cursorIndexOfTaxonomynamedEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomynamedEntity");
+            final int _cursorIndexOfTaxonomyprimarySectionEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomyprimarySectionEntity");
+            final int _cursorIndexOfTaxonomycategoryEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomycategoryEntity");
+            final int _cursorIndexOfTaxonomycontentTopicEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomycontentTopicEntity");
+            final int _cursorIndexOfTaxonomyentityEntity = CursorUtil.getColumnIndexOrThrow(cursor, "_taxonomyentityEntity");
+            final int _cursorIndexOfHeadlinesBasic = CursorUtil.getColumnIndexOrThrow(cursor, "headlines_basic");
+            final int _cursorIndexOfHeadlinesMobile = CursorUtil.getColumnIndexOrThrow(cursor, "headlines_mobile");
+            final int _cursorIndexOfHeadlinesNative = CursorUtil.getColumnIndexOrThrow(cursor, "headlines_native");
+            final int _cursorIndexOfHeadlinesPrint = CursorUtil.getColumnIndexOrThrow(cursor, "headlines_print");
+            final int _cursorIndexOfHeadlinesTablet = CursorUtil.getColumnIndexOrThrow(cursor, "headlines_tablet");
+            final int _cursorIndexOfHeadlinesWeb = CursorUtil.getColumnIndexOrThrow(cursor, "headlines_web");
+            final int _cursorIndexOfHeadlinesMetaTitle = CursorUtil.getColumnIndexOrThrow(cursor, "headlines_metaTitle");
+            final int _cursorIndexOfDescriptionBasic = CursorUtil.getColumnIndexOrThrow(cursor, "description_basic");
             final StoryItemEntity _result;
             // An empty result skips all decoding, so no converter is called and the method returns
             // null.
@@ -250,7 +254,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                 if (_tmp_3 == null) {
                     _tmpCitation = null;
                 } else {
-                    _tmpCitation = dao.storyItemConverter.decode(_tmp_3);
+                    _tmpCitation = dao.storyItemConverter.toStoryItem(_tmp_3);
                 }
                 final String _tmp_4;
                 if (cursor.isNull(_cursorIndexOfAdditionalProperties)) {
@@ -262,7 +266,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                 // when the column is NULL, so that converter receives null and decides the result
                 // for a missing value.
                 final StoryAdditionalProperties _tmpAdditionalProperties;
-                _tmpAdditionalProperties = dao.__additionalPropertiesConverter.parse(_tmp_4);
+                _tmpAdditionalProperties = dao.additionalPropertiesConverter.fromJson(_tmp_4);
                 final String _tmpCaption;
                 if (cursor.isNull(_cursorIndexOfCaption)) {
                     _tmpCaption = null;
@@ -324,7 +328,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                 if (_tmp_8 == null) {
                     _tmpLeadItem = null;
                 } else {
-                    _tmpLeadItem = dao.storyItemConverter.decode(_tmp_8);
+                    _tmpLeadItem = dao.storyItemConverter.toStoryItem(_tmp_8);
                 }
                 final String _tmp_9;
                 if (cursor.isNull(_cursorIndexOfSecondaryItems)) {
@@ -387,9 +391,9 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                     _tmp_11 = cursor.getString(_cursorIndexOfTopStoryType);
                 }
                 // topStoryType is converted with no null guard in front, so
-                // SerializationUtils.toTopStoryType receives null when the column is NULL.
+                // TopStoryTypeConverter.toTopStoryType receives null when the column is NULL.
                 final TopStoryType _tmpTopStoryType;
-                _tmpTopStoryType = SerializationUtils.toTopStoryType(_tmp_11);
+                _tmpTopStoryType = TopStoryTypeConverter.toTopStoryType(_tmp_11);
                 final String _tmpWebsiteUrl;
                 if (cursor.isNull(_cursorIndexOfWebsiteUrl)) {
                     _tmpWebsiteUrl = null;
@@ -454,7 +458,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                 if (_tmp_13 == null) {
                     _tmpInterests = null;
                 } else {
-                    _tmpInterests = dao.__interestsConverter.toInterests(_tmp_13);
+                    _tmpInterests = dao.interestsConverter.fromJson(_tmp_13);
                 }
                 // An embedded object is only built when at least one of its columns is set
                 final com.bravevan.model.StoryEmbed _tmpEmbed;
@@ -506,7 +510,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                     if (_tmp_15 == null) {
                         _tmpCreditsby = null;
                     } else {
-                        _tmpCreditsby = dao.__creditsConverter.parse(_tmp_15);
+                        _tmpCreditsby = dao.creditsConverter.fromJson(_tmp_15);
                     }
                     _tmpCredits = new com.bravevan.model.StoryItemCredits(_tmpCreditsby);
                 } else  {
@@ -576,9 +580,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                     if (_tmp_20 == null) {
                         _tmpTaxonomysectionsEntity = null;
                     } else {
-                        // Sections are decoded with decode, not fromJson, so they depend on a
-                        // different method of their converter than the other taxonomy lists.
-                        _tmpTaxonomysectionsEntity = dao.sectionsConverter.decode(_tmp_20);
+                        _tmpTaxonomysectionsEntity = dao.sectionsConverter.fromJson(_tmp_20);
                     }
                     final String _tmp_21;
                     if (cursor.isNull(_cursorIndexOfTaxonomynamedEntity)) {
@@ -590,7 +592,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                     if (_tmp_21 == null) {
                         _tmpTaxonomynamedEntity = null;
                     } else {
-                        _tmpTaxonomynamedEntity = dao.namedConverter.parse(_tmp_21);
+                        _tmpTaxonomynamedEntity = dao.namedConverter.fromJson(_tmp_21);
                     }
                     final String _tmp_22;
                     if (cursor.isNull(_cursorIndexOfTaxonomyprimarySectionEntity)) {
@@ -625,7 +627,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                     if (_tmp_24 == null) {
                         _tmpTaxonomycontentTopicEntity = null;
                     } else {
-                        _tmpTaxonomycontentTopicEntity = dao.contentTopicConverter.toContentTopics(_tmp_24);
+                        _tmpTaxonomycontentTopicEntity = dao.contentTopicConverter.fromJson(_tmp_24);
                     }
                     final String _tmp_25;
                     if (cursor.isNull(_cursorIndexOfTaxonomyentityEntity)) {
@@ -637,7 +639,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
                     if (_tmp_25 == null) {
                         _tmpTaxonomyentityEntity = null;
                     } else {
-                        _tmpTaxonomyentityEntity = dao.entityConverter.toEntities(_tmp_25);
+                        _tmpTaxonomyentityEntity = dao.entityConverter.fromJson(_tmp_25);
                     }
                     // The argument order here must match the TaxonomyEntity constructor, since
                     // several of these parts share the List type and a swap would still compile.
@@ -727,7 +729,7 @@ public final class StoryItemLoader2 implements Callable<StoryItemEntity> {
             // return, on the empty result and when a converter throws.
             cursor.close();
             // The query is released after every run, also when reading fails
-            query.h();
+            query.release();
         }
     }
 }

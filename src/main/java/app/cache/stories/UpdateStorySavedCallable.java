@@ -1,6 +1,7 @@
 package app.cache.stories;
 
-import Hj.E_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
@@ -25,42 +26,41 @@ public final class UpdateStorySavedCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      g4.p_2 updateStatement = this.database.storyItemUpdateAdapter;
-      o4.f_2 statement = updateStatement.a();
+      SharedSQLiteStatement updateStatement = this.database.storyItemUpdateAdapter;
+      SupportSQLiteStatement statement = updateStatement.acquire();
       // Saved flag is stored as 1 or 0, matching how the insert adapter encodes isSaved.
-      statement.V(1, (long)(isSaved ? 1 : 0));
+      statement.bindLong(1, (long)(isSaved ? 1 : 0));
       // categoryId is bound twice: once for the IS NOT NULL check and once as the new value
       if (this.categoryId == null) {
-         statement.M0(2);
+         statement.bindNull(2);
       } else {
-         statement.u(2, this.categoryId);
+         statement.bindString(2, this.categoryId);
       }
 
       if (this.categoryId == null) {
-         statement.M0(3);
+         statement.bindNull(3);
       } else {
-         statement.u(3, this.categoryId);
+         statement.bindString(3, this.categoryId);
       }
 
       // A null storyId matches no row, since id = NULL is never true in SQL.
       if (this.storyId == null) {
-         statement.M0(4);
+         statement.bindNull(4);
       } else {
-         statement.u(4, this.storyId);
+         statement.bindString(4, this.storyId);
       }
 
       RoomDatabase database = this.database.database;
       database.beginTransaction();
 
-      E_2 result;
+      Integer result;
       try {
-         statement.x();
+         result = statement.executeUpdateDelete();
          database.setTransactionSuccessful();
-         result = E_2.a;
       } finally {
          database.endTransaction();
          // The statement is handed back to the shared query object after use, even on failure.
-         updateStatement.d(statement);
+         updateStatement.release(statement);
       }
 
       return result;

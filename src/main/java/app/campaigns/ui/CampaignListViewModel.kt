@@ -17,7 +17,7 @@ class CampaignListViewModel(val repository: CampaignRepository) : ViewModel() {
      */
     init {
         this.loading.value = true
-        CampaignRepository.loadCampaigns(this.repository)
+        this.repository.loadCampaigns()
         viewModelScope.launch {
             this@CampaignListViewModel.repository.campaignResults.collect(CampaignCollector(this@CampaignListViewModel))
         }

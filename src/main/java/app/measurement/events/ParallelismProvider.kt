@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.internal.measurement.h5_2
 
-import X5.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import app.measurement.events.J_2
 import app.measurement.events.L_2
 import k3.H_2

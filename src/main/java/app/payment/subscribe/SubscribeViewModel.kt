@@ -1,7 +1,7 @@
 package app.payment.subscribe
 
 import androidx.lifecycle.X_2
-import app.analytics.AnalyticsConfig
+import config.AnalyticsConfig
 import app.bundle.BundleHelper
 import app.promo.SingleOffer
 import app.promo.SinglePromotion

@@ -1,12 +1,12 @@
 package app.player.control
 
-import jk.Q_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Only the contract is declared here; implementers decide what reset clears.
  */
 interface ControlState {
-    fun getState(): Q_2<*>
+    fun getState(): SharedFlow<*>
     fun isActive(): Boolean
     fun setActive(active: Boolean)
     fun reset()

@@ -6,7 +6,7 @@ import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
 import com.bravevan.myapplication.ui.articles.feeds.search.SearchViewModel
-import data.Resource
+import resource.Resource
 import jk.i_2
 import style.CardStyle
 

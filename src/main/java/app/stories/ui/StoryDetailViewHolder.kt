@@ -11,7 +11,7 @@ import com.bravevan.domain.model.ui.stories.StoryItemType
 
 import databinding.StoryDetailItemBinding
 
-import features.FeatureFlags
+import flags.FeatureFlags
 
 import links.LinkTransformationMethod
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.bravevan.domain.model.ui.stories.StoryItem
 
-import features.FeatureFlags
+import flags.FeatureFlags
 
 import links.LinkTransformationMethod
 

@@ -1,6 +1,6 @@
 package app.story.details
 
-import app.common.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckSummaryAudioCoroutine(

@@ -2,8 +2,8 @@ package app.story.details
 
 import app.cache.mapping.entityToStoryItem
 import app.cache.mapping.remoteToStoryItem
-import app.common.Resource
-import app.feature.FeatureFlags
+import resource.Resource
+import flags.FeatureFlags
 import com.bravevan.domain.model.ui.stories.StoryItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -54,7 +54,7 @@ class GetStoryByCoroutine(
                         collector.emit(result)
                 }
                 is Resource.Success -> {
-                    val story = result.data.remoteToStoryItem("news.example").apply {
+                    val story = result.data.remoteToStoryItem().apply {
                         // The saved flag exists only locally, so it is carried over from the
                         // cache.
                         isSaved = cacheStory?.isSaved ?: false

@@ -12,7 +12,7 @@ import lk.d_2
 import app.cache.stories.StoriesDataSource
 import mapping.toStoriesWrapper
 import app.stories.model.StoriesWrapper
-import remote.RemoteDataSource
+import com.bravevan.networkcore.datasource.RemoteDataSource
 import repository.TopStoriesRepository
 import resource.Resource
 import app.tabs.TabSourceProvider
@@ -87,7 +87,7 @@ class TopStoriesRepositoryImp(
                 Resource.Success(mapped)
             }
 
-            is Resource.Failure -> response
+            is Resource.Error -> response
             else -> Resource.Loading(false)
         }
 

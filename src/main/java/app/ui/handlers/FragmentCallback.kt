@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.text.Html
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import app.campaign.Campaign
 import app.main.CampaignViewModel
 import app.main.InAppHostActivity

@@ -10,9 +10,9 @@ import common.navBinding
 import dialog.ConfirmationDialog
 import events.GiftEvent
 import gift.GiftFragment
-import models.OfferingsData
+import app.billing.offers.OfferingSelection as OfferingsData
 import presenter.ScreenPresenter
-import revenuecat.RevenuecatEvent
+import app.billing.revenuecat.RevenuecatEvent
 import app.billing.revenuecat.RevenuecatRepositoryImp
 
 /**

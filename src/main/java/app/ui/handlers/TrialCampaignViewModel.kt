@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.common.LiveEvent
-import di.AdvanceRemoteConfig
+import config.AdvanceRemoteConfig
 import kotlinx.coroutines.launch
 import model.Campaign
 import app.preferences.CampaignPreferences

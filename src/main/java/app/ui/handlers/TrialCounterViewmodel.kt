@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.common.LiveEvent
 import dates.DateFormats
-import di.AdvanceRemoteConfig
+import config.AdvanceRemoteConfig
 import kotlinx.coroutines.launch
 import model.Campaign
 import org.joda.time.DateTime
@@ -30,16 +30,17 @@ class TrialCounterViewmodel(
     init {
         val campaignId = remoteConfig
             .getString("freeTrialOffering")
-        // The activation date is overwritten on every construction, so the daysLeft computed below
-        // reads back today's date.
-        campaignPreferences.setCampaignDateOfActive(DateFormats.dayFormatter.print(DateTime()))
+        // The activation date is written once, when the counter is first shown; later constructions
+        // read the stored date back.
+        if (campaignPreferences.getCampaignDateOfActive().isEmpty())
+            campaignPreferences.setCampaignDateOfActive(DateFormats.dayFormatter.print(DateTime()))
         campaignPreferences
             .preferences
             .edit()
             .putBoolean("CAMPAIGN_IS_DISPLAYED", true)
             .apply()
-        // Seven minus whole days since activation, e.g. activated three days ago gives 4; with
-        // today's date just stored it yields 7, and it is not clamped at zero.
+        // Seven minus whole days since activation, e.g. activated three days ago gives 4; it is not
+        // clamped at zero.
         daysLeft.setValue(
             7 - Days.daysBetween(
                 LocalDate.parse(campaignPreferences.getCampaignDateOfActive()),

@@ -51,7 +51,7 @@ import app.ui.binding.BillingListener
 import app.ui.binding.SettingsBinding
 import app.buttons.ButtonDebugBinding
 import app.alerts.AlertDebugBinding
-import app.config.AdvanceRemoteConfig
+import config.AdvanceRemoteConfig
 import app.remoteconfig.RemoteConfigDebugBinding
 import app.errors.ErrorHandler
 import app.textdebug.TextDebugBinding

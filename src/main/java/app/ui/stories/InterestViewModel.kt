@@ -11,11 +11,11 @@ import app.ui.common.LiveEvent
 import navigation.ConfigLambda
 import domain.contract.InterestActions
 import kotlinx.coroutines.launch
-import notifications.NotificationsBus
+import events.NotificationsBus
 import remoteconfig.AppRemoteConfig
 import app.analytics.tracking.AnalyticsTracker
 import tracking.LifecycleTick
-import user.AccessState
+import access.AccessState
 
 class InterestViewModel(
     internal val interestRepository: InterestActions,

@@ -2,7 +2,7 @@ package app.ui.stories
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import notifications.NotificationEvent
+import events.NotificationEvent
 
 /**
  * Reloads the interest stories when the notifications bus reports a change.

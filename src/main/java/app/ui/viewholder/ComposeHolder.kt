@@ -1,11 +1,11 @@
 package app.ui.viewholder
 
-import campaigns.CampaignStore
+import settings.CampaignStore
 import databinding.AlertDebugBinding
 import scaffold.ComposeScaffold
 import screens.Content
 import settings.ListItem
-import tracking.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 
 class ComposeHolder(
     val binding: AlertDebugBinding,

@@ -11,9 +11,12 @@ import java.util.concurrent.TimeUnit
  */
 class CrowdControl(
     val context: Context,
-    val clientId: Int,
+    val clientId: Int?,
     val protocol: Protocol,
 ) {
+    /** The app passes no client id (null). */
+    constructor(context: Context, protocol: Protocol) : this(context, null, protocol)
+
     enum class Protocol {
         HTTP,
         HTTPS,
@@ -54,4 +57,8 @@ class CrowdControl(
     /** Audience membership comes from the Lotame server; with none reached there is no answer (null). */
     @Throws(IOException::class)
     fun getAudienceJSON(timeout: Long, timeUnit: TimeUnit): String? = null
+
+    /** The same, without a timeout. */
+    @Throws(IOException::class)
+    fun getAudienceJSON(): String? = null
 }

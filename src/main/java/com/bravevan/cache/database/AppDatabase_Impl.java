@@ -9,7 +9,7 @@ import dao.CategoryDao;
 
 import daos.TopStoriesDaoImpl;
 
-import db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,19 +20,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cache.stories.StoriesDaoImpl;
 import app.cache.stories.StoriesDataSource;
 
-import topstories.TopStoriesDao;
+import app.cache.categories.TopStoriesDao;
 
-import tracking.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
-import util.DBUtil;
-import util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 /**
  * Opens the database, checks each table against its expected shape, and hands out one lazily
@@ -50,7 +51,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile CampaignDaoImpl categoryDao;
 
     @Override
-    public final InvalidationTracker d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap _columnsCategories;
         _columnsCategories = new HashMap(0);
         HashMap _columnsStories;
@@ -61,89 +62,89 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final SupportSQLiteOpenHelper e(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper _openCallback;
         // The delegate is built with 38. Any change to a table below has to move together with
         // this value and both hash strings passed at the end.
         _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(38) {
             @Override
-            public final void a(SupportSQLiteDatabase db) {
-                db.t("CREATE TABLE IF NOT EXISTS `categories` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `subCategories` TEXT NOT NULL, `parentId` TEXT, `url` TEXT, PRIMARY KEY(`id`))");
-                db.t("CREATE TABLE IF NOT EXISTS `stories` (`storyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `type` TEXT, `level` INTEGER NOT NULL, `treatment` TEXT, `url` TEXT, `summary` TEXT, `publishedDate` TEXT, `displayDate` TEXT, `authors` TEXT, `isPremium` INTEGER, `label` TEXT, `tags` TEXT, `image` TEXT, `content` TEXT, `elements` TEXT, `citation` TEXT, `additionalProperties` TEXT, `caption` TEXT, `items` TEXT, `header` TEXT, `rows` TEXT, `subtitle` TEXT, `leadItem` TEXT, `secondaryItems` TEXT, `autoItems` TEXT, `headline` TEXT, `publishDate` TEXT, `ctaHeadline` TEXT, `ctaUrl` TEXT, `categoryId` TEXT, `topStoryType` TEXT, `websiteUrl` TEXT, `creditsIds` TEXT, `byLine` TEXT, `firstPublishDate` TEXT, `lastUpdatedDate` TEXT, `isSaved` INTEGER, `viewDate` INTEGER, `interests` TEXT, `embed_html` TEXT, `embed_type` TEXT, `embed_url` TEXT, `embed_thumbnailUrl` TEXT, `_creditsby` TEXT, `_taxonomytagsEntity` TEXT, `_taxonomytopicsEntity` TEXT, `_taxonomyauxiliariesEntity` TEXT, `_taxonomykeywordsEntity` TEXT, `_taxonomysectionsEntity` TEXT, `_taxonomynamedEntity` TEXT, `_taxonomyprimarySectionEntity` TEXT, `_taxonomycategoryEntity` TEXT, `_taxonomycontentTopicEntity` TEXT, `_taxonomyentityEntity` TEXT, `headlines_basic` TEXT, `headlines_mobile` TEXT, `headlines_native` TEXT, `headlines_print` TEXT, `headlines_tablet` TEXT, `headlines_web` TEXT, `headlines_metaTitle` TEXT, `description_basic` TEXT)");
+            public final void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `subCategories` TEXT NOT NULL, `parentId` TEXT, `url` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `stories` (`storyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `type` TEXT, `level` INTEGER NOT NULL, `treatment` TEXT, `url` TEXT, `summary` TEXT, `publishedDate` TEXT, `displayDate` TEXT, `authors` TEXT, `isPremium` INTEGER, `label` TEXT, `tags` TEXT, `image` TEXT, `content` TEXT, `elements` TEXT, `citation` TEXT, `additionalProperties` TEXT, `caption` TEXT, `items` TEXT, `header` TEXT, `rows` TEXT, `subtitle` TEXT, `leadItem` TEXT, `secondaryItems` TEXT, `autoItems` TEXT, `headline` TEXT, `publishDate` TEXT, `ctaHeadline` TEXT, `ctaUrl` TEXT, `categoryId` TEXT, `topStoryType` TEXT, `websiteUrl` TEXT, `creditsIds` TEXT, `byLine` TEXT, `firstPublishDate` TEXT, `lastUpdatedDate` TEXT, `isSaved` INTEGER, `viewDate` INTEGER, `interests` TEXT, `embed_html` TEXT, `embed_type` TEXT, `embed_url` TEXT, `embed_thumbnailUrl` TEXT, `_creditsby` TEXT, `_taxonomytagsEntity` TEXT, `_taxonomytopicsEntity` TEXT, `_taxonomyauxiliariesEntity` TEXT, `_taxonomykeywordsEntity` TEXT, `_taxonomysectionsEntity` TEXT, `_taxonomynamedEntity` TEXT, `_taxonomyprimarySectionEntity` TEXT, `_taxonomycategoryEntity` TEXT, `_taxonomycontentTopicEntity` TEXT, `_taxonomyentityEntity` TEXT, `headlines_basic` TEXT, `headlines_mobile` TEXT, `headlines_native` TEXT, `headlines_print` TEXT, `headlines_tablet` TEXT, `headlines_web` TEXT, `headlines_metaTitle` TEXT, `description_basic` TEXT)");
                 // Makes `id` unique in stories, while storyId stays the autoincrement key.
                 // Inserting a second row with the same id breaks this constraint.
-                db.t("CREATE UNIQUE INDEX IF NOT EXISTS `index_stories_id` ON `stories` (`id`)");
-                db.t("CREATE TABLE IF NOT EXISTS `topStories` (`id` INTEGER NOT NULL, `elements` TEXT, `latest` TEXT, `curated_topStories` TEXT, `curated_news` TEXT, `curated_sports` TEXT, `curated_lifeAndCulture` TEXT, `auto_news` TEXT, `auto_sports` TEXT, `auto_lifeAndCulture` TEXT, PRIMARY KEY(`id`))");
-                db.t("CREATE TABLE IF NOT EXISTS `Campaigns` (`type` TEXT, `id` TEXT NOT NULL, `name` TEXT, `primaryImageUrl` TEXT, `secondaryImageUrl` TEXT, `primaryButtonTitle` TEXT, `secondaryButtonTitle` TEXT, `primaryText` TEXT, `secondaryText` TEXT, `bullets` TEXT, `primaryButtonUrl` TEXT, `secondaryButtonUrl` TEXT, `version` TEXT, `reportingId` TEXT, `introScreen` TEXT, `outroScreen` TEXT, `surveyId` TEXT, `surveyVersion` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_stories_id` ON `stories` (`id`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `topStories` (`id` INTEGER NOT NULL, `elements` TEXT, `latest` TEXT, `curated_topStories` TEXT, `curated_news` TEXT, `curated_sports` TEXT, `curated_lifeAndCulture` TEXT, `auto_news` TEXT, `auto_sports` TEXT, `auto_lifeAndCulture` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Campaigns` (`type` TEXT, `id` TEXT NOT NULL, `name` TEXT, `primaryImageUrl` TEXT, `secondaryImageUrl` TEXT, `primaryButtonTitle` TEXT, `secondaryButtonTitle` TEXT, `primaryText` TEXT, `secondaryText` TEXT, `bullets` TEXT, `primaryButtonUrl` TEXT, `secondaryButtonUrl` TEXT, `version` TEXT, `reportingId` TEXT, `introScreen` TEXT, `outroScreen` TEXT, `surveyId` TEXT, `surveyVersion` TEXT, PRIMARY KEY(`id`))");
                 // The master table stores the identity hash so that later opens can compare it
                 // with the one expected here.
-                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps a single row under the fixed id, so writing it again
                 // overwrites the row instead of adding one.
-                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2778eedba2adc883442ff5ad054737d')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2778eedba2adc883442ff5ad054737d')");
             }
 
             @Override
-            public final void b(SupportSQLiteDatabase db) {
-                db.t("DROP TABLE IF EXISTS `categories`");
-                db.t("DROP TABLE IF EXISTS `stories`");
-                db.t("DROP TABLE IF EXISTS `topStories`");
-                db.t("DROP TABLE IF EXISTS `Campaigns`");
+            public final void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `categories`");
+                db.execSQL("DROP TABLE IF EXISTS `stories`");
+                db.execSQL("DROP TABLE IF EXISTS `topStories`");
+                db.execSQL("DROP TABLE IF EXISTS `Campaigns`");
                 // The callback list may be null. Each entry is only touched here, and nothing is
                 // called on it.
-                if (AppDatabase_Impl.this.g != null) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size;
-                    _size = AppDatabase_Impl.this.g.size();
+                    _size = AppDatabase_Impl.this.mCallbacks.size();
                     int _i;
                     for (_i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.g.get(_i)).getClass();
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).getClass();
                     }
                 }
             }
 
             @Override
-            public final void c(SupportSQLiteDatabase db) {
-                if (AppDatabase_Impl.this.g != null) {
+            public final void onCreate(SupportSQLiteDatabase db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size;
-                    _size = AppDatabase_Impl.this.g.size();
+                    _size = AppDatabase_Impl.this.mCallbacks.size();
                     int _i;
                     for (_i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.g.get(_i)).getClass();
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).getClass();
                     }
                 }
             }
 
             @Override
-            public final void d(SupportSQLiteDatabase db) {
-                AppDatabase_Impl.this.a = db;
-                AppDatabase_Impl.this.k(db);
-                if (AppDatabase_Impl.this.g != null) {
+            public final void onOpen(SupportSQLiteDatabase db) {
+                AppDatabase_Impl.this.mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size;
-                    _size = AppDatabase_Impl.this.g.size();
+                    _size = AppDatabase_Impl.this.mCallbacks.size();
                     int _i;
                     for (_i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.g.get(_i)).a(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public final void e(SupportSQLiteDatabase db) {
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult f(SupportSQLiteDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 final HashMap _columnsCategories;
                 _columnsCategories = new HashMap(6);
-                // The first argument is 1 only for the primary-key column. The last argument
+                // The fourth argument is 1 only for the primary-key column. The third argument
                 // matches NOT NULL in the CREATE statement.
-                _columnsCategories.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-                _columnsCategories.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
-                _columnsCategories.put("enabled", new TableInfo.Column(0, 1, "enabled", "INTEGER", null, true));
-                _columnsCategories.put("subCategories", new TableInfo.Column(0, 1, "subCategories", "TEXT", null, true));
-                _columnsCategories.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, false));
-                _columnsCategories.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
+                _columnsCategories.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsCategories.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsCategories.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+                _columnsCategories.put("subCategories", new TableInfo.Column("subCategories", "TEXT", true, 0, null, 1));
+                _columnsCategories.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null, 1));
+                _columnsCategories.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysCategories;
                 _foreignKeysCategories = new HashSet(0);
                 final HashSet _indicesCategories;
@@ -155,76 +156,76 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // Any column, type, nullability, key or index difference fails the whole check.
                 // Later tables are not examined.
                 if (!_infoCategories.equals(_existingCategories)) {
-                    return new RoomOpenHelper.ValidationResult("categories(com.bravevan.cache.database.entities.CategoryEntity).\n Expected:\n" + _infoCategories + "\n" + " Found:\n" + _existingCategories, false);
+                    return new RoomOpenHelper.ValidationResult(false, "categories(com.bravevan.cache.database.entities.CategoryEntity).\n Expected:\n" + _infoCategories + "\n" + " Found:\n" + _existingCategories);
                 }
                 final HashMap _columnsStories;
                 // The size 63 matches the column count of the stories CREATE statement. A column
                 // added there also has to be added here.
                 _columnsStories = new HashMap(63);
                 // storyId is the key here. id only carries the unique index declared below.
-                _columnsStories.put("storyId", new TableInfo.Column(1, 1, "storyId", "INTEGER", null, true));
-                _columnsStories.put("id", new TableInfo.Column(0, 1, "id", "TEXT", null, true));
-                _columnsStories.put("type", new TableInfo.Column(0, 1, "type", "TEXT", null, false));
-                _columnsStories.put("level", new TableInfo.Column(0, 1, "level", "INTEGER", null, true));
-                _columnsStories.put("treatment", new TableInfo.Column(0, 1, "treatment", "TEXT", null, false));
-                _columnsStories.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-                _columnsStories.put("summary", new TableInfo.Column(0, 1, "summary", "TEXT", null, false));
-                _columnsStories.put("publishedDate", new TableInfo.Column(0, 1, "publishedDate", "TEXT", null, false));
-                _columnsStories.put("displayDate", new TableInfo.Column(0, 1, "displayDate", "TEXT", null, false));
-                _columnsStories.put("authors", new TableInfo.Column(0, 1, "authors", "TEXT", null, false));
-                _columnsStories.put("isPremium", new TableInfo.Column(0, 1, "isPremium", "INTEGER", null, false));
-                _columnsStories.put("label", new TableInfo.Column(0, 1, "label", "TEXT", null, false));
-                _columnsStories.put("tags", new TableInfo.Column(0, 1, "tags", "TEXT", null, false));
-                _columnsStories.put("image", new TableInfo.Column(0, 1, "image", "TEXT", null, false));
-                _columnsStories.put("content", new TableInfo.Column(0, 1, "content", "TEXT", null, false));
-                _columnsStories.put("elements", new TableInfo.Column(0, 1, "elements", "TEXT", null, false));
-                _columnsStories.put("citation", new TableInfo.Column(0, 1, "citation", "TEXT", null, false));
-                _columnsStories.put("additionalProperties", new TableInfo.Column(0, 1, "additionalProperties", "TEXT", null, false));
-                _columnsStories.put("caption", new TableInfo.Column(0, 1, "caption", "TEXT", null, false));
-                _columnsStories.put("items", new TableInfo.Column(0, 1, "items", "TEXT", null, false));
-                _columnsStories.put("header", new TableInfo.Column(0, 1, "header", "TEXT", null, false));
-                _columnsStories.put("rows", new TableInfo.Column(0, 1, "rows", "TEXT", null, false));
-                _columnsStories.put("subtitle", new TableInfo.Column(0, 1, "subtitle", "TEXT", null, false));
-                _columnsStories.put("leadItem", new TableInfo.Column(0, 1, "leadItem", "TEXT", null, false));
-                _columnsStories.put("secondaryItems", new TableInfo.Column(0, 1, "secondaryItems", "TEXT", null, false));
-                _columnsStories.put("autoItems", new TableInfo.Column(0, 1, "autoItems", "TEXT", null, false));
-                _columnsStories.put("headline", new TableInfo.Column(0, 1, "headline", "TEXT", null, false));
-                _columnsStories.put("publishDate", new TableInfo.Column(0, 1, "publishDate", "TEXT", null, false));
-                _columnsStories.put("ctaHeadline", new TableInfo.Column(0, 1, "ctaHeadline", "TEXT", null, false));
-                _columnsStories.put("ctaUrl", new TableInfo.Column(0, 1, "ctaUrl", "TEXT", null, false));
-                _columnsStories.put("categoryId", new TableInfo.Column(0, 1, "categoryId", "TEXT", null, false));
-                _columnsStories.put("topStoryType", new TableInfo.Column(0, 1, "topStoryType", "TEXT", null, false));
-                _columnsStories.put("websiteUrl", new TableInfo.Column(0, 1, "websiteUrl", "TEXT", null, false));
-                _columnsStories.put("creditsIds", new TableInfo.Column(0, 1, "creditsIds", "TEXT", null, false));
-                _columnsStories.put("byLine", new TableInfo.Column(0, 1, "byLine", "TEXT", null, false));
-                _columnsStories.put("firstPublishDate", new TableInfo.Column(0, 1, "firstPublishDate", "TEXT", null, false));
-                _columnsStories.put("lastUpdatedDate", new TableInfo.Column(0, 1, "lastUpdatedDate", "TEXT", null, false));
-                _columnsStories.put("isSaved", new TableInfo.Column(0, 1, "isSaved", "INTEGER", null, false));
-                _columnsStories.put("viewDate", new TableInfo.Column(0, 1, "viewDate", "INTEGER", null, false));
-                _columnsStories.put("interests", new TableInfo.Column(0, 1, "interests", "TEXT", null, false));
-                _columnsStories.put("embed_html", new TableInfo.Column(0, 1, "embed_html", "TEXT", null, false));
-                _columnsStories.put("embed_type", new TableInfo.Column(0, 1, "embed_type", "TEXT", null, false));
-                _columnsStories.put("embed_url", new TableInfo.Column(0, 1, "embed_url", "TEXT", null, false));
-                _columnsStories.put("embed_thumbnailUrl", new TableInfo.Column(0, 1, "embed_thumbnailUrl", "TEXT", null, false));
-                _columnsStories.put("_creditsby", new TableInfo.Column(0, 1, "_creditsby", "TEXT", null, false));
-                _columnsStories.put("_taxonomytagsEntity", new TableInfo.Column(0, 1, "_taxonomytagsEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomytopicsEntity", new TableInfo.Column(0, 1, "_taxonomytopicsEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomyauxiliariesEntity", new TableInfo.Column(0, 1, "_taxonomyauxiliariesEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomykeywordsEntity", new TableInfo.Column(0, 1, "_taxonomykeywordsEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomysectionsEntity", new TableInfo.Column(0, 1, "_taxonomysectionsEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomynamedEntity", new TableInfo.Column(0, 1, "_taxonomynamedEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomyprimarySectionEntity", new TableInfo.Column(0, 1, "_taxonomyprimarySectionEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomycategoryEntity", new TableInfo.Column(0, 1, "_taxonomycategoryEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomycontentTopicEntity", new TableInfo.Column(0, 1, "_taxonomycontentTopicEntity", "TEXT", null, false));
-                _columnsStories.put("_taxonomyentityEntity", new TableInfo.Column(0, 1, "_taxonomyentityEntity", "TEXT", null, false));
-                _columnsStories.put("headlines_basic", new TableInfo.Column(0, 1, "headlines_basic", "TEXT", null, false));
-                _columnsStories.put("headlines_mobile", new TableInfo.Column(0, 1, "headlines_mobile", "TEXT", null, false));
-                _columnsStories.put("headlines_native", new TableInfo.Column(0, 1, "headlines_native", "TEXT", null, false));
-                _columnsStories.put("headlines_print", new TableInfo.Column(0, 1, "headlines_print", "TEXT", null, false));
-                _columnsStories.put("headlines_tablet", new TableInfo.Column(0, 1, "headlines_tablet", "TEXT", null, false));
-                _columnsStories.put("headlines_web", new TableInfo.Column(0, 1, "headlines_web", "TEXT", null, false));
-                _columnsStories.put("headlines_metaTitle", new TableInfo.Column(0, 1, "headlines_metaTitle", "TEXT", null, false));
-                _columnsStories.put("description_basic", new TableInfo.Column(0, 1, "description_basic", "TEXT", null, false));
+                _columnsStories.put("storyId", new TableInfo.Column("storyId", "INTEGER", true, 1, null, 1));
+                _columnsStories.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+                _columnsStories.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                _columnsStories.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, 1));
+                _columnsStories.put("treatment", new TableInfo.Column("treatment", "TEXT", false, 0, null, 1));
+                _columnsStories.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                _columnsStories.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
+                _columnsStories.put("publishedDate", new TableInfo.Column("publishedDate", "TEXT", false, 0, null, 1));
+                _columnsStories.put("displayDate", new TableInfo.Column("displayDate", "TEXT", false, 0, null, 1));
+                _columnsStories.put("authors", new TableInfo.Column("authors", "TEXT", false, 0, null, 1));
+                _columnsStories.put("isPremium", new TableInfo.Column("isPremium", "INTEGER", false, 0, null, 1));
+                _columnsStories.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+                _columnsStories.put("tags", new TableInfo.Column("tags", "TEXT", false, 0, null, 1));
+                _columnsStories.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                _columnsStories.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsStories.put("elements", new TableInfo.Column("elements", "TEXT", false, 0, null, 1));
+                _columnsStories.put("citation", new TableInfo.Column("citation", "TEXT", false, 0, null, 1));
+                _columnsStories.put("additionalProperties", new TableInfo.Column("additionalProperties", "TEXT", false, 0, null, 1));
+                _columnsStories.put("caption", new TableInfo.Column("caption", "TEXT", false, 0, null, 1));
+                _columnsStories.put("items", new TableInfo.Column("items", "TEXT", false, 0, null, 1));
+                _columnsStories.put("header", new TableInfo.Column("header", "TEXT", false, 0, null, 1));
+                _columnsStories.put("rows", new TableInfo.Column("rows", "TEXT", false, 0, null, 1));
+                _columnsStories.put("subtitle", new TableInfo.Column("subtitle", "TEXT", false, 0, null, 1));
+                _columnsStories.put("leadItem", new TableInfo.Column("leadItem", "TEXT", false, 0, null, 1));
+                _columnsStories.put("secondaryItems", new TableInfo.Column("secondaryItems", "TEXT", false, 0, null, 1));
+                _columnsStories.put("autoItems", new TableInfo.Column("autoItems", "TEXT", false, 0, null, 1));
+                _columnsStories.put("headline", new TableInfo.Column("headline", "TEXT", false, 0, null, 1));
+                _columnsStories.put("publishDate", new TableInfo.Column("publishDate", "TEXT", false, 0, null, 1));
+                _columnsStories.put("ctaHeadline", new TableInfo.Column("ctaHeadline", "TEXT", false, 0, null, 1));
+                _columnsStories.put("ctaUrl", new TableInfo.Column("ctaUrl", "TEXT", false, 0, null, 1));
+                _columnsStories.put("categoryId", new TableInfo.Column("categoryId", "TEXT", false, 0, null, 1));
+                _columnsStories.put("topStoryType", new TableInfo.Column("topStoryType", "TEXT", false, 0, null, 1));
+                _columnsStories.put("websiteUrl", new TableInfo.Column("websiteUrl", "TEXT", false, 0, null, 1));
+                _columnsStories.put("creditsIds", new TableInfo.Column("creditsIds", "TEXT", false, 0, null, 1));
+                _columnsStories.put("byLine", new TableInfo.Column("byLine", "TEXT", false, 0, null, 1));
+                _columnsStories.put("firstPublishDate", new TableInfo.Column("firstPublishDate", "TEXT", false, 0, null, 1));
+                _columnsStories.put("lastUpdatedDate", new TableInfo.Column("lastUpdatedDate", "TEXT", false, 0, null, 1));
+                _columnsStories.put("isSaved", new TableInfo.Column("isSaved", "INTEGER", false, 0, null, 1));
+                _columnsStories.put("viewDate", new TableInfo.Column("viewDate", "INTEGER", false, 0, null, 1));
+                _columnsStories.put("interests", new TableInfo.Column("interests", "TEXT", false, 0, null, 1));
+                _columnsStories.put("embed_html", new TableInfo.Column("embed_html", "TEXT", false, 0, null, 1));
+                _columnsStories.put("embed_type", new TableInfo.Column("embed_type", "TEXT", false, 0, null, 1));
+                _columnsStories.put("embed_url", new TableInfo.Column("embed_url", "TEXT", false, 0, null, 1));
+                _columnsStories.put("embed_thumbnailUrl", new TableInfo.Column("embed_thumbnailUrl", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_creditsby", new TableInfo.Column("_creditsby", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomytagsEntity", new TableInfo.Column("_taxonomytagsEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomytopicsEntity", new TableInfo.Column("_taxonomytopicsEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomyauxiliariesEntity", new TableInfo.Column("_taxonomyauxiliariesEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomykeywordsEntity", new TableInfo.Column("_taxonomykeywordsEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomysectionsEntity", new TableInfo.Column("_taxonomysectionsEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomynamedEntity", new TableInfo.Column("_taxonomynamedEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomyprimarySectionEntity", new TableInfo.Column("_taxonomyprimarySectionEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomycategoryEntity", new TableInfo.Column("_taxonomycategoryEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomycontentTopicEntity", new TableInfo.Column("_taxonomycontentTopicEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("_taxonomyentityEntity", new TableInfo.Column("_taxonomyentityEntity", "TEXT", false, 0, null, 1));
+                _columnsStories.put("headlines_basic", new TableInfo.Column("headlines_basic", "TEXT", false, 0, null, 1));
+                _columnsStories.put("headlines_mobile", new TableInfo.Column("headlines_mobile", "TEXT", false, 0, null, 1));
+                _columnsStories.put("headlines_native", new TableInfo.Column("headlines_native", "TEXT", false, 0, null, 1));
+                _columnsStories.put("headlines_print", new TableInfo.Column("headlines_print", "TEXT", false, 0, null, 1));
+                _columnsStories.put("headlines_tablet", new TableInfo.Column("headlines_tablet", "TEXT", false, 0, null, 1));
+                _columnsStories.put("headlines_web", new TableInfo.Column("headlines_web", "TEXT", false, 0, null, 1));
+                _columnsStories.put("headlines_metaTitle", new TableInfo.Column("headlines_metaTitle", "TEXT", false, 0, null, 1));
+                _columnsStories.put("description_basic", new TableInfo.Column("description_basic", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysStories;
                 _foreignKeysStories = new HashSet(0);
                 final HashSet _indicesStories;
@@ -237,22 +238,22 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final TableInfo _existingStories;
                 _existingStories = TableInfo.read(db, "stories");
                 if (!_infoStories.equals(_existingStories)) {
-                    return new RoomOpenHelper.ValidationResult("stories(com.bravevan.cache.database.entities.topstories.StoryItemEntity).\n Expected:\n" + _infoStories + "\n" + " Found:\n" + _existingStories, false);
+                    return new RoomOpenHelper.ValidationResult(false, "stories(com.bravevan.cache.database.entities.topstories.StoryItemEntity).\n Expected:\n" + _infoStories + "\n" + " Found:\n" + _existingStories);
                 }
                 final HashMap _columnsTopStories;
                 _columnsTopStories = new HashMap(10);
                 // topStories has an INTEGER key that is not autoincrement, so the caller supplies
                 // the id.
-                _columnsTopStories.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                _columnsTopStories.put("elements", new TableInfo.Column(0, 1, "elements", "TEXT", null, false));
-                _columnsTopStories.put("latest", new TableInfo.Column(0, 1, "latest", "TEXT", null, false));
-                _columnsTopStories.put("curated_topStories", new TableInfo.Column(0, 1, "curated_topStories", "TEXT", null, false));
-                _columnsTopStories.put("curated_news", new TableInfo.Column(0, 1, "curated_news", "TEXT", null, false));
-                _columnsTopStories.put("curated_sports", new TableInfo.Column(0, 1, "curated_sports", "TEXT", null, false));
-                _columnsTopStories.put("curated_lifeAndCulture", new TableInfo.Column(0, 1, "curated_lifeAndCulture", "TEXT", null, false));
-                _columnsTopStories.put("auto_news", new TableInfo.Column(0, 1, "auto_news", "TEXT", null, false));
-                _columnsTopStories.put("auto_sports", new TableInfo.Column(0, 1, "auto_sports", "TEXT", null, false));
-                _columnsTopStories.put("auto_lifeAndCulture", new TableInfo.Column(0, 1, "auto_lifeAndCulture", "TEXT", null, false));
+                _columnsTopStories.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsTopStories.put("elements", new TableInfo.Column("elements", "TEXT", false, 0, null, 1));
+                _columnsTopStories.put("latest", new TableInfo.Column("latest", "TEXT", false, 0, null, 1));
+                _columnsTopStories.put("curated_topStories", new TableInfo.Column("curated_topStories", "TEXT", false, 0, null, 1));
+                _columnsTopStories.put("curated_news", new TableInfo.Column("curated_news", "TEXT", false, 0, null, 1));
+                _columnsTopStories.put("curated_sports", new TableInfo.Column("curated_sports", "TEXT", false, 0, null, 1));
+                _columnsTopStories.put("curated_lifeAndCulture", new TableInfo.Column("curated_lifeAndCulture", "TEXT", false, 0, null, 1));
+                _columnsTopStories.put("auto_news", new TableInfo.Column("auto_news", "TEXT", false, 0, null, 1));
+                _columnsTopStories.put("auto_sports", new TableInfo.Column("auto_sports", "TEXT", false, 0, null, 1));
+                _columnsTopStories.put("auto_lifeAndCulture", new TableInfo.Column("auto_lifeAndCulture", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysTopStories;
                 _foreignKeysTopStories = new HashSet(0);
                 final HashSet _indicesTopStories;
@@ -262,30 +263,30 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final TableInfo _existingTopStories;
                 _existingTopStories = TableInfo.read(db, "topStories");
                 if (!_infoTopStories.equals(_existingTopStories)) {
-                    return new RoomOpenHelper.ValidationResult("topStories(com.bravevan.cache.database.entities.topstories.StoriesWrapperEntity).\n Expected:\n" + _infoTopStories + "\n" + " Found:\n" + _existingTopStories, false);
+                    return new RoomOpenHelper.ValidationResult(false, "topStories(com.bravevan.cache.database.entities.topstories.StoriesWrapperEntity).\n Expected:\n" + _infoTopStories + "\n" + " Found:\n" + _existingTopStories);
                 }
                 final HashMap _columnsCampaigns;
                 _columnsCampaigns = new HashMap(18);
-                _columnsCampaigns.put("type", new TableInfo.Column(0, 1, "type", "TEXT", null, false));
+                _columnsCampaigns.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
                 // id is the Campaigns key even though it is not the first column. Column order
                 // does not enter the comparison.
-                _columnsCampaigns.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-                _columnsCampaigns.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-                _columnsCampaigns.put("primaryImageUrl", new TableInfo.Column(0, 1, "primaryImageUrl", "TEXT", null, false));
-                _columnsCampaigns.put("secondaryImageUrl", new TableInfo.Column(0, 1, "secondaryImageUrl", "TEXT", null, false));
-                _columnsCampaigns.put("primaryButtonTitle", new TableInfo.Column(0, 1, "primaryButtonTitle", "TEXT", null, false));
-                _columnsCampaigns.put("secondaryButtonTitle", new TableInfo.Column(0, 1, "secondaryButtonTitle", "TEXT", null, false));
-                _columnsCampaigns.put("primaryText", new TableInfo.Column(0, 1, "primaryText", "TEXT", null, false));
-                _columnsCampaigns.put("secondaryText", new TableInfo.Column(0, 1, "secondaryText", "TEXT", null, false));
-                _columnsCampaigns.put("bullets", new TableInfo.Column(0, 1, "bullets", "TEXT", null, false));
-                _columnsCampaigns.put("primaryButtonUrl", new TableInfo.Column(0, 1, "primaryButtonUrl", "TEXT", null, false));
-                _columnsCampaigns.put("secondaryButtonUrl", new TableInfo.Column(0, 1, "secondaryButtonUrl", "TEXT", null, false));
-                _columnsCampaigns.put("version", new TableInfo.Column(0, 1, "version", "TEXT", null, false));
-                _columnsCampaigns.put("reportingId", new TableInfo.Column(0, 1, "reportingId", "TEXT", null, false));
-                _columnsCampaigns.put("introScreen", new TableInfo.Column(0, 1, "introScreen", "TEXT", null, false));
-                _columnsCampaigns.put("outroScreen", new TableInfo.Column(0, 1, "outroScreen", "TEXT", null, false));
-                _columnsCampaigns.put("surveyId", new TableInfo.Column(0, 1, "surveyId", "TEXT", null, false));
-                _columnsCampaigns.put("surveyVersion", new TableInfo.Column(0, 1, "surveyVersion", "TEXT", null, false));
+                _columnsCampaigns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsCampaigns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("primaryImageUrl", new TableInfo.Column("primaryImageUrl", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("secondaryImageUrl", new TableInfo.Column("secondaryImageUrl", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("primaryButtonTitle", new TableInfo.Column("primaryButtonTitle", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("secondaryButtonTitle", new TableInfo.Column("secondaryButtonTitle", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("primaryText", new TableInfo.Column("primaryText", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("secondaryText", new TableInfo.Column("secondaryText", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("bullets", new TableInfo.Column("bullets", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("primaryButtonUrl", new TableInfo.Column("primaryButtonUrl", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("secondaryButtonUrl", new TableInfo.Column("secondaryButtonUrl", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("reportingId", new TableInfo.Column("reportingId", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("introScreen", new TableInfo.Column("introScreen", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("outroScreen", new TableInfo.Column("outroScreen", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("surveyId", new TableInfo.Column("surveyId", "TEXT", false, 0, null, 1));
+                _columnsCampaigns.put("surveyVersion", new TableInfo.Column("surveyVersion", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysCampaigns;
                 _foreignKeysCampaigns = new HashSet(0);
                 final HashSet _indicesCampaigns;
@@ -295,44 +296,67 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final TableInfo _existingCampaigns;
                 _existingCampaigns = TableInfo.read(db, "Campaigns");
                 if (!_infoCampaigns.equals(_existingCampaigns)) {
-                    return new RoomOpenHelper.ValidationResult("Campaigns(com.bravevan.cache.database.entities.campaign.CampaignEntity).\n Expected:\n" + _infoCampaigns + "\n" + " Found:\n" + _existingCampaigns, false);
+                    return new RoomOpenHelper.ValidationResult(false, "Campaigns(com.bravevan.cache.database.entities.campaign.CampaignEntity).\n Expected:\n" + _infoCampaigns + "\n" + " Found:\n" + _existingCampaigns);
                 }
                 // Reached only when all four tables match.
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "d2778eedba2adc883442ff5ad054737d", "dabb118cbf82769ad0557b2a1170fef7");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig;
         // Reuses the configuration's first two values and passes the two flags as false.
-        _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(configuration.a, configuration.b, _openCallback, false, false);
+        _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, _openCallback, false, false);
         final SupportSQLiteOpenHelper _helper;
         // The helper comes from the factory held in the configuration. This method only wires in
         // the callback.
-        _helper = configuration.c.a(_sqliteConfig);
+        _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public final List f(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         List _autoMigrationResult;
         _autoMigrationResult = Arrays.asList(new Migration[0]);
         return _autoMigrationResult;
     }
 
     @Override
-    public final Set<Class<Object>> h() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         HashSet _set;
         _set = new HashSet();
         return _set;
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> i() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap _typeConvertersMap;
         _typeConvertersMap = new HashMap();
         _typeConvertersMap.put(TopStoriesDao.class, Collections.emptyList());
         _typeConvertersMap.put(StoriesDataSource.class, Collections.emptyList());
         _typeConvertersMap.put(CategoryDao.class, Collections.emptyList());
         return _typeConvertersMap;
+    }
+
+    /**
+     * Empties all four tables in one transaction, then checkpoints the log and compacts the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `categories`");
+            _db.execSQL("DELETE FROM `stories`");
+            _db.execSQL("DELETE FROM `topStories`");
+            _db.execSQL("DELETE FROM `Campaigns`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

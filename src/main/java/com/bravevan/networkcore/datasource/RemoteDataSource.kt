@@ -1,9 +1,11 @@
 package com.bravevan.networkcore.datasource
 
 import com.bravevan.domain.model.AdvanceError
-import com.bravevan.domain.network.AdvanceResult
+import resource.Resource as AdvanceResult
 import com.bravevan.networkcore.extension.isNetworkException
 import com.bravevan.networkcore.extension.toFault
+import com.bravevan.networkcore.remote.response.stories.RemoteStoriesWrapper
+import com.bravevan.networkcore.remote.response.stories.RemoteStoryItem
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
@@ -32,7 +34,52 @@ class RemoteDataSource @Inject constructor(
 ) {
     // region Variables
     val timeout = 30L
+
+    /** The client every call goes through; callers that build a request by hand execute it here. */
+    val client: HttpClient
+        get() = http
     // endregion
+
+    /**
+     * GET of [urlString], absolute or relative to the client's base (the news API), decoded as T.
+     */
+    suspend inline fun <reified T> getAsync(
+        urlString: String,
+        headers: Map<String, String>? = null
+    ): AdvanceResult<T> = get(url = urlString, headers = headers)
+
+    /**
+     * The top-stories layout of [market]: curated and automatic groups and the latest stories.
+     */
+    suspend fun getStories(market: String): AdvanceResult<RemoteStoriesWrapper> =
+        get(url = "https://nudge.example/top-stories", params = mapOf("market" to market))
+
+    /**
+     * One story with its body, looked up by [id] at [url] for [market].
+     */
+    suspend fun fetchStory(url: String, id: String, market: String): AdvanceResult<RemoteStoryItem> =
+        get(url = url, params = mapOf("id" to id, "market" to market))
+
+    /**
+     * Whether the summary audio at [url] exists: Success with the url, or Error with the status.
+     */
+    suspend fun checkAudio(url: String): AdvanceResult<String> {
+        return try {
+            val response = http.request {
+                url(url)
+                method = HttpMethod.Head
+                timeout { requestTimeoutMillis = this@RemoteDataSource.timeout * TIMEOUT_MILLIS }
+            }
+            if (response.status.isSuccess()) {
+                AdvanceResult.Success(url)
+            } else {
+                AdvanceResult.Error(AdvanceError("AudioNotFound", response.status.value.toString(), url, null))
+            }
+        } catch (exception: Exception) {
+            Timber.e("Error while checking audio: $exception")
+            AdvanceResult.Error(exception.toFault())
+        }
+    }
 
     suspend inline fun <reified T> get(
         url: String,
@@ -565,6 +612,25 @@ class RemoteDataSource @Inject constructor(
     }
 
     companion object {
+        /**
+         * Appends [headers] to a request the caller builds by hand.
+         */
+        fun addHeaders(builder: HttpRequestBuilder, headers: Map<String, String>) {
+            for ((key, value) in headers) {
+                builder.headers.append(key, value)
+            }
+        }
+
+        /**
+         * Adds [params] as query parameters to a request the caller builds by hand; null values
+         * are skipped.
+         */
+        fun addParameters(builder: HttpRequestBuilder, params: Map<String, Any?>) {
+            for ((key, value) in params) {
+                if (value != null) builder.parameter(key, value)
+            }
+        }
+
         const val HEADER_ACCEPT_LANGUAGE = "Accept-Language"
         const val HEADER_USER_AGENT = "User-Agent"
         /**

@@ -10,7 +10,7 @@ class Request(
     val url: String,
     val method: HttpMethod,
     val headers: Map<String, String>? = null,
-    val params: Map<String, Any>? = null,
+    val params: Map<String, Any?>? = null,
     val contentType: ContentType = ContentType.Application.Json, // default content type for json
     val body: Map<String, String>? = null,
     val enableEncoded: Boolean = false

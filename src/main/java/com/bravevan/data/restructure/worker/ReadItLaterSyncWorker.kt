@@ -15,7 +15,7 @@ class ReadItLaterSyncWorker(
         // The sync runs on the IO dispatcher so it does not block the worker's default dispatcher.
         return withContext(Dispatchers.IO) {
             try {
-                checkReadItLaterUseCase.repository.syncNow()
+                checkReadItLaterUseCase.readLaterRepository.syncNow()
                 Result.success()
             } catch (e: Throwable) {
                 Result.failure()

@@ -1,6 +1,6 @@
 package com.bravevan.myapplication.compose.puzzles
 
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,7 +54,7 @@ import puzzles.PuzzleBaseFragment
 import app.puzzle.PuzzleDetailViewModel
 import app.puzzle.PuzzleNavigationAction
 import puzzles.PuzzleWebView
-import state.AccessState
+import access.AccessState
 import app.ui.theme.ThemeColors
 import app.ui.theme.ToggleBanner
 

@@ -4,7 +4,7 @@ import android.app.backup.BackupAgent
 import android.app.backup.BackupDataInput
 import android.app.backup.BackupDataOutput
 import android.os.ParcelFileDescriptor
-import i7.SharedPrefsHolder
+import muid.MuidPreferences as SharedPrefsHolder
 
 class BackupService : BackupAgent() {
     override fun onBackup(

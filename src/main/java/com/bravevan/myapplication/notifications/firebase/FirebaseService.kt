@@ -8,7 +8,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import androidx.core.app.NotificationCompat
-import c6.FirebaseTokenRepository
+import token.FirebaseTokenRepository
 import com.bravevan.domain.analytics.datadog.ACTION
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.navigation.NavActivity
@@ -17,12 +17,12 @@ import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import k7.BaseMessagingService
-import Z5.Logger
+import app.analytics.push.Logger2
 
 @AndroidEntryPoint
 class FirebaseService : BaseMessagingService() {
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger2
     @Inject
     lateinit var firebaseTokenRepository: FirebaseTokenRepository
 
@@ -110,7 +110,7 @@ class FirebaseService : BaseMessagingService() {
                 // Using the current time as the id keeps notifications from overwriting each
                 // other; the Long is truncated to Int.
                 notificationManager.notify(System.currentTimeMillis().toInt(), notificationBuilder.build())
-                logger.log(ACTION.RECEIVE, messageTitle, messageBody, id, messageImage.toString())
+                logger.logPush(ACTION.RECEIVE, messageTitle, messageBody, id, messageImage.toString())
             }
         }
     }

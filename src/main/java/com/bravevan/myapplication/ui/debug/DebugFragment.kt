@@ -36,7 +36,7 @@ import app.ui.rows.SwitchRowItem
 import app.ui.rows.TextValueItem
 import app.ui.rows.ThumbnailItem
 import settings.DebugSettings
-import tracking.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import util.AutoClearedValue
 import javax.inject.Inject
 

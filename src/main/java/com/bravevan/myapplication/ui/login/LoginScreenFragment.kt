@@ -1,6 +1,6 @@
 package com.bravevan.myapplication.ui.login
 
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.bravevan.myapplication.R
 import app.ui.binding.FragmentLoginScreenBinding
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import app.ui.interest.ActionDispatcher
 import app.debug.ui.DebugMiscClickListener
 import login.BaseFragment

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import binding.FragmentViewBindingProperty
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.FragmentPromoBinding
-import extensions.observeNonNull
+import app.ui.common.observeNonNull
 import kotlinx.coroutines.launch
 import app.subscription.SpecialOffer
 import paywall.BasePromoFragment

@@ -17,7 +17,7 @@ import com.bravevan.myapplication.databinding.FragmentSubscribeBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import extensions.findComponentActivity
-import extensions.observeNonNull
+import app.ui.common.observeNonNull
 import javax.inject.Inject
 import navigation.NavigationHelper
 import app.subscription.SpecialOffer
@@ -26,7 +26,7 @@ import app.payment.subscribe.SubscribeFragmentArgs
 import app.payment.subscribe.SubscribeViewModel
 import theme.DarkColorPalette
 import theme.LightColorPalette
-import user.UserService
+import access.AccessState as UserService
 
 /**
  * Subscription bottom sheet listing the plans from the shared SubscribeViewModel, with links to

@@ -1,6 +1,6 @@
 package com.bravevan.myapplication.ui.setting
 
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

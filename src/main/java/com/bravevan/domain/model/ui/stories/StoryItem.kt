@@ -1,6 +1,6 @@
 package com.bravevan.domain.model.ui.stories
 
-import ads.AdRequestParams
+import adrequest.AdRequestParams
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -10,7 +10,7 @@ import android.text.format.DateUtils
 import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 import android.view.View
-import com.bravevan.domain.R
+import com.bravevan.myapplication.R
 import com.bravevan.domain.model.ui.interest.Interest
 import com.bravevan.model.EmbedType
 import com.bravevan.model.StoryAdditionalProperties
@@ -432,9 +432,9 @@ data class StoryItem(
             // it, so these named arguments must not be reordered.
             override fun createFromParcel(parcel: Parcel): StoryItem {
                 return StoryItem(
-                    id = parcel.readString(),
+                    id = parcel.readString() ?: "",
                     type = if (parcel.readInt() == 0) null
-                    else StoryItemType.valueOf(parcel.readString()),
+                    else StoryItemType.valueOf(parcel.readString()!!),
                     level = if (parcel.readInt() == 0) null else parcel.readInt(),
                     treatment = parcel.readString(),
                     url = parcel.readString(),

@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.adcache.AdCache
 import ads.NimbusBannerFactory
-import app.affiliate.AnalyticsConfig
-import app.analytics.AnalyticsTracker
+import config.AnalyticsConfig
+import app.analytics.tracking.AnalyticsTracker
 import app.feeds.BaseFeedsFragment
 import app.feeds.FeedsParentFragmentArgs
 import app.feeds.FeedsScreen
@@ -28,7 +28,7 @@ import app.home2.LocalFeedRetry
 import app.remoteconfig.RemoteConfigService
 import app.ui.common.getNavBinding
 import app.ui.theme.ToggleBanner
-import app.user.AccessState
+import access.AccessState
 import com.bravevan.domain.model.analytics.PageType
 import javax.inject.Inject
 

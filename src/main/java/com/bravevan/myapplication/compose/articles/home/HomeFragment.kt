@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.adcache.AdCache
 import ads.NimbusBannerFactory
-import app.affiliate.AnalyticsConfig
-import app.analytics.AnalyticsTracker
+import config.AnalyticsConfig
+import app.analytics.tracking.AnalyticsTracker
 import app.home.NavViewModel
 import app.home2.BaseHomeFragment
 import app.home2.LocalFeedEmpty
@@ -29,7 +29,7 @@ import app.home2.LocalFeedRetry
 import app.remoteconfig.RemoteConfigService
 import app.ui.common.getNavBinding
 import app.ui.common.hidePlayer
-import app.user.AccessState
+import access.AccessState
 import com.bravevan.myapplication.R
 import javax.inject.Inject
 

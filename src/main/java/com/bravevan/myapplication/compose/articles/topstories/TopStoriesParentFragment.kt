@@ -19,9 +19,9 @@ import javax.inject.Inject
 import app.home2.HomeLambdas
 import util.getNavBinding
 import app.ui.theme.ToggleBanner
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import config.AnalyticsConfig
-import user.AccessState
+import access.AccessState
 import ads.AdCache
 
 class TopStoriesParentFragment : TopStoriesBaseFragment() {

@@ -3,7 +3,7 @@ package com.bravevan.myapplication.ui.articles.feeds
 import databinding.FeedsBinding
 import androidx.navigation.NavArgsLazy
 import ads.NimbusBannerFactory
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import app.feeds.FeedsViewModel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope

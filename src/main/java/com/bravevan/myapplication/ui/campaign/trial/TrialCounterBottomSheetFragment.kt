@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.BottomSheetTrialCounterBinding
-import tracking.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import trial.BottomSheetBase
 import app.ui.handlers.TrialCounterViewModel
 import util.AutoClearedValue

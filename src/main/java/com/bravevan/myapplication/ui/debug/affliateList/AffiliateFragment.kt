@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import binding.FragmentViewBindingProperty
 import com.bravevan.myapplication.databinding.FragmentAffiliateBinding
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import javax.inject.Inject
 import app.preferences.CampaignPreferences
 

@@ -10,7 +10,7 @@ import binding.FragmentViewBindingProperty
 import app.campaigns.ui.BaseListFragment
 import app.campaigns.ui.CampaignListViewModel
 import com.bravevan.myapplication.databinding.FragmentItemListBinding
-import common.observeNonNull
+import app.ui.common.observeNonNull
 import app.home.BaseViewModelFragment
 
 class CampaignListFragment : BaseListFragment() {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import analytics.AnalyticsAdapter
+import tracking.AnalyticsAdapter
 import analytics.FirebaseAnalyticsTracker
 
 @Composable

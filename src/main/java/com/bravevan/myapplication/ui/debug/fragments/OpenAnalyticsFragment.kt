@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import analytics.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import debug.BaseComposeFragment
 import javax.inject.Inject
 import app.ui.theme.ToggleBanner

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravevan.domain.analytics.Analytics
 import com.bravevan.domain.firebase.prefs.Prefs
-import com.bravevan.domain.firebase.user.UserService
+import access.AccessState as UserService
 import com.bravevan.domain.model.interest.CustomAlertsKeywordResponse
 import com.bravevan.domain.model.interest.ManageKeywordAction
 import com.bravevan.domain.model.ui.interest.InterestType
-import com.bravevan.domain.network.AdvanceResult
+import resource.Resource as AdvanceResult
 import com.bravevan.domain.repository.InterestRepository
-import com.bravevan.myapplication.utils.SingleLiveEvent
+import app.ui.common.LiveEvent as SingleLiveEvent
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package com.bravevan.myapplication.ui.articles.details.gallery
 
-import X5.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import android.view.MenuItem
 import app.ui.binding.GalleryBinding

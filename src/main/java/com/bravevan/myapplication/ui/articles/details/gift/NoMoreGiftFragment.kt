@@ -3,7 +3,7 @@ package com.bravevan.myapplication.ui.articles.details.gift
 import J7.ActionClickListener
 import Q3.ComponentProvider
 import S8.EmbedTypeConverter
-import X5.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -3,7 +3,7 @@ package com.bravevan.myapplication.ui.articles.details.swipe
 import Q3.ComponentProvider
 import U2.PagerBinding
 import W7.AppViewModel
-import X5.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,0 +1,4 @@
+package app.errors
+
+/** Error type of a login that produced no credentials. */
+const val UnauthorizedError = "UnauthorizedError"

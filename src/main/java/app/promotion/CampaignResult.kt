@@ -1,0 +1,7 @@
+package app.promotion
+
+/** The free-trial status PromotionManager reports. */
+sealed class CampaignResult {
+    object Active : CampaignResult()
+    object Expired : CampaignResult()
+}

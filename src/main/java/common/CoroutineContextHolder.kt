@@ -1,0 +1,3 @@
+package common
+
+typealias CoroutineContextHolder = app.coroutines.CoroutineContextHolder

@@ -1,0 +1,6 @@
+package domain.error
+
+/** Kinds of failure that are not tied to an HTTP call. */
+enum class ErrorType {
+    Authentication
+}

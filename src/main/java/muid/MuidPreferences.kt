@@ -1,0 +1,15 @@
+package muid
+
+import android.content.SharedPreferences
+
+/**
+ * The preferences that keep the device's mobile user id ("muid"); the Application sets them at start,
+ * and the backup agent saves and restores the id from them.
+ */
+object MuidPreferences {
+    var preferences: SharedPreferences? = null
+
+    /** The same preferences, under the name the backup agent uses. */
+    val prefs: SharedPreferences?
+        get() = preferences
+}
