@@ -1,10 +1,18 @@
 package app.promotion
 
 import android.app.Application
-import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.room.Room
+import app.campaign.remote.RemoteCampaignDataSourceImp
+import app.network.NetworkMonitor
 import app.preferences.CampaignPreferences
 import app.startup.FirstActivationTask
+import app.ui.handlers.TrialCounterViewmodel
+import com.bravevan.cache.database.AppDatabase
+import config.AnalyticsConfig
+import engine.HttpEngine
+import httpconfig.HttpClientSetup
+import io.ktor.client.HttpClient
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AdvanceRemoteConfig
 import dates.DateFormats
@@ -23,7 +31,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TrialStatusTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
     private val prefs = CampaignPreferences(context, context.getSharedPreferences("com.bravevan.prefs", 0))
     private val remoteConfig = AdvanceRemoteConfig()
 
@@ -49,5 +57,21 @@ class TrialStatusTest {
         assertEquals(CampaignResult.Active, statusOfTrialActivated(6))
         assertEquals(CampaignResult.Expired, statusOfTrialActivated(7))
         assertEquals(CampaignResult.Expired, statusOfTrialActivated(30))
+    }
+
+    @Test
+    fun showingTheTrialCounterKeepsTheActivationDate() {
+        val activated = DateFormats.dayFormatter.print(DateTime().minusDays(3))
+        prefs.setCampaignDateOfActive(activated)
+        val campaigns = CampaignRepository(
+            Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build().categoryDao(),
+            RemoteCampaignDataSourceImp(HttpClient(HttpEngine, HttpClientSetup(6))),
+            AnalyticsConfig(), NetworkMonitor(context), prefs, CoroutineScope(Dispatchers.Unconfined),
+        )
+
+        val counter = TrialCounterViewmodel(prefs, remoteConfig, campaigns)
+
+        assertEquals(activated, prefs.getCampaignDateOfActive())
+        assertEquals(4, counter.daysLeft.value)
     }
 }
