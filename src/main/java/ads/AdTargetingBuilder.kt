@@ -9,7 +9,6 @@ import com.bravevan.domain.model.analytics.PageType
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import app.di.AppContext
 import app.util.DeviceInfo
-import app.util4.AppUtils
 
 /**
  * Fills Ad Manager custom targeting keys for a banner request from size, page type and device
@@ -17,7 +16,7 @@ import app.util4.AppUtils
  */
 class AdTargetingBuilder(
     appContext: AppContext?,
-    appUtils: AppUtils?,
+    appUtils: DeviceInfo?,
     adManager: ViewUtils,
     analyticsConfig: AnalyticsConfig?
 ) {
@@ -95,14 +94,14 @@ class AdTargetingBuilder(
         targeting.addCustomTargeting("rg_atf", atfFlag)
         targeting.addCustomTargeting(
             "rg_product",
-            "android" + "-" + prettyApp + "-" + pageType.getAdsMiddle()
+            "android" + "-" + prettyApp + "-" + pageType.adsMiddle
         )
         targeting.addCustomTargeting(
             "rg_pr-pl",
-            "android" + "-" + prettyApp + "-" + pageType.getAdsMiddle() + "|" + PLATFORM_NAME
+            "android" + "-" + prettyApp + "-" + pageType.adsMiddle + "|" + PLATFORM_NAME
         )
         targeting.addCustomTargeting("rg_gpid", CUSTOM_GPID_VERSION + "_" + isAtf + "_app")
-        targeting.addCustomTargeting("rg_pagetype", pageType.getPageName())
+        targeting.addCustomTargeting("rg_pagetype", pageType.pageName)
         targeting.addCustomTargeting("rg_pr-pl-as", prettyApp + "|" + PLATFORM_NAME + "|" + adslot)
         targeting.addCustomTargeting("rg_geo", GEOTARGETING_STATE)
         targeting.addCustomTargeting("rg_os", "android")

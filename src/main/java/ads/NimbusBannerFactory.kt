@@ -2,11 +2,9 @@ package ads
 
 import adrequest.AdRequestParams
 import adstate.AdLifecycle
-import app.auth0.ViewUtils
 import android.view.View
 import android.view.ViewGroup
 import banner.AdLoadCallback
-import banner.BannerAdView
 import banner.BidEventAdapter
 import banner.ListenerAdapter
 import banner.RouteNavigator
@@ -15,7 +13,7 @@ import com.bravevan.domain.ads.nimbus.AdPosition
 import com.bravevan.domain.model.analytics.PageType
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.pubmatic.sdk.common.log.POBLog
-import com.pubmatic.sdk.common.models.POBDeviceInfo
+import com.pubmatic.sdk.openwrap.banner.POBBannerView
 import gam.BannerEventHandler
 import java.util.Locale
 import viewutil.PreDrawCallbacks
@@ -48,15 +46,14 @@ class NimbusBannerFactory(nimbusAd: AdBidder, holder: RouteNavigator) {
             return this.nimbusAd.buildBid(adSize, adPosition)
         } else {
             val context = holder.context
-            val tempView = BannerAdView(context)
-            val adUrls = tempView.urls as ViewUtils
+            val tempView = POBBannerView(context)
 
             // Size key such as 320x50 for width 320 and height 50, used in the OpenWrap ad unit
             // id.
             val sizeStr = adSize.width.toString() + "x" + adSize.height
             // A null destination URL adds nothing to the ad unit path.
             val dfpAdUnitId = "/YOUR_NETWORK_CODE/demo/androidmobile.newsappV2.demo.example" + (destinationFullUrl ?: "")
-            val openWrapAdUnitId = "demo".toUpperCase(Locale.getDefault()) + "_com.ap.adval_" + sizeStr
+            val openWrapAdUnitId = "demo".uppercase(Locale.getDefault()) + "_com.ap.adval_" + sizeStr
             val request = BannerEventHandler(tempView.context, dfpAdUnitId, adSize)
             request.callback = AdLoadCallback(tempView, adSize, pageType, templateId, intentType)
             // Configure before attaching listeners and loading, since the load step checks V,
@@ -79,7 +76,6 @@ class NimbusBannerFactory(nimbusAd: AdBidder, holder: RouteNavigator) {
                 // skipped.
                 if (state == AdLifecycle.State.DEFAULT) {
                     tempView.d0 = AdLifecycle.State.LOADING
-                    val deviceInfo: POBDeviceInfo? = com.pubmatic.sdk.common.d_2.a
                     tempView.i0 = false
                     tempView.l()
                 } else {

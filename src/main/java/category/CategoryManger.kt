@@ -5,18 +5,18 @@ import com.bravevan.domain.model.ui.categories.TabType
 import config.AdvanceRemoteConfig
 import config.AnalyticsConfig
 import common.CoroutineContextHolder
-import common.FragmentViewBindingProperty
+import sync.CategorySync
 import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import navigation.ItemModel
-import navigation.NavChildItem
-import navigation.NavHeaderItem
-import navigation.NavigationItem
-import navigation.OptionModel
+import app.ui.nav.ItemModel
+import app.ui.nav.NavChildItem
+import app.ui.nav.NavHeaderItem
+import app.ui.nav.NavSeparator
+import app.ui.nav.OptionModel
 
 class CategoryManager(
-    private val repository: FragmentViewBindingProperty,
+    private val repository: CategorySync,
     analytics: AnalyticsConfig,
     private val alertSettings: AdvanceRemoteConfig,
     private val scope: CoroutineContextHolder,
@@ -32,10 +32,10 @@ class CategoryManager(
             "readItLater" to Category2(
                 id = "readItLater",
                 name = "Reading list",
-                isChild = true,
+                enabled = true,
                 subCategories = emptyList(),
                 parentId = null,
-                topicName = "Reading list",
+                toolbarTitle = "Reading list",
                 isTopStory = false
             )
         )
@@ -91,10 +91,10 @@ class CategoryManager(
         }.toMutableList()
 
         if (alertSettings.isCustomAlertEnabled()) {
-            navigationItems.add(0, NavHeaderItem())
+            navigationItems.add(0, NavSeparator())
             navigationItems.add(0, OptionModel("customAlert", "Custom Alerts"))
         } else {
-            navigationItems.add(0, NavHeaderItem())
+            navigationItems.add(0, NavSeparator())
         }
 
         navigationItems.add(0, OptionModel("puzzles", "Puzzles"))
@@ -102,7 +102,7 @@ class CategoryManager(
         latestNewsTab().let { navigationItems.add(0, OptionModel(it.id, it.name)) }
         topStoriesTab().let { navigationItems.add(0, OptionModel(it.id, it.name)) }
 
-        (navigationItems.firstOrNull() as NavigationItem?)?.isExpanded = true
+        (navigationItems.firstOrNull() as NavHeaderItem?)?.isExpanded = true
         return ArrayList(navigationItems)
     }
 
@@ -115,8 +115,8 @@ class CategoryManager(
             if (tabs.isNotEmpty())
                 broadcastEvent(CategoryState.CategoryLoaded(buildTabs(tabs)))
             else
-                repository.sync.observeResult().collect { result ->
-                    if (result is Resource.Success) {
+                repository.sync.getCategories().collect { result ->
+                    if (result is Resource.Success<*>) {
                         tabs = result.data as List<Category2>
                         broadcastEvent(CategoryState.CategoryLoaded(buildTabs(tabs)))
                     }
@@ -127,7 +127,7 @@ class CategoryManager(
     fun topStoriesTab() = Category2(
         "topStories",
         "Home",
-        isChild = true,
+        enabled = true,
         emptyList(),
         null,
         "Top Stories",
@@ -138,7 +138,7 @@ class CategoryManager(
     fun latestNewsTab() = Category2(
         "latestNews",
         "Latest news",
-        isChild = true,
+        enabled = true,
         emptyList(),
         null,
         "Latest news",
@@ -149,7 +149,7 @@ class CategoryManager(
     fun lifeTab() = Category2(
         "life",
         "Life",
-        isChild = true,
+        enabled = true,
         emptyList(),
         null,
         "Life",
@@ -160,7 +160,7 @@ class CategoryManager(
     fun newsTab() = Category2(
         "news",
         "News",
-        isChild = true,
+        enabled = true,
         emptyList(),
         null,
         "News",
@@ -171,7 +171,7 @@ class CategoryManager(
     fun sportsTab() = Category2(
         "sports",
         "Sports",
-        isChild = true,
+        enabled = true,
         emptyList(),
         null,
         "null",

@@ -2,6 +2,8 @@ package config;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import consent.ConsentProvider;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ import kotlinx.serialization.json.Json;
  * read the switches both as properties ({@code isAdsEnabled}) and as calls ({@code isAdsEnabled()}),
  * which a Java class serves with one method.
  */
-public class AdvanceRemoteConfig {
+public class AdvanceRemoteConfig implements ConsentProvider {
     /**
      * Values used until a fetched value exists. Switches that gate paid content default to their
      * strict side: the paywall shows, the Piano check runs.
@@ -23,6 +25,7 @@ public class AdvanceRemoteConfig {
     static {
         DEFAULTS.put("enablePaywall", true);
         DEFAULTS.put("disablePianoCheck", false);
+        DEFAULTS.put("analyticsConsent", true);
     }
 
     private final FirebaseRemoteConfig remoteConfig;
@@ -76,5 +79,11 @@ public class AdvanceRemoteConfig {
 
     public double interestScoreThreshold() {
         return remoteConfig.getDouble("interestScoreThreshold");
+    }
+
+    /** Whether analytics screen views may be sent (Firebase reads it before each one). */
+    @Override
+    public boolean hasConsent() {
+        return remoteConfig.getBoolean("analyticsConsent");
     }
 }

@@ -1,6 +1,6 @@
 package story
 
-import adbid.AdBid
+import bids.AdBid
 import ads.NimbusBannerFactory
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Arrangement
@@ -44,12 +44,12 @@ fun NimbusAdContent(
   LaunchedEffect(item) {
     // A null view passes the first cast but throws here, as does any view that is not a ViewGroup.
     adProvider.loadInView(
-      adView = adBid as ViewGroup,
-      cardStyle = item.cardStyle,
+      view = adBid as ViewGroup,
+      adSize = item.cardStyle,
       adPosition = adPosition,
       pageType = pageType,
-      adUnitIdOverride = adUnitIdOverride,
-      adUnitIdSubOverride = adUnitIdSubOverride,
+      destinationFullUrl = adUnitIdOverride,
+      templateId = adUnitIdSubOverride,
     )
   }
 
@@ -79,7 +79,7 @@ fun NimbusAdContent(
         for (adapter in analytics.adapters) {
           // factory runs only when the holder is created, so the view is tracked once per
           // creation, not on each recomposition.
-          adapter.trackAdView(location)
+          adapter.logTabAdImpressionAt(location)
         }
         adView
       },

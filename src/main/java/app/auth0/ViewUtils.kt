@@ -3,6 +3,7 @@
 package app.auth0
 
 import config.AnalyticsConfig
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
@@ -18,52 +19,27 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.LocalPinnableContainer
 import app.di.AppContext
-import app.measurement.events.FlagRegistry
-import app.measurement.events.FlagSupplier
-import app.network.UrlFormatter
-import base.Dependency
-import com.datadog.android.v2.api.InternalLogger
-import com.google.android.gms.internal.measurement.A5_2
-import com.google.android.gms.internal.measurement.Y5_2
-import com.google.android.gms.internal.measurement.h5_2
-import com.google.android.gms.internal.measurement.w5_2
-import com.google.android.gms.internal.measurement.x5_2
-import com.google.android.gms.internal.measurement.z5
-import core.Component
-import defaults.DefaultValueInitializer
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.takeFrom
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.internal.JsonTreeDecoder
-import logging.AppLogger
-import navigation.NavExtensions
-import schema.AnyOfDescriptor
-import schema.Descriptor
-import schema.UnionDescriptor
-import serialization.ModelSerializer
-import strings.StringConcat
-import telemetry.TelemetryLogger
 import java.util.Locale
 import java.util.regex.Pattern
 
 // [mode] selects which of the behaviours below this instance provides.
-public class ViewUtils(val mode: Int) : Component,
-    UrlFormatter,
-    FlagSupplier {
+public class ViewUtils(val mode: Int) {
 
     /**
      * The no-argument form always selects mode 9; the four-argument form selects mode 14 and keeps
      * none of its arguments.
      */
-    constructor() : this(9) {
-        lazy(DefaultValueInitializer)
-    }
+    constructor() : this(9)
 
     constructor(appContext: AppContext,
-                b: Dependency,
-                navExtensions: NavExtensions, analyticsConfig: AnalyticsConfig) : this(14)
+                b: Any?,
+                navExtensions: Any?, analyticsConfig: AnalyticsConfig) : this(14)
 
     companion object {
         const val unsetValue = 0
@@ -71,22 +47,6 @@ public class ViewUtils(val mode: Int) : Component,
         const val defaultIndex: Int = 0x00000000
         const val zeroCode = 0
         const val emptyState = 0
-
-        fun createAnyOfDescriptor(
-            firstDescriptor: Descriptor,
-            secondDescriptor: Descriptor
-        ): AnyOfDescriptor {
-            val descriptors = listOf(firstDescriptor, secondDescriptor)
-            return AnyOfDescriptor(descriptors)
-        }
-
-        fun createUnionDescriptor(
-            firstDescriptor: Descriptor,
-            secondDescriptor: Descriptor
-        ): UnionDescriptor {
-            val descriptors = listOf(firstDescriptor, secondDescriptor)
-            return UnionDescriptor(descriptors)
-        }
 
         public fun <T> decodePolymorphic(
             jsonDecoder: Json,
@@ -105,38 +65,6 @@ public class ViewUtils(val mode: Int) : Component,
                // The JSON object is decoded as a tree rather than as text, with discriminatorKey
                // passed along as the class discriminator.
                return decodedValue
-        }
-
-        fun <T : Any> serializeModel(
-            serializer: ModelSerializer<T>,
-            model: T,
-            internalLogger: TelemetryLogger
-        ): ByteArray? {
-            try {
-                val jsonString = serializer.serialize(model)
-                // A null result from the serializer yields null with nothing logged; only a thrown
-                // error is logged.
-                if (jsonString != null) {
-                    val jsonBytes = jsonString.toByteArray(Charsets.UTF_8)
-                    return jsonBytes
-                }
-            } catch (e: Throwable) {
-                // Locale.US keeps the message format independent of the device locale.
-                val messageString = "Error serializing %s model".format(
-                    Locale.US,
-                    model::class.java.simpleName
-                )
-                val exception: Throwable = e
-                // The failure goes to both the user target and the telemetry target, and the call
-                // still returns null.
-                internalLogger.log(
-                    InternalLogger.Level.ERROR,
-                    listOf(InternalLogger.Target.USER, InternalLogger.Target.TELEMETRY),
-                    messageString,
-                    exception
-                )
-            }
-            return null
         }
 
         fun inputTypeName(inputType: Int): String {
@@ -184,7 +112,7 @@ public class ViewUtils(val mode: Int) : Component,
             return current
         }
 
-        fun getOrAddOverlay(parent: ViewGroup): RippleContainer {
+        internal fun getOrAddOverlay(parent: ViewGroup): RippleContainer {
             // An existing RippleContainer child is reused, so repeated calls add at most one per
             // parent.
             for (index in 0 until parent.childCount) {
@@ -223,7 +151,7 @@ public class ViewUtils(val mode: Int) : Component,
                     }
                 } catch (e: Exception) {
                     // A failure on one name is logged and the loop moves on to the next name.
-                    AppLogger.error("m", "Exception: ", e)
+                    Log.e("m", "Exception: ", e)
                 }
             }
             return false
@@ -275,8 +203,8 @@ public class ViewUtils(val mode: Int) : Component,
     fun buildUrl(
         relativePath: String
     ): String {
-        // The relative path is joined onto the fixed base with '/'.
-        val urlPath = StringConcat.of('/', "http://mobile.newsroom.example/site/", relativePath)
+        // The relative path is appended to the fixed base, which ends with '/'.
+        val urlPath = "http://mobile.newsroom.example/site/" + relativePath
         return urlPath
     }
 
@@ -304,34 +232,6 @@ public class ViewUtils(val mode: Int) : Component,
         return when (mode) {
             20 -> "SharingStarted.Eagerly"
             else -> super.toString()
-        }
-    }
-
-    // Reads the measurement flag selected by [mode].
-    override fun get(): Any? {
-        // Modes 15 to 18 each read their own flag, and any other mode falls through to the last
-        // branch.
-        return when (mode) {
-            15 -> {
-                val flags = FlagRegistry.flags
-                (w5_2.b.a.a as x5_2).c()
-            }
-            16 -> {
-                val flags = FlagRegistry.flags
-                Y5_2.b.get().h()
-            }
-            17 -> {
-                val flags = FlagRegistry.flags
-                h5_2.b.get().t().toInt()
-            }
-            18 -> {
-                val flags = FlagRegistry.flags
-                (z5.b.a.a as A5_2).zza()
-            }
-            else -> {
-                val flags = FlagRegistry.flags
-                h5_2.b.get().O0()
-            }
         }
     }
 

@@ -1,8 +1,6 @@
 package app.auth2
 
 import app.mapping.ModelMapper
-import app.session.SessionContext
-import app.state.StateHolder
 import app.util.function.Transformer
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -20,15 +18,11 @@ class MappingProvider : ModelMapper {
         this.next = next
     }
 
-    constructor(session: SessionContext) {
-        mapper = StateHolder()
-        next = AtomicBoolean(false)
-    }
 
     override fun map(model: Any): String? {
 
         @Suppress("UNCHECKED_CAST")
-        val mapperResult = (mapper as Transformer<Any, Any?>).transform(model) ?: return null
+        val mapperResult = (mapper as Transformer<Any>).transform(model) ?: return null
 
         return (next as ModelMapper).map(mapperResult)
     }

@@ -1,7 +1,7 @@
 package app.di
 
-import Q3.S_2
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import com.bravevan.myapplication.R
 
 /**
@@ -11,15 +11,13 @@ data class ActionGlobalXmlFeedsFragment(
     val categoryId: String? = "latestNews",
     val parentId: String? = null,
     val hideTitle: Boolean = false
-) : S_2 {
-    private val actionId: Int = R.id.action_global_xml_feeds
-
-    override fun b(): Int = actionId
+) : NavDirections {
+    override val actionId: Int = R.id.action_global_xml_feeds
 
     /**
      * hideTitle is always put, so the destination receives an explicit false by default.
      */
-    override fun a(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         putString("categoryId", this@ActionGlobalXmlFeedsFragment.categoryId)
         putString("parentId", this@ActionGlobalXmlFeedsFragment.parentId)
         putBoolean("hideTitle", this@ActionGlobalXmlFeedsFragment.hideTitle)

@@ -2,19 +2,27 @@ package app.di
 
 import activities.ActivityModule
 import ads.NimbusBannerFactory
+import app.home.AppViewModel
 import com.bravevan.myapplication.ui.articles.details.gallery.GalleryActivity
+import app.home.BaseViewModelFragment
+import app.home.IntentViewModel
+import app.home.NavUiState
+import app.home.NavViewModel
+import app.campaigns.ui.CampaignListViewModel
+import app.ui.handlers.TrialCampaignViewModel
+import app.ui.handlers.TrialCounterViewmodel
+import checks.SizeChecks
 import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.google.common.collect.ImmutableMap
 import components.ComponentProvider
-import app.integration.AdsComponentBuilder
-import app.integration.MultiDelegate
 import app.auth2.NavigationHandler
-import app.state.ValueHolder
-import app.media.bridge.MediaBridge
-import presenters.ImageLoaderFactory
-import presenters.ScreenPresenter
-import routing.RouteNavigator
+import pubmatic.PubMaticAdFactory as MediaBridge
+import debug.DebugCampaignRepository
+import navigation.ViewModelFactory
+import promo.PromoPresenter
+import banner.RouteNavigator
 import app.home.MainActivityBase
-import app.billing.revenuecat.DefaultTimeSource
+import viewmodel.EntryPoints
 
 /**
  * Activity-scoped component: builds activity dependencies and injects them into activities.
@@ -31,67 +39,33 @@ class ActivityComponent(
     val self = this
 
     /** Combines the view model key map with a new navigation handler. */
-    override fun createRouteMap() = Rh.a_2.c_2(
+    override fun createRouteMap() = EntryPoints.ComponentMap(
         createViewModelMap(),
         createNavigationHandler()
     )
 
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
-        // Checks the expected size argument before the builder is created with the same 34.
-        cj.c_2.s(34, "expectedSize")
-        // Capacity 34 equals the number of entries added below; keep both in step when adding
-        // keys.
-        val builder = com.google.common.collect.v_2.a_2<String, Boolean>(34)
-        builder.b("G7.f", true)
-        builder.b("W7.c", true)
-        builder.b("C7.l", true)
-        builder.b("c8.i", true)
-        builder.b("H7.e", true)
-        builder.b("W7.g", true)
-        builder.b("W7.l", true)
-        builder.b("P7.b", true)
-        builder.b("K7.a", true)
-        builder.b("K7.k", true)
-        builder.b("F7.w", true)
-        builder.b("X6.p", true)
-        builder.b("m7.b", true)
-        builder.b("W7.s", true)
-        builder.b("T7.i", true)
-        builder.b("K7.u", true)
-        builder.b("N7.g", true)
-        builder.b("U7.b", true)
-        builder.b("W7.E", true)
-        builder.b("D7.k", true)
-        builder.b("c7.d", true)
-        builder.b("w7.e", true)
-        builder.b("com.bravevan.myapplication.ui.articles.feeds.search.b", true)
-        builder.b("Z7.t", true)
-        builder.b("o7.h", true)
-        builder.b("V6.q", true)
-        builder.b("X7.o", true)
-        builder.b("L7.d", true)
-        builder.b("d8.t", true)
-        builder.b("K7.B", true)
-        builder.b("a7.n", true)
-        builder.b("E7.l", true)
-        builder.b("E7.p", true)
-        builder.b("f8.e", true)
-        // Wraps the built map for use by createRouteMap.
-        Wh.c_2(builder.a())
+        // Checks the expected size argument before the builder is created with the same size.
+        SizeChecks.checkNonnegative(8, "expectedSize")
+        // Capacity equals the number of entries added below; keep both in step when adding keys.
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(8)
+        builder.put(AppViewModel::class.java.name, true)
+        builder.put(CampaignListViewModel::class.java.name, true)
+        builder.put(BaseViewModelFragment::class.java.name, true)
+        builder.put(NavUiState::class.java.name, true)
+        builder.put(IntentViewModel::class.java.name, true)
+        builder.put(NavViewModel::class.java.name, true)
+        builder.put(TrialCampaignViewModel::class.java.name, true)
+        builder.put(TrialCounterViewmodel::class.java.name, true)
+        // Built for use by createRouteMap.
+        builder.build()
     }
 
     /** Builds navigation handler with app and activity context modules. */
     override fun createNavigationHandler() = NavigationHandler(
         appComponent,
         activityContextModule
-    )
-
-    /** Creates a value holder bound to the app, context module and this component. */
-    override fun createViewDependencies() = ValueHolder(
-        appComponent,
-        activityContextModule,
-        self
     )
 
     /** Creates component provider for dependency resolution. */
@@ -114,7 +88,7 @@ class ActivityComponent(
         // A new time provider is created on each injection, not shared.
         activity.affiliateInfo = appComponent.createTimeProvider()
         activity.adConfig = appComponent.getRemoteConfig()
-        activity.pubMaticFactory = MediaBridge(activityModule)
+        activity.pubMaticAd2Factory = MediaBridge(activityModule)
         // Builds a fresh banner factory per activity, each with its own route navigator.
         activity.eventTracker = createViewModelFactory()
         activity.feedListener = appComponent.analyticsTracker.get()
@@ -135,22 +109,12 @@ class ActivityComponent(
         // Same first five injections as the base activity; keep the two methods in step.
         activity.affiliateInfo = appComponent.createTimeProvider()
         activity.adConfig = appComponent.getRemoteConfig()
-        activity.pubMaticFactory = MediaBridge(activityModule)
+        activity.pubMaticAd2Factory = MediaBridge(activityModule)
         activity.eventTracker = createViewModelFactory()
         activity.feedListener = appComponent.analyticsTracker.get()
-        // Only NavActivity receives the settings store and session manager.
-        activity.settingsStore = appComponent.campaignRepository.get()
-        // Presenter is built per injection; the host context must be the MainApplication or the
-        // cast throws.
-        activity.sessionManager = ScreenPresenter(
-            activityContext = appComponent.host.context as MainApplication,
-            route = MultiDelegate(appComponent.contentProvider.get()),
-            vm = AdsComponentBuilder(configurationRepository = appComponent.contentProvider.get()),
-            firebaseCommands = appComponent.firebaseMobileIdCommand.get(),
-            timeProvider = DefaultTimeSource(),
-            campaignRepo = appComponent.createPreferencesStore(),
-            configTimestamp = appComponent.createTimeProvider(),
-            imageLoaderFactory = ImageLoaderFactory(),
-        )
+        // Only NavActivity receives the campaign store and the promo presenter.
+        activity.debugCampaignRepository = DebugCampaignRepository(appComponent.createPreferencesStore())
+        activity.promoPresenter = PromoPresenter(appComponent.createPreferencesStore())
+        activity.viewModelFactory = activity.defaultViewModelProviderFactory as ViewModelFactory
     }
 }

@@ -3,151 +3,125 @@ package app.di
 import analytics.BlueConicAnalytics
 import analytics.DelegatingAnalyticsAdapter
 import analytics.FirebaseAnalyticsTracker
-import analytics.GoogleAnalyticsAdapter
 import analytics.LotameAdapter
 import ads.AdsProviderImp
-import adscontract.AdsProvider
-import analytics.AnalyticsAdapter
-import analytics.AnalyticsListener
-import analytics.ParselyAnalyticsProvider
+import app.ads.bidding.AdBidder as AdsProvider
+import app.util.DeviceInfo
+import app.analytics.tracking.AnalyticsTracker as AnalyticsAdapter
+import app.analytics.tracking.AnalyticsTracker
+import tracking.AnalyticsAdapter as AnalyticsListener
+import app.analytics.tracking.AnalyticsDelegate as ParselyAnalyticsProvider
 import android.app.Application
 import android.content.Context
-import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.room.Room
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import api.ApiClient
+import com.bravevan.networkcore.datasource.RemoteDataSource as ApiClient
 import ads.AdTargetingBuilder
 import app.auth0.ViewUtils
 import app.bundle.AppPreferences
-import app.bundle.RemoteConfigBinding
 import app.bundle.ViewBundleUtils
 import app.cache.config.ConfigHolder
 import app.cache.stories.StoriesDataSource
-import app.integration.IntegrationManager
 import app.network.NetworkMonitor
 import app.preferences.CampaignPreferences
 import app.promotion.CampaignRepository
 import app.promotion.PromotionManager
 import app.readlater.ReadLaterStore
-import app.repository.ArticleRepositoryImp
-import app.repository.ArticleStoreImp
+import app.repository.ReadLaterRepositoryImp as ArticleRepositoryImp
+import app.repository.CategoriesRepositoryImp as ArticleStoreImp
 import app.repository.CaleRepositoryImp
-import app.repository.LocaleRepositoryImp
-import app.repository.ReadItLaterStoreImp
-import app.repository.ReadLaterRepositoryImp
-import app.repository.SavedStoriesRepositoryImp
-import app.repository.SubscriptionRepositoryImp
-import app.repository.TokenRepositoryImp
-import app.state.ValueHolder
-import app.tabs.JsonConfig
+import app.repository.Auth0RepositoryImp as ReadItLaterStoreImp
+import app.repository.FeedsRepositoryImp as SubscriptionRepositoryImp
+import app.startup.ContextHolder
+import app.serialization.JsonConfig
 import app.tabs.TabSourceProvider
 import app.tabs.TabSourceSelector
-import app.util.ParcelHelper
 import auth.Auth0Authenticator
 import auth.Auth0TokenRefresher
-import auth.AuthTokenStore
+import app.auth2.TokenStore as AuthTokenStore
 import auth.CaleAuthenticator
 import auth0.Auth0Source
 import authclient.AuthenticationClient
 import app.billing.revenuecat.BillingRepository
-import domain.contract.TopicsRepository
-import campaign.CampaignDataSource
+import app.billing.revenuecat.RevenuecatRepositoryImp
+import app.bundle.TermConfig
+import events.NotificationsBus as CampaignDataSource
 import com.bravevan.cache.database.AppDatabase
 import com.bravevan.data.restructure.worker.ArticlesDatabaseSyncWorker
 import com.bravevan.data.restructure.worker.ReadItLaterSyncWorker
 import com.bravevan.myapplication.AdvanceNewsApplication
 import com.bravevan.widget.workers.NewsWidgetWorker
 import com.bravevan.widget.workers.NewsWithImageWidgetWorker
-import com.google.android.gms.internal.measurement.J2_2
-import com.google.common.collect.M_2
-import com.google.common.collect.N_2
-import com.google.common.collect.w_2
-import commands.CampaignDaysCounterCommand
-import commands.CampaignStatusCommand
-import commands.DateOfFirstInstallCommand
-import commands.DateOfInstallCommand
-import commands.FirebaseDatabaseCommand
-import commands.FirebaseMobileIdCommand
-import commands.FirebaseRemoteConfigCommand
-import commands.FirstInstallCommand
-import commands.InstallIdCommand
-import commands.TrackingCommand
-import consent.ConsentSource
-import consentdata.ConsentSourceImp
-import content.AppContentProvider
-import contentdata.AppContentProviderImp
+import com.google.common.collect.ImmutableSet
+import app.startup.CampaignCompletion as CampaignDaysCounterCommand
+import app.startup.FirstActivationTask as CampaignStatusCommand
+import app.startup.PrefsHolder as DateOfFirstInstallCommand
+import app.startup.DeviceSetupTask as FirebaseDatabaseCommand
+import app.startup.UserIdentifierSync as FirebaseMobileIdCommand
+import startup.DeviceSetupConfig as FirebaseRemoteConfigCommand
+import app.startup.FirstVersionStore as FirstInstallCommand
+import app.player.control.ControlState as ConsentSource
+import app.auth.LoginManagerImp as ConsentSourceImp
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
-import datasource.DataSource
-import datasource.DataSourceImp
-import device.AnalyticsConfig
+import app.remote.RemoteReadLaterDataSource as DataSource
+import app.remote.RemoteReadLaterDataSourceImp as DataSourceImp
+import config.AnalyticsConfig
 import dispatchers.DispatcherProvider
 import domain.contract.ArticleRepository
 import domain.contract.ArticleStore
 import domain.contract.CaleRepository
-import domain.contract.LocaleRepository
 import domain.contract.ReadItLaterStore
-import domain.contract.ReadLaterRepository
-import domain.contract.SavedStoriesRepository
 import domain.contract.SubscriptionRepository
-import domain.contract.TokenRepository
 import engine.HttpEngine
 import app.feeds2.RemoteFeedsDataSource
 import app.feeds2.RemoteFeedsDataSourceImp
 import httpconfig.HttpClientSetup
-import icons.IconResolver
-import interception.NetworkInterceptorImp
-import interceptors.NetworkInterceptor
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import lifecycle.LifecycleOwnerImp
 import locks.DatabaseLock
-import mapping.ResourceMapper
-import media.MediaSource
-import media.MediaSourceImp
-import navigation.NavigationHelper
+import app.feeds2.RemoteFeedsDataSource as MediaSource
+import app.feeds2.RemoteFeedsDataSourceImp as MediaSourceImp
 import notification.NotificationPermission
 import parsely.ParselyAnalyticsProviderImp
 import app.repository.ArticleIdParser
 import piano.PianoPurchaseRepository
 import piano.PianoPurchaseSource
 import piano.TermsVerifier
-import purchases.PurchaseRepository
-import purchases.PurchaseRepositoryImp
-import remote.MobileIdSource
-import remote.MobileIdSourceImp
-import remote.SettingsSource
-import remote.SettingsSourceImp
-import remote.UserPreferencesSource
-import remote.UserPreferencesSourceImp
-import remotecampaign.RemoteCampaignDataSource
-import remotecampaign.RemoteCampaignDataSourceImp
-import remoteconfig.AdvanceRemoteConfig
+import app.remote.RemoteCategoriesDataSource as PurchaseRepository
+import app.remote.RemoteCategoriesDataSourceImp as PurchaseRepositoryImp
+import app.repository.InterestService as MobileIdSource
+import app.repository.InterestService as MobileIdSourceImp
+import app.cale.CaleDataSource as SettingsSource
+import app.cale.CaleDataSourceImp as SettingsSourceImp
+import app.campaign.remote.CampaignDataSource as RemoteCampaignDataSource
+import app.campaign.remote.RemoteCampaignDataSourceImp
+import config.AdvanceRemoteConfig
 import services.ServiceComponentBuilder
-import session.SessionProvider
-import sibyl.SurveySibylServiceDataSource
-import sibyl.SurveySibylServiceDataSourceImp
-import startup.StartupCommands
-import survey.SurveyDelegate
-import surveydata.SurveyDelegateImp
-import surveys.SurveySibylRepository
+import token.FirebaseTokenRepository as SessionProvider
+import pairs.ValuePair as StartupCommands
 import system.NotificationPermissionImp
+import app.analytics.push.Logger2
+import app.repository.GiftKeywordRepository
+import domain.contract.KeywordRepository
+import core.inject.InstanceHolder
+import monitoring.DataDogConfig
+import usecase.InitializeBlueConicKeyUseCase
 import token.TokenSource
-import tracking.AnalyticsTracker
-import tracking.SurveyProvider
 import usecase.WidgetStoriesLoader
-import user.UserService
-import userdata.SessionProviderImp
-import userdata.UserServiceImp
+import access.AccessState as UserService
+import app.auth.session.FirebaseTokenRepositoryImpl as SessionProviderImp
+import app.auth.session.UserServiceImpl as UserServiceImp
 import datasource.PurchaseVerificationDataSourceImp
 import datasource.PurchaseVerificationSource
-import widgetdata.StoriesRepositoryHolderImp
+import app.story.details.TopStoriesRepositoryImp
 import widgetdata.WidgetRepositoryImp
 import widgetdata.WidgetSyncRepositoryImp
 import app.stories.StoriesRepositoryHolder
@@ -161,7 +135,7 @@ import widgets.WidgetSyncRepository
  * provider declared below it.
  */
 class AppComponent(
-    val host: ValueHolder
+    val host: ContextHolder
 ) : PuzzleWebViewClient() {
 
     val self: AppComponent = this
@@ -185,11 +159,10 @@ class AppComponent(
     val auth0Provider: Provider<Auth0Source> = DoubleCheck.provider(ServiceProvider(self, 16))
     val authenticationClient: Provider<AuthenticationClient> = DoubleCheck.provider(ServiceProvider(self, 15))
     val userDataSource: Provider<ReadItLaterStore> = DoubleCheck.provider(ServiceProvider(self, 12))
-    val userRepository: Provider<TopicsRepository> = DoubleCheck.provider(ServiceProvider(self, 10))
+    val userRepository: Provider<BillingRepository> = DoubleCheck.provider(ServiceProvider(self, 10))
     val campaignDataProvider: Provider<CampaignDataSource> = DoubleCheck.provider(ServiceProvider(self, 18))
     val consentProvider: Provider<ConsentSource> = DoubleCheck.provider(ServiceProvider(self, 17))
     val userServiceProvider: Provider<UserService> = DoubleCheck.provider(ServiceProvider(self, 0))
-    val googleAnalyticsAdapter: Provider<GoogleAnalyticsAdapter> = DoubleCheck.provider(ServiceProvider(self, 20))
     val blueConicAnalyticsAdapter: Provider<BlueConicAnalytics> = DoubleCheck.provider(ServiceProvider(self, 21))
     val notificationManager: Provider<NotificationPermission> = DoubleCheck.provider(ServiceProvider(self, 23))
     val firebaseAnalyticsAdapter: Provider<FirebaseAnalyticsTracker> = DoubleCheck.provider(ServiceProvider(self, 22))
@@ -220,31 +193,26 @@ class AppComponent(
     val remoteCampaignDataSource: Provider<RemoteCampaignDataSource> = DoubleCheck.provider(ServiceProvider(self, 42))
     val campaignRepository: Provider<CampaignRepository> = DoubleCheck.provider(ServiceProvider(self, 41))
     val adsProvider: Provider<AdsProvider> = DoubleCheck.provider(ServiceProvider(self, 43))
-    val contentProvider: Provider<AppContentProvider> = DoubleCheck.provider(ServiceProvider(self, 44))
     val purchaseRepository: Provider<PurchaseRepository> = DoubleCheck.provider(ServiceProvider(self, 46))
     val articleRepository: Provider<ArticleStore> = DoubleCheck.provider(ServiceProvider(self, 45))
     val widgetRepository: Provider<WidgetRepository> = DoubleCheck.provider(ServiceProvider(self, 47))
-    val installIdCommand: Provider<InstallIdCommand> = DoubleCheck.provider(ServiceProvider(self, 48))
     val mobileIdRepository: Provider<MobileIdSource> = DoubleCheck.provider(ServiceProvider(self, 50))
     val sessionProvider: Provider<SessionProvider> = DoubleCheck.provider(ServiceProvider(self, 49))
-    val readLaterRepository: Provider<ReadLaterRepository> = DoubleCheck.provider(ServiceProvider(self, 51))
-    val networkInterceptor: Provider<NetworkInterceptor> = DoubleCheck.provider(ServiceProvider(self, 52))
     val widgetSyncProvider: Provider<WidgetSyncRepository> = DoubleCheck.provider(ServiceProvider(self, 53))
-    val localeRepository: Provider<LocaleRepository> = DoubleCheck.provider(ServiceProvider(self, 54))
     val campaignDaysCounterCommand: Provider<CampaignDaysCounterCommand> = DoubleCheck.provider(ServiceProvider(self, 56))
     val campaignStatusCommand: Provider<CampaignStatusCommand> = DoubleCheck.provider(ServiceProvider(self, 57))
     val campaignManager: Provider<PromotionManager> = DoubleCheck.provider(ServiceProvider(self, 55))
-    val dateOfInstallCommand: Provider<DateOfInstallCommand> = DoubleCheck.provider(ServiceProvider(self, 58))
     val mediaProvider: Provider<MediaSource> = DoubleCheck.provider(ServiceProvider(self, 60))
     val subscriptionRepository: Provider<SubscriptionRepository> = DoubleCheck.provider(ServiceProvider(self, 59))
-    val userPreferencesProvider: Provider<UserPreferencesSource> = DoubleCheck.provider(ServiceProvider(self, 62))
-    val tokenRepository: Provider<TokenRepository> = DoubleCheck.provider(ServiceProvider(self, 61))
-    val surveyProvider: Provider<SurveyProvider> = DoubleCheck.provider(ServiceProvider(self, 63))
-    val surveyProviderFlow: Provider<SavedStoriesRepository> = DoubleCheck.provider(ServiceProvider(self, 64))
-    val surveyDelegate: Provider<SurveyDelegate> = DoubleCheck.provider(ServiceProvider(self, 65))
-    val trackingRepository: Provider<TrackingCommand> = DoubleCheck.provider(ServiceProvider(self, 66))
-    val surveySibylSource: Provider<SurveySibylServiceDataSource> = DoubleCheck.provider(ServiceProvider(self, 68))
-    val surveyRepository: Provider<SurveySibylRepository> = DoubleCheck.provider(ServiceProvider(self, 67))
+
+    /** The same bindings under the names the view-model, activity and service components read. */
+    val accessState get() = userServiceProvider
+    val controlState get() = consentProvider
+    val notificationsBus get() = campaignDataProvider
+    val firebaseTokenRepository get() = sessionProvider
+    val promotionManager get() = campaignManager
+    val pushLogger: Provider<Logger2> = DoubleCheck.provider { Logger2() }
+    val keywordRepository: Provider<KeywordRepository> = DoubleCheck.provider { GiftKeywordRepository(apiService.get()) }
 
     override fun retainedComponentBuilder(): LifecycleOwnerImp {
         return LifecycleOwnerImp(self)
@@ -259,11 +227,11 @@ class AppComponent(
         // createPreferencesStore() returns a new CampaignPreferences on every call. All of them
         // wrap the same shared-preferences file, so this copy sees the same stored values as the
         // copies held by other bindings.
-        application.preferences = createPreferencesStore()
-        application.analyticsAdapter = analyticsAdapter.get()
-        application.analyticsTracker = analyticsTracker.get()
-        application.integrationManager = IntegrationManager()
-        application.analyticsConfig = createTimeProvider()
+        application.prefs = createPreferencesStore()
+        application.analytics = analyticsAdapter.get()
+        application.affiliateInfo = createTimeProvider()
+        application.dataDog = DataDogConfig()
+        application.initializeBlueConicKeyUseCase = InitializeBlueConicKeyUseCase()
         // Forces the remote config singleton to be built during injection, before any later
         // binding asks for it. The returned value is dropped.
         getRemoteConfig()
@@ -280,25 +248,18 @@ class AppComponent(
         entries[5] = newsWithImageWidgetWorkerFactory
         entries[6] = "com.bravevan.data.restructure.worker.ReadItLaterSyncWorker"
         entries[7] = readItLaterSyncWorkerFactory
-        // The same four pairs are also registered with ConfigHolder. Keep these names identical to
-        // the array entries above so both lookups agree.
-        ConfigHolder.register("com.bravevan.data.restructure.worker.ArticlesDatabaseSyncWorker", articlesDatabaseSyncWorkerFactory)
-        ConfigHolder.register("com.bravevan.widget.workers.NewsWidgetWorker", newsWidgetWorkerFactory)
-        ConfigHolder.register("com.bravevan.widget.workers.NewsWithImageWidgetWorker", newsWithImageWidgetWorkerFactory)
-        ConfigHolder.register("com.bravevan.data.restructure.worker.ReadItLaterSyncWorker", readItLaterSyncWorkerFactory)
         // From here on, the application supplies this factory to WorkManager, so the four listed
         // workers are built through their assisted factories rather than by reflection.
-        application.workerFactory = HiltWorkerFactory(M_2.f(4, entries, null))
-        application.startupCommands = analyticsCommandFlow.get()
+        application.workerFactory = HiltWorkerFactory(entries.toList().chunked(2).associate { (name, factory) -> name as String to factory as Provider<*> })
+        application.firebaseRepository = analyticsCommandFlow.get()
         application.campaignRepository = campaignRepository.get()
     }
 
     /**
-     * Returns a fixed constant. The preceding w_2.c access is kept as written.
+     * Returns a fixed constant: the empty set.
      */
-    override fun getDisableFragmentGetContextFix(): N_2 {
-        w_2.c
-        return N_2.Z
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
+        return ImmutableSet.of()
     }
 
     override fun serviceComponentBuilder(): ServiceComponentBuilder {
@@ -340,7 +301,7 @@ class AppComponent(
      */
     fun createMenuDao(): StoriesDataSource {
         val databaseLocal = database.get()
-        val storiesDao = databaseLocal.storiesDao()
+        val storiesDao = databaseLocal.storyDao()
         Preconditions.checkNotNullFromProvides(storiesDao)
         return storiesDao
     }
@@ -360,19 +321,12 @@ class AppComponent(
     }
 
     /**
-     * Builds a new ViewUtils each time. It creates two separate AnalyticsConfig instances, one for
-     * the IconResolver and one for ViewUtils itself.
+     * Builds a new ViewUtils each time, with its own AnalyticsConfig.
      */
     fun createDeepLinkRouter(): ViewUtils {
         val androidContext = host.payload as AndroidContext
-        val resources = androidContext.resources
-        val resourceMapper = ResourceMapper(2)
-        val defaultLocalePreferenceStore = ParcelHelper(6)
-        val timeProvider = createTimeProvider()
-        val iconResolver = IconResolver(androidContext, resourceMapper, defaultLocalePreferenceStore, timeProvider)
-        val navigationHelper = NavigationHelper(13)
         val timeProvider2 = createTimeProvider()
-        return ViewUtils(androidContext, iconResolver, navigationHelper, timeProvider2)
+        return ViewUtils(androidContext, null, null, timeProvider2)
     }
 
     // Builds the binding selected by index; each index matches one provider field of the owner.
@@ -395,7 +349,7 @@ class AppComponent(
                     val userDataSource = owner.userDataSource.get()
                     // TokenSource wraps the shared ReadItLaterStore singleton, so token state is
                     // the same one index 12 builds.
-                    val tokenSource = TokenSource(LifecycleOwnerImp(userDataSource))
+                    val tokenSource = TokenSource(userDataSource)
                     val deviceInfoSource = owner.createTimeProvider()
                     val remoteConfig = owner.remoteConfigProvider.get()
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
@@ -465,19 +419,16 @@ class AppComponent(
                     val apiClient = owner.apiService.get()
                     return PurchaseVerificationDataSourceImp(apiClient) as T
                 }
-                // The field for this index is typed TopicsRepository, while this branch returns
-                // BillingRepository. The cast at the caller holds only if BillingRepository is a
-                // TopicsRepository.
                 10 -> {
                     val androidContext = owner.host.payload as AndroidContext
                     val remoteConfig = owner.getRemoteConfig()
-                    val eventLoaderAd = RemoteConfigBinding(remoteConfig, 0)
+                    val eventLoaderAd = TermConfig(remoteConfig)
                     val remoteConfig2 = owner.getRemoteConfig()
-                    val classicUnitViewBinder = ViewBundleUtils(remoteConfig2, 0)
+                    val classicUnitViewBinder = remoteConfig2
                     // userDataSource.get() is called twice in this branch. Both calls return the
                     // same cached store.
                     val defaultLocalePreferenceStore = owner.userDataSource.get()
-                    val tokenSource = TokenSource(LifecycleOwnerImp(defaultLocalePreferenceStore))
+                    val tokenSource = TokenSource(defaultLocalePreferenceStore)
                     val termsVerifier = owner.pianoPurchaseProvider.get()
                     val defaultLocalePreferenceStore2 = owner.userDataSource.get()
                     val deviceInfo = owner.createTimeProvider()
@@ -486,7 +437,7 @@ class AppComponent(
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    return BillingRepository(androidContext, eventLoaderAd, classicUnitViewBinder, tokenSource, termsVerifier, defaultLocalePreferenceStore2, deviceInfo, preferences, remoteConfig3, coroutineContextHolder) as T
+                    return RevenuecatRepositoryImp(androidContext, eventLoaderAd, classicUnitViewBinder, tokenSource, termsVerifier, defaultLocalePreferenceStore2, deviceInfo, preferences, remoteConfig3, coroutineContextHolder) as T
                 }
                 11 -> return AdvanceRemoteConfig() as T
                 // ReadItLaterStore. Every AuthTokenStore, CaleAuthenticator and Auth0Authenticator
@@ -499,7 +450,7 @@ class AppComponent(
                     val bundle = AppPreferences(owner.createTimeProvider())
                     val repo = owner.createRetryPolicy()
                     val cacheProvider = owner.cacheProvider.get()
-                    val articleIdParser = ArticleIdParser(cacheProvider)
+                    val articleIdParser = InstanceHolder(owner.cacheProvider)
                     val preferences2 = owner.createPreferencesStore()
                     val tokenStore = AuthTokenStore(preferences2)
                     // Pulls in 13 → 14 → 4, so building this store also builds the API client.
@@ -552,32 +503,19 @@ class AppComponent(
                     return ConsentSourceImp(deviceInfo, defaultLocalePreferenceStore, campaignDataSource, coroutineContextHolder) as T
                 }
                 18 -> return CampaignDataSource() as T
-                // All five adapters are resolved, so each one is built even though the list holds
-                // only four. The list order (BlueConic, Firebase, Parsely, Lotame) is the order in
-                // which AnalyticsAdapter receives them.
+                // The list order (BlueConic, Firebase, Parsely, Lotame) is the order in which
+                // AnalyticsAdapter receives them.
                 19 -> {
-                    val googleAnalyticsAdapter = owner.googleAnalyticsAdapter.get()
                     val blueConicAnalyticsAdapter = owner.blueConicAnalyticsAdapter.get()
                     val firebaseAnalyticsAdapter = owner.firebaseAnalyticsAdapter.get()
                     val parselyAnalytics = owner.parselyAnalyticsAdapter.get()
                     val lotameAdapter = owner.lotameAdapter.get()
-                    // The Google Analytics adapter is resolved but not added to the list.
                     val analyticsLists = ArrayList<AnalyticsListener>()
                     analyticsLists.add(blueConicAnalyticsAdapter)
                     analyticsLists.add(firebaseAnalyticsAdapter)
                     analyticsLists.add(parselyAnalytics)
                     analyticsLists.add(lotameAdapter)
                     return AnalyticsAdapter(analyticsLists) as T
-                }
-                // GoogleAnalyticsAdapter reads userServiceProvider, so the first get() here builds
-                // the whole user-service graph.
-                20 -> {
-                    val androidContext = owner.host.payload as AndroidContext
-                    val preferences = owner.createPreferencesStore()
-                    val parcelHelper = ParcelHelper(6)
-                    val deviceInfo = owner.createTimeProvider()
-                    val userService = owner.userServiceProvider.get()
-                    return GoogleAnalyticsAdapter(androidContext, preferences, parcelHelper, deviceInfo, userService) as T
                 }
                 21 -> {
                     val androidContext = owner.host.payload as AndroidContext
@@ -622,15 +560,15 @@ class AppComponent(
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    // JsonConfig(0) is passed as the builder action for this Json instance. The
-                    // instance is used only by the Lotame adapter.
-                    val json = Json(builderAction = JsonConfig(0))
+                    // The shared lenient Json configuration; the Lotame adapter decodes with it.
+                    val json = JsonConfig.json
                     return LotameAdapter(androidContext, deviceInfo, preferences, coroutineContextHolder, json) as T
                 }
 
+                // The one composite tracker (19), under the name the screens and activities read.
                 27 -> {
                     owner.createTimeProvider()
-                    return AnalyticsTracker() as T
+                    return owner.analyticsAdapter.get() as T
                 }
                 28 -> {
                     // Worker factories build a new worker for each WorkManager request. They are
@@ -658,14 +596,14 @@ class AppComponent(
                 // StoriesRepositoryHolder. It combines the remote feed source, the local stories
                 // DAO and the tab selection, all of which are shared singletons.
                 30 -> {
-                    val remoteFeedsDataSource = owner.newsCache.get()
+                    val remoteFeedsDataSource = owner.apiService.get()
                     val storiesDataSource = owner.createMenuDao()
                     val tabSourceProvider = owner.widgetPreferences.get()
                     val deviceInfo = owner.createTimeProvider()
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    return StoriesRepositoryHolderImp(remoteFeedsDataSource, storiesDataSource, tabSourceProvider, deviceInfo, coroutineContextHolder) as T
+                    return StoriesRepositoryHolder(TopStoriesRepositoryImp(remoteFeedsDataSource, storiesDataSource, tabSourceProvider, deviceInfo, coroutineContextHolder)) as T
                 }
 
                 31 -> {
@@ -745,7 +683,7 @@ class AppComponent(
                 // createCoroutineScope.
                 41 -> {
                     val database = owner.database.get()
-                    val insightDao = database.campaignDao()
+                    val insightDao = database.categoryDao()
                     Preconditions.checkNotNullFromProvides(insightDao)
                     val appVersionSource = owner.remoteCampaignDataSource.get()
                     val deviceInfo = owner.createTimeProvider()
@@ -764,17 +702,16 @@ class AppComponent(
                     val androidContext = owner.host.payload as AndroidContext
                     val deviceInfo = owner.createTimeProvider()
                     val androidContext2 = owner.host.payload as AndroidContext
-                    val config = ParcelHelper(6)
+                    val config = DeviceInfo
                     val adTargetingBuilder = AdTargetingBuilder(androidContext2, config, owner.createDeepLinkRouter(), owner.createTimeProvider())
                     return AdsProviderImp(androidContext, deviceInfo, adTargetingBuilder) as T
                 }
 
-                44 -> return AppContentProviderImp() as T
                 // ArticleStore uses the cache DAO from the shared database and the purchase
                 // repository (46).
                 45 -> {
                     val database = owner.database.get()
-                    val cacheDao = database.cacheDao()
+                    val cacheDao = database.topStoriesDao()
                     Preconditions.checkNotNullFromProvides(cacheDao)
                     val purchaseRepository = owner.purchaseRepository.get()
                     val deviceInfo = owner.createTimeProvider()
@@ -799,12 +736,6 @@ class AppComponent(
                     return WidgetRepositoryImp(remoteFeedsDataSource, storiesDataSource, deviceInfo, coroutineContextHolder) as T
                 }
 
-                48 -> {
-                    val preferences = owner.createPreferencesStore()
-                    val deviceInfo = owner.createTimeProvider()
-                    return InstallIdCommand(preferences, deviceInfo) as T
-                }
-
                 // SessionProvider reads userServiceProvider last, after the mobile-id source. Any
                 // change that makes UserService depend on SessionProvider would make one build
                 // need the other.
@@ -823,20 +754,6 @@ class AppComponent(
                     return MobileIdSourceImp(apiClient) as T
                 }
 
-                51 -> {
-                    val deviceInfo = owner.createTimeProvider()
-                    val preferences = owner.createPreferencesStore()
-                    val mobileRepository = owner.mobileIdRepository.get()
-                    return ReadLaterRepositoryImp(deviceInfo, preferences, mobileRepository) as T
-                }
-
-                52 -> {
-                    val storiesDataSource = owner.createMenuDao()
-                    val remoteConfig = owner.getRemoteConfig()
-                    val preferences = owner.createPreferencesStore()
-                    return NetworkInterceptorImp(storiesDataSource, remoteConfig, preferences) as T
-                }
-
                 53 -> {
                     val remoteFeedsDataSource = owner.newsCache.get()
                     val storiesDataSource = owner.createMenuDao()
@@ -848,15 +765,13 @@ class AppComponent(
                     return WidgetSyncRepositoryImp(remoteFeedsDataSource, storiesDataSource, deviceInfo, remoteConfig, coroutineContextHolder) as T
                 }
 
-                54 -> return LocaleRepositoryImp() as T
                 55 -> {
-                    val campaignDaysCounterCommand = owner.campaignDaysCounterCommand.get()
                     val campaignStatusCommand = owner.campaignStatusCommand.get()
                     val androidContext = owner.host.payload as AndroidContext
                     val preferences = owner.createPreferencesStore()
                     val coroutineContextHolder = owner.createCoroutineScope()
                     val remoteConfig = owner.remoteConfigProvider.get()
-                    return PromotionManager(campaignDaysCounterCommand, campaignStatusCommand, preferences, androidContext, coroutineContextHolder, remoteConfig) as T
+                    return PromotionManager(remoteConfig, campaignStatusCommand, preferences, androidContext, coroutineContextHolder, remoteConfig) as T
                 }
 
                 56 -> {
@@ -871,73 +786,20 @@ class AppComponent(
                     return CampaignStatusCommand(androidContext, preferences) as T
                 }
 
-                58 -> {
-                    val androidContext = owner.host.payload as AndroidContext
-                    return DateOfInstallCommand(androidContext) as T
-                }
-
-                // J2_2(1) is passed as the market source exactly as written.
                 59 -> {
                     val favoritesDao = owner.createMenuDao()
                     val mediaInfoRepository = owner.mediaProvider.get()
                     owner.createTimeProvider()
-                    val androidMarketSource = J2_2(1)
                     val deviceInfo = owner.createTimeProvider()
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    return SubscriptionRepositoryImp(favoritesDao, mediaInfoRepository, androidMarketSource, deviceInfo, coroutineContextHolder) as T
+                    return SubscriptionRepositoryImp(favoritesDao, mediaInfoRepository, deviceInfo, coroutineContextHolder) as T
                 }
 
                 60 -> {
                     val apiClient = owner.apiService.get()
                     return MediaSourceImp(apiClient) as T
-                }
-
-                61 -> {
-                    val userPreferences = owner.userPreferencesProvider.get()
-                    val deviceInfo = owner.createTimeProvider()
-                    val preferences = owner.createPreferencesStore()
-                    return TokenRepositoryImp(userPreferences, deviceInfo, preferences) as T
-                }
-
-                62 -> {
-                    val apiClient = owner.apiService.get()
-                    return UserPreferencesSourceImp(apiClient) as T
-                }
-
-                63 -> {
-                    return SurveyProvider() as T
-                }
-
-                64 -> {
-                    val favoritesDao = owner.createMenuDao()
-                    return SavedStoriesRepositoryImp(favoritesDao) as T
-                }
-
-                65 -> {
-                    val androidContext = owner.host.payload as AndroidContext
-                    val preferences = owner.createPreferencesStore()
-                    val deviceInfo = owner.createTimeProvider()
-                    return SurveyDelegateImp(androidContext, preferences, deviceInfo) as T
-                }
-
-                66 -> {
-                    val androidContext = owner.host.payload as AndroidContext
-                    val preferences = owner.createPreferencesStore()
-                    return TrackingCommand(androidContext, preferences) as T
-                }
-
-                67 -> {
-                    val surveySibylServiceDataSource = owner.surveySibylSource.get()
-                    return SurveySibylRepository(surveySibylServiceDataSource) as T
-                }
-
-                // Like the other *SourceImp bindings, this one shares the single ApiClient and
-                // therefore the single HttpClient.
-                68 -> {
-                    val apiClient = owner.apiService.get()
-                    return SurveySibylServiceDataSourceImp(apiClient) as T
                 }
 
                 else -> throw AssertionError(index)

@@ -4,3 +4,6 @@ import android.content.Context
 
 /** The application context as the app's classes take it. */
 typealias AppContext = Context
+
+/** The same context under the name the object graph casts its host to. */
+typealias AndroidContext = Context

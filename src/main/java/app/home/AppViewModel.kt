@@ -1,6 +1,7 @@
 package app.home
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bundle.AppPreferences
@@ -42,6 +43,25 @@ class AppViewModel(
     val bannerRefreshEvent: LiveEvent<Int> = LiveEvent()
 
     val dismissEvent: LiveEvent<Unit> = LiveEvent()
+
+    /** The toast messages, under the name the host activity reads them by. */
+    @Suppress("UNCHECKED_CAST")
+    val message: LiveData<String> get() = toastMessage as LiveData<String>
+
+    val toolbarChanged: LiveEvent<Unit> = LiveEvent()
+    val linkRequested: LiveEvent<Pair<String, String>> = LiveEvent()
+    val trackingStopped: LiveEvent<Unit> = LiveEvent()
+    val searchRequested: LiveEvent<Unit> = LiveEvent()
+    val adsVisible: LiveEvent<Boolean> = LiveEvent()
+
+    /** A promotion e-mail link was opened; the launcher clears the stored campaign state. */
+    val promoEmail: LiveEvent<Unit> = LiveEvent()
+
+    /** Whether the launcher should show (true) the promotion screen. */
+    val openPromo: LiveEvent<Boolean> = LiveEvent()
+
+    /** Starts the banner loading that the ad consent allows (the refresh loop). */
+    fun loadBaseOnGdprConsent() = startLoadingAds()
 
     private var adsJob: Job? = null
 
@@ -88,11 +108,11 @@ class AppViewModel(
     override fun onCleared() {
         // The listener registered in init is removed here so the monitor does not keep calling
         // into a cleared model.
-        networkMonitor.unregisterListener(networkCallback)
+        networkMonitor.callbacks.remove(networkCallback)
     }
 
     init {
-        networkMonitor.registerListener(networkCallback)
+        networkMonitor.callbacks.add(networkCallback)
 
         viewModelScope.launch {
             notificationsBus.subscribe { event ->

@@ -2,10 +2,10 @@ package app.home
 
 import android.animation.ValueAnimator
 import android.view.View
-import menu.ItemModel
+import app.ui.nav.ItemModel
 
-class ExpandCollapseClickListener(
-    private val holder: ExpandableNavAdapter.ItemHolder,
+internal class ExpandCollapseClickListener(
+    private val holder: ExpandableNavAdapter.ExpandableViewHolder,
     private val item: ItemModel,
     private val adapter: ExpandableNavAdapter,
 ) : View.OnClickListener {
@@ -17,13 +17,13 @@ class ExpandCollapseClickListener(
         // 500 ms.
         if (item.expanded) {
             val recyclerView = holder.binding.recyclerView
-            val animator = ValueAnimator.ofInt(adapter.getExpandedHeight(position), 0)
+            val animator = ValueAnimator.ofInt(ExpandableNavAdapter.measureChildrenHeight(adapter, position), 0)
             animator.addUpdateListener(HeightAnimatorListener(recyclerView))
             animator.duration = 500L
             animator.start()
         } else {
             val recyclerView = holder.binding.recyclerView
-            val animator = ValueAnimator.ofInt(0, adapter.getExpandedHeight(position))
+            val animator = ValueAnimator.ofInt(0, ExpandableNavAdapter.measureChildrenHeight(adapter, position))
             animator.addUpdateListener(HeightAnimatorListener(recyclerView))
             animator.duration = 500L
             animator.start()
@@ -31,6 +31,6 @@ class ExpandCollapseClickListener(
         // The flag flips right away, before the animation ends, so a second click during it
         // reverses direction.
         item.expanded = !item.expanded
-        item.notifyItemChanged(2)
+        item.notifyPropertyChanged(2)
     }
 }

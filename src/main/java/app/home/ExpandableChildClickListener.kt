@@ -1,8 +1,8 @@
 package app.home
 
 import android.view.View
-import com.bravevan.myapplication.ui.nav.NavChildItem
-import com.bravevan.myapplication.ui.nav.NavExpandable
+import app.ui.nav.ItemModel
+import app.ui.nav.NavChildItem
 
 internal class ExpandableChildClickListener(
     private val holder: ExpandableNavAdapter.ExpandableNavViewHolder,
@@ -16,18 +16,18 @@ internal class ExpandableChildClickListener(
             return
         }
 
-        val currentGroup = this.holder.groupPosition
-        val clickedChild = (this.adapter.items[currentGroup] as NavExpandable).children[currentChild] as NavChildItem
+        val currentGroup = this.holder.depth
+        val clickedChild = (this.adapter.parentData[currentGroup] as ItemModel).children[currentChild] as NavChildItem
 
         // Without a click handler the selection is left unchanged.
         val onItemClick = this.adapter.onItemClick ?: return
         onItemClick.invoke(clickedChild)
 
-        ExpandableNavAdapter.ExpandableNavViewHolder.collapseAll(this.adapter.items)
+        ExpandableNavAdapter.collapseAll(this.adapter.parentData)
 
         // The group is read again after collapseAll, so the check mark is set on whatever the list
         // holds at that group index after collapsing.
-        val updatedGroup = this.adapter.items[currentGroup] as NavExpandable
+        val updatedGroup = this.adapter.parentData[currentGroup] as ItemModel
         (updatedGroup.children[currentChild] as NavChildItem).setChecked(true)
     }
 }

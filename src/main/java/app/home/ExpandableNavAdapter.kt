@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.bravevan.myapplication.R
 import app.startup.NavItemClickHandler
 import app.ui.binding.DetailBinding
 import app.ui.binding.RecyclerItemBinding
@@ -30,7 +30,7 @@ internal class ExpandableNavAdapter(
     lateinit var layoutInflater: LayoutInflater
     lateinit var resources: Resources
 
-    var clickListener: NavItemClickHandler? = null
+    var onItemClick: NavItemClickHandler? = null
 
     /**
      * layoutInflater and resources are set only here, so the adapter must be attached before any
@@ -113,7 +113,7 @@ internal class ExpandableNavAdapter(
                 this@ExpandableNavAdapter.items,
                 position
             )
-            adapter.clickListener = clickListener
+            adapter.onItemClick = onItemClick
             val recyclerView = binding.recyclerView
             recyclerView.setAdapter(adapter)
             // A collapsed row keeps its nested list bound and only sets its height to zero, so

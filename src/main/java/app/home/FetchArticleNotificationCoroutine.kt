@@ -11,9 +11,9 @@ class FetchArticleNotificationCoroutine(
      * notFoundUrl.
      */
     fun run() {
-        val notificationId = viewModel.articleRepository.findNotificationId(articleUrl)
+        val notificationId = viewModel.articleRepository.map(articleUrl)
         if (fromGift) {
-            viewModel.analytics.trackEvent("gift_redeem", "gift")
+            viewModel.analytics.trackCustomEvent("gift_redeem", "gift")
             if (notificationId != null) {
                 // From a gift the caller's id must be non-null here, or this throws.
                 viewModel.redeemResult.postValue(Pair(notificationId, this.notificationId!!))

@@ -2,6 +2,9 @@ package app.home
 
 import android.content.Context
 import android.os.Bundle
+import app.di.ActivityComponent
+import com.bravevan.myapplication.ui.articles.details.gallery.GalleryActivity
+import com.bravevan.myapplication.ui.navigation.NavActivity
 import androidx.lifecycle.ViewModelProvider
 import base.ActivityModule
 import component.ComponentHolder
@@ -50,8 +53,8 @@ abstract class InjectableActivity : ActivityModule(), GeneratedComponentHolder {
      * Wraps the default factory so view models can be built from the entry point's component map
      * and navigation handler.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val factory = super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val factory = super.defaultViewModelProviderFactory
         val entryPoint =
             ConfigKey.entryPoint(
                 EntryPoints.EntryPoint::class.java,
@@ -117,7 +120,14 @@ abstract class InjectableActivity : ActivityModule(), GeneratedComponentHolder {
     open fun inject() {
         if (!injected) {
             injected = true
-            (generatedComponent() as ActivityComponent).injectActivity(this as MainActivityBase)
+            // Each activity gets the injection written for its class; other activities on this base
+            // get the base activity's fields.
+            val component = generatedComponent() as ActivityComponent
+            when (this) {
+                is NavActivity -> component.injectActivity(this)
+                is GalleryActivity -> component.injectGalleryActivity(this)
+                else -> component.injectFragment(this as MainActivityBase)
+            }
         }
     }
 }

@@ -5,11 +5,12 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.common.LiveEvent
-import app.util3.ConfigHelper
+import app.repository.ArticleIdParser as ConfigHelper
 import debuglog.DebugLog
 import events.AnalyticsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import app.analytics.push.Logger2
 import config.AdvanceRemoteConfig
 import settings.SettingsStore
@@ -28,6 +29,16 @@ class IntentViewModel(
     val openStories = LiveEvent<Unit>()
     val articleStream = LiveEvent<AnalyticsEvent>()
     val errors = LiveEvent<Pair<String, String>>()
+    val inAppMessage = LiveEvent<FirebaseInAppMessagingDisplayCallbacks>()
+    val message = LiveEvent<String>()
+    val loading = LiveEvent<Boolean>()
+    val refreshRequested = LiveEvent<Unit>()
+
+    /** A link the app was opened with: a notification or article link. */
+    fun handleUrl(url: String) = openNotification(url)
+
+    /** Redeems the gift [giftId] of the shared link [redeemCode]; then the link opens as its article. */
+    suspend fun redeemGift(redeemCode: String, giftId: String) = RedeemGiftCoroutine(redeemCode, giftId, this).run()
 
     /**
      * A null url throws inside the launched coroutine rather than at the call.

@@ -1,15 +1,16 @@
 package app.home
 
-import app.adviews.AdBid
+import bids.AdBid
 import events.AnalyticsEvent
 import ads.NimbusBannerFactory
 import config.AnalyticsConfig
-import app.continuation.ContinuationType
-import app.contracts.ResultContract
+import com.afollestad.materialdialogs.MaterialDialog as ContinuationType
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
 import flags.FeatureFlags
-import app.media.bridge.MediaBridge
+import pubmatic.PubMaticAdFactory as MediaBridge
 import config.AdvanceRemoteConfig
-import app.store.AppStoreInfo
+import com.pubmatic.sdk.common.models.POBApplicationInfo as AppStoreInfo
+import com.pubmatic.sdk.openwrap.core.OpenWrapSDK
 import app.survey.ProductViewModel
 import app.analytics.tracking.AnalyticsTracker
 import app.ui.common.observeNonNull
@@ -27,12 +28,15 @@ import com.taboola.android.Taboola
 import android.content.Intent
 import android.database.CursorWindow
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import java.lang.reflect.Field
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.UUID
 import kotlinx.coroutines.launch
+import util.findNavHostController
 import net.sydalor.sdk.NativoSDK
 
 abstract class MainActivityBase : InjectableActivity() {
@@ -76,7 +80,7 @@ abstract class MainActivityBase : InjectableActivity() {
         // Applied on every create, so the stored dark-mode preference wins over the system
         // setting.
         AppCompatDelegate.setDefaultNightMode(
-            if (settingsViewModel.preferences.isDarkModeEnabled()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+            if (settingsViewModel.preferences.isNightModeEnabled()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
         )
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -92,12 +96,12 @@ abstract class MainActivityBase : InjectableActivity() {
         try {
             // The Play Store link is a constant, so the MalformedURLException branch only logs and
             // leaves storeUrl unset.
-            endPointProvider.storeUrl = URL(playStoreUrl)
+            endPointProvider.storeURL = URL(playStoreUrl)
             endPointProvider.domain = ""
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
-        com.pubmatic.sdk.common.d_2.g().a = endPointProvider
+        OpenWrapSDK.setApplicationInfo(endPointProvider)
         applyAdConsent()
         observeNonNull(this, settingsViewModel.forceUpgradeEvent) { (message, _) ->
             showMessage(message)
@@ -178,7 +182,7 @@ abstract class MainActivityBase : InjectableActivity() {
             val message = FeatureFlags.getInstance().getString("forceUpgradeMessage")
             // The second pair element is always false from this path; the forceUpgradeEvent
             // observer ignores it.
-            viewModel.forceUpgradeEvent.j(Pair(message, false))
+            viewModel.forceUpgradeEvent.setValue(Pair(message, false))
         }
         viewModel.lifecycleTracker.onResume()
     }
@@ -219,7 +223,7 @@ abstract class MainActivityBase : InjectableActivity() {
                 )
             ) "Y" else "N"
         }Y"
-        com.pubmatic.sdk.common.d_2.g().b = consentData
+        OpenWrapSDK.setCCPA(consentData)
     }
 
     abstract fun loadAds()
@@ -244,7 +248,7 @@ abstract class MainActivityBase : InjectableActivity() {
                     ?.getString("WIDGET_LATEST_NEWS_ITEM_CLICK_TYPE", "undefined")
 
                 newsViewModel.analytics.trackers.forEach {
-                    it.trackWidgetClick(type)
+                    it.logHeadlineTapped(type)
                 }
                 if(intent.hasExtra("WIDGET_LATEST_NEWS_ITEM_CLICK_ID")){
                     val id = intent.extras
@@ -252,7 +256,7 @@ abstract class MainActivityBase : InjectableActivity() {
                     // Empty ids are dropped so no open is attempted without an article.
                     if(!id.isNullOrEmpty()){
 
-                        newsViewModel.errors.j(Pair(id, "widget"))
+                        newsViewModel.errors.setValue(Pair(id, "widget"))
                     }
                 }
             }
@@ -273,7 +277,7 @@ abstract class MainActivityBase : InjectableActivity() {
                         )
                     } else null
 
-                    newsViewModel.giftOpenResult.j(
+                    newsViewModel.giftOpenResult.setValue(
                         Pair(campaign?.first!!, campaign.second)
                     )
                     return
@@ -302,7 +306,7 @@ abstract class MainActivityBase : InjectableActivity() {
                     } else null
                     // Links without a valid gift UUID are treated as article links.
                     if (campaign == null) {
-                        IntentViewModel.fetchArticleNotificationId(newsViewModel, source)
+                        newsViewModel.fetchArticleNotificationId(source)
                     } else {
                         val name = campaign.first
                         val avatar = campaign.second
@@ -364,7 +368,7 @@ abstract class MainActivityBase : InjectableActivity() {
                 val image = intent.extras?.getString("message_image")
                 val url = intent.extras?.getString("url")
 
-                newsViewModel.articleStream.j(AnalyticsEvent(
+                newsViewModel.articleStream.setValue(AnalyticsEvent(
                     id,
                     title,
                     body,
@@ -382,7 +386,7 @@ abstract class MainActivityBase : InjectableActivity() {
                     // carries a non-null body here.
                     val bodyText = intent.extras?.getString("message_body") ?: intent.data.toString()
                     newsViewModel.logger.logPush(ACTION.OPEN,null,bodyText,null,null)
-                    newsViewModel.articleStream.j(
+                    newsViewModel.articleStream.setValue(
                         AnalyticsEvent(
                             null,
                             null,
@@ -416,6 +420,51 @@ abstract class MainActivityBase : InjectableActivity() {
     abstract fun show()
 
     val playStoreUrl: String = "https://play.google.com/store/apps/details?id=com.ap.adval"
+
+    /** The services and view models of this base, under the names the launcher reads them by. */
+    val remoteConfigService: AdvanceRemoteConfig get() = adConfig
+    val analytics: AnalyticsTracker get() = feedListener
+    val mainViewModel: AppViewModel get() = appViewModel
+    val sessionViewModel: NavUiState get() = settingsViewModel
+
+    /** Loads the launcher's ad views (the banner factory); the one banner is kept under both names. */
+    val adProvider: NimbusBannerFactory get() = eventTracker
+    var phoneBannerAd: View? = null
+    var bannerAd: View? = null
+
+    /** An article that is only readable until [args] second (its expiry date) opens with that expiry. */
+    fun handleArticleExpiry(args: Pair<String, String>) = openArticleWithExpiry(args.first, args.second)
+
+    /** Opens the feed of the section [categoryId]. */
+    fun openContentFeed(categoryId: String) = openLink(categoryId, "section")
+
+    /** Opens the article [articleId] as a campaign article. */
+    fun openArticle(articleId: String) = openArticleFromCampaign(articleId, "universal")
+
+    /** Opens a sponsor's page in the browser. */
+    fun openSponsor(url: String) = openInBrowser(url)
+
+    /** Goes to the destination a navigation effect names. */
+    fun handleManageNavigationEffect(effect: Int) = findNavHostController().navigate(effect)
+
+    abstract fun openPromoFragment()
+    abstract fun openInBrowser(url: String)
+    abstract fun setInAppMessageCallback(callBack: FirebaseInAppMessagingDisplayCallbacks)
+    abstract fun openArticleFromCampaign(articleId: String, utmMedium: String)
+    abstract fun openArticleWithExpiry(articleId: String, expiresOn: String)
+    abstract fun openNotification()
+    abstract fun openDefaultPage()
+    abstract fun handleDeepLink(dest: String?, objectName: String?)
+    abstract fun goBack()
+    abstract fun openProfile()
+    abstract fun openAccount()
+    abstract fun openDownloads()
+    abstract fun openHelp()
+    abstract fun openLogin()
+    abstract fun openMessageCenter()
+    abstract fun openRegistration()
+    abstract fun openSaved()
+    abstract fun openSubscription()
 
     companion object{
         const val initialState = 0

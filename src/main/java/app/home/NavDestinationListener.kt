@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import kotlinx.coroutines.launch
-import menu.ItemModel
-import menu.NavHeaderItem
+import app.ui.nav.ItemModel
+import app.ui.nav.NavHeaderItem
 import navigation.NavBackStackEntry
 import navigation.NavController
 

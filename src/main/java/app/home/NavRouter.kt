@@ -8,11 +8,13 @@ import app.di.ActionGlobalArticleDetails
 import app.di.ActionGlobalHomeComposeFeedsFragment
 import app.di.ActionGlobalHomeXmlFeedsFragment
 import app.di.ActionGlobalInterest
-import app.di.SubscribeDialogAction
-import app.di.TrialCampaignAction
-import app.di.WebviewAction
+import app.di.ActionGlobalSubscribeDialogFragment as SubscribeDialogAction
+import app.di.ActionGlobalTrialCampaignScreen as TrialCampaignAction
+import app.di.ActionGlobalWebview as WebviewAction
 import app.promotion.CampaignRepository
 import com.bravevan.myapplication.R
+import com.bravevan.myapplication.ui.navigation.NavActivity
+import androidx.navigation.NavDirections
 import logging.Logger2
 import util.NavigationHelper
 
@@ -25,6 +27,56 @@ class NavRouter(
     private val campaignRepository: CampaignRepository,
     private val analyticsConfig: AnalyticsConfig,
 ) {
+    /** The router of the launcher activity, over its navigation view model and services. */
+    constructor(activity: NavActivity) :
+        this(activity, activity.viewModel, activity.viewModel.campaignRepository, activity.affiliateInfo)
+
+    /** The market the banner slot is prepared for. */
+    val affiliateData: String get() = analyticsConfig.getAffiliateInfo()
+
+    fun navController(): NavController = navController
+
+    fun currentDestinationId(): Int? = getCurrentDestinationId()
+
+    /** Goes to the page or follows the action [destinationId]. */
+    fun navigate(destinationId: Int) = navController.navigate(destinationId)
+
+    fun navigate(directions: NavDirections) = navController.navigate(directions)
+
+    /** The launcher's pages, as the destinations of the graph. */
+    fun openSaved() = R.id.savedPage
+    fun openPrimary() = R.id.primaryPage
+    fun openSecondary() = R.id.libraryPage
+    fun openHome() = navController.graph.startDestinationId
+    fun openDownloads() = R.id.downloadPage
+    fun openLibrary() = R.id.libraryPage
+    fun openSubscription() = R.id.subscribeDialogFragment
+    fun openProfile() = R.id.profilePage
+    fun openSearchPage() = R.id.searchPage
+    fun openDefault() = R.id.loginPage
+
+    /** Removes the fragment with [tag] from the activity, if it is shown. */
+    fun removeFragment(tag: String) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag(tag) ?: return
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+    }
+
+    fun openWebView(url: String) = openWebUrl(url)
+
+    fun openArticle(articleId: Int, utmMedium: String, utmTarget: String?, fetchBody: Boolean, ids: Array<String>) =
+        openArticleDetails(articleId, utmMedium, utmTarget, fetchBody, ids)
+
+    /**
+     * Opens a deep link of the app: a section of the drawer by its id or name, or else the web
+     * page [dest] names; [objectName] is the section's title when given.
+     */
+    fun handleDeepLink(dest: String?, objectName: String?) {
+        if (dest.isNullOrBlank()) return
+        if (dest.startsWith("http")) openWebUrl(dest) else navigateToSection(objectName ?: dest, dest)
+    }
+
+    fun goBack() = navigateUp()
+
     /**
      * Controller for the navigation graph attached to [R.id.nav_host_fragment].
      */
@@ -186,6 +238,6 @@ class NavRouter(
 
     private fun logNavigation(destination: String) {
         // The label is read before navigate runs, so it names the screen being left.
-        Logger2.log("*** Navigating to '$destination' from screen: '${navController.currentDestination?.label}'")
+        Logger2().log("*** Navigating to '$destination' from screen: '${navController.currentDestination?.label}'")
     }
 }

@@ -9,7 +9,7 @@ import app.ui.common.LiveEvent
 import category.CategoryManager
 import category.CategoryState
 import com.bravevan.domain.model.analytics.PageType
-import com.bravevan.myapplication.ui.nav.NavHeaderItem
+import app.ui.nav.NavHeaderItem
 import com.google.firebase.messaging.FirebaseMessaging
 import config.AdvanceRemoteConfig
 import flags.FeatureFlags
@@ -17,14 +17,51 @@ import kotlinx.coroutines.launch
 import notification.NotificationPermission
 import push.TokenCompleteListener
 import access.AccessState
+import app.promotion.CampaignRepository
+import com.bravevan.myapplication.ui.navigation.SelectedPage
 
 class NavViewModel(
-    private val userRepository: CategoryManager,
+    val userRepository: CategoryManager,
     private val myNotificationManager: NotificationPermission,
     val userService: AccessState,
     private val advanceRemoteConfig: AdvanceRemoteConfig,
     private val analyticsTracker: CampaignPreferences,
+    val campaignRepository: CampaignRepository,
 ) : ViewModel() {
+    /** The page of the launcher to show. */
+    val selectPage: LiveEvent<SelectedPage> = LiveEvent()
+
+    /** An article to open with its expiry date (article id, expiry). */
+    val articleExpiryArgs: LiveEvent<Pair<String, String>> = LiveEvent()
+
+    /** A deep-link destination to open; blank clears it. */
+    val destination: MutableLiveData<String> = MutableLiveData()
+
+    /** The section feed (category id), the article (id) and the sponsor page (url) to open. */
+    val contentArgs: LiveEvent<String> = LiveEvent()
+    val articleArgs: LiveEvent<String> = LiveEvent()
+    val sponsorState: LiveEvent<String> = LiveEvent()
+
+    val refreshContent: LiveEvent<Unit> = LiveEvent()
+
+    /** A destination of the graph the launcher goes to. */
+    val manageNavigationEffect: LiveEvent<Int?> = LiveEvent()
+
+    /** Whether the drawer's safe-mode switch is on. */
+    val safeModeToggle: LiveEvent<Boolean> = LiveEvent()
+
+    val openUrl: LiveEvent<String> = LiveEvent()
+
+    /** An action of the graph to follow once; reset after navigating. */
+    val navigationGraph: MutableLiveData<Int> = MutableLiveData()
+
+    fun resetNavGraphAction() {
+        navigationGraph.value = null
+    }
+
+    /** The user's access state, under the name the launcher checks subscriptions with. */
+    val subscriptionManager: AccessState get() = userService
+
     val navigateHomeEvent: LiveEvent<Unit> = LiveEvent()
 
     val navigateNewsEvent: LiveEvent<Unit> = LiveEvent()
@@ -107,10 +144,13 @@ class NavViewModel(
             // place.
             userRepository.events.collect { state ->
                 if (state is CategoryState.CategoryLoaded) {
-                    this@NavViewModel.feedsLiveData.setValue(state.items)
+                    @Suppress("UNCHECKED_CAST")
+                    this@NavViewModel.feedsLiveData.setValue(state.list as List<NavHeaderItem>)
                 }
             }
         }
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener())
+        // Loads the drawer's categories; they arrive through the events collected above.
+        userRepository.getCategories()
     }
 }

@@ -35,7 +35,7 @@ class RedeemGiftCoroutine(
 
                 is Resource.Loading -> {}
 
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     val result = value.data as RedeemResult
                     if (result.success) {
                         // The lookup runs on the IO dispatcher inside the view model scope, so it

@@ -7,4 +7,8 @@ import app.di.AppContext
  */
 class ContextHolder(
     val context: AppContext
-)
+) {
+    /** The same context, under the names the object graph reads it by. */
+    val payload: AppContext get() = context
+    val self: AppContext get() = context
+}

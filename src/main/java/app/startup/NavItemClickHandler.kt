@@ -1,11 +1,11 @@
 package app.startup
 
 import android.media.MediaPlayer
+import androidx.compose.runtime.MutableState
 import app.home.NavViewModel
-import app.navigation.NavHeaderItem
+import app.ui.nav.NavHeaderItem
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.myapplication.ui.navigation.NavActivity
-import l0.f0_2
 
 /**
  * Kind 0 stores an install date. Kind 1 seeks a MediaPlayer to a fraction of its length. Other
@@ -30,7 +30,7 @@ class NavItemClickHandler(
             val duration = mp.duration
             // Progress is a fraction of duration, e.g. 0.25 of 200000 ms gives 50000.
             val newPosition = (duration * nextProgress).toInt()
-            val old_val = value as f0_2
+            val old_val = value as MutableState<Int>
 
             old_val.value = newPosition
             // The position is always recorded but only applied to a playing player.
@@ -42,7 +42,7 @@ class NavItemClickHandler(
 
         else -> {
             val model = p1 as NavHeaderItem
-            val code = NavActivity.defaultCode
+            val code = NavActivity.DEFAULT_INDEX
             val binding = target as NavViewModel
             val repository = binding.userRepository
             val fragmentManager = value as NavActivity
@@ -81,7 +81,7 @@ class NavItemClickHandler(
                                 "latestNews" -> {
                                     viewModel.dismissEvent.setValue(Unit)
                                     viewModel.homeFeedIndexEvent.setValue(1)
-                                    viewModel.pageType = PageType.APP_INDEX
+                                    viewModel.currentPageType = PageType.APP_INDEX
                                 }
                                 else -> {
                                     viewModel.openSearchEvent.setValue(
@@ -99,7 +99,7 @@ class NavItemClickHandler(
                 }
                 // The puzzles entry keeps the current toolbar title.
                 if (model.id != "puzzles") {
-                    fragmentManager.binding.toolbarTitle.setText(model.title)
+                    fragmentManager.binding.titleView.setText(model.title)
                 }
             } else {
                 fragmentManager.drawerLayout.close()

@@ -1,10 +1,6 @@
 package app.startup
 
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.composable
 import app.auth2.PreferenceWriter
-import com.bravevan.myapplication.compose.puzzles.PuzzlesFragment
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
@@ -17,7 +13,7 @@ class PuzzlesNavHandler(
 
     /**
      * Kind 0 reconciles the stored identifier with the snapshot, with owner as UserIdentifierSync
-     * and source as its reference. Other kinds register the puzzle routes on a NavGraphBuilder.
+     * and source as its reference.
      */
     override operator fun invoke(it: Any?): Any? = when (kind) {
         0 -> {
@@ -44,20 +40,7 @@ class PuzzlesNavHandler(
             }
             Unit
         }
-        else -> {
-            val navGraph = it as NavGraphBuilder
-            val fragment = owner as PuzzlesFragment
-            val navController = source as NavHostController
-
-            navGraph.composable("puzzlesList") {
-                PuzzlesFragment.PuzzlesListDestination(navController, fragment)
-            }
-
-            // The dataSet path argument is read by the detail destination.
-            navGraph.composable("puzzleDetail/{dataSet}") {
-                PuzzlesFragment.PuzzleDetailDestination(navController, fragment)
-            }
-            Unit
-        }
+        // The puzzle routes of an earlier puzzles screen went with it; kind 0 is the one the app uses.
+        else -> Unit
     }
 }

@@ -8,8 +8,8 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.widget.NestedScrollView
-import app.measurement.events.SerializationUtils
 import dates.DateFormats
 import com.bravevan.myapplication.R
 import com.google.android.gms.tasks.TaskExecutors
@@ -79,7 +79,7 @@ class PuzzlesPanelFactory(
             }
 
             val closeButton = ImageView(context).apply {
-                setImageDrawable(SerializationUtils.getIconDrawable(context, R.drawable.ic_close))
+                setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_close))
                 setPadding(40, 40, 40, 40)
                 // Unchecked cast; a listener of any other function type fails only when clicked.
                 val closeListener = listener as () -> Unit

@@ -1,24 +1,23 @@
 package app.startup
 
+import androidx.compose.runtime.MutableIntState
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.PreferenceWriter
 import app.home.ExpandableNavAdapter
 import app.home.NavViewModel
-import app.navigation.NavHeaderItem
-import app.ui.interest.ActionDispatcher
+import app.ui.nav.NavHeaderItem
 import app.webview.AdvanceWebViewClient
 import app.webview.TwitterEmbedLoader
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.model.EmbedType
+import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.utils.custom_view.web_view.AdvanceWebView
 import com.bravevan.myapplication.utils.custom_view.web_view.TwitterJsBridge
 import kotlinx.coroutines.launch
-import l0.d0_2
 
 /**
  * Kind 0 saves the identifier. Kind 1 configures a story WebView. Kind 2 builds the nav adapter.
- * Other kinds cancel a pending callback.
  */
 class StoryEmbedLoader(
     val kind: Int,
@@ -39,8 +38,8 @@ class StoryEmbedLoader(
         }
         1 -> {
             val reading_freq = p1 as AdvanceWebView
-            val action = payload as d0_2
-            val handleAction = ActionDispatcher(action, 2)
+            val action = payload as MutableIntState
+            val handleAction: (Int) -> Unit = { height -> action.intValue = height }
             val story = owner as StoryItem
 
             reading_freq.story = story
@@ -70,10 +69,10 @@ class StoryEmbedLoader(
                         )
                         // Runs after the wrapper page is requested, so the embed is loaded into
                         // that wrapper.
-                        reading_freq.coroutineScope.launch(block = TwitterEmbedLoader(reading_freq, null))
+                        reading_freq.coroutineScope.launch { TwitterEmbedLoader(reading_freq).load() }
                     }
                     EmbedType.IMAGE -> {
-                        val embedHtml = reading_freq.story.embed?.title
+                        val embedHtml = reading_freq.story.embed?.html
                         if (embedHtml != null) {
                             // Fixed pixel widths become 100%, e.g. width="500" becomes
                             // width="100%", so embeds fit the screen.
@@ -82,13 +81,13 @@ class StoryEmbedLoader(
                         }
                     }
                     EmbedType.DOCUMENT_CLOUD -> {
-                        val html = reading_freq.story.embed?.title
+                        val html = reading_freq.story.embed?.html
                         if (html != null)
                             reading_freq.loadData(html, "text/html", "utf-8")
                     }
                     EmbedType.INSTAGRAM -> {
                         val html =
-                            reading_freq.story.embed?.title?.replace("\"//platform.instagram.com/en_US/embeds.js", "\"https://platform.instagram.com/en_US/embeds.js")
+                            reading_freq.story.embed?.html?.replace("\"//platform.instagram.com/en_US/embeds.js", "\"https://platform.instagram.com/en_US/embeds.js")
                         if (html != null) {
                             reading_freq.loadDataWithBaseURL(
                                 null,
@@ -100,7 +99,7 @@ class StoryEmbedLoader(
                         }
                     }
                     EmbedType.TIKTOK -> {
-                        val embedHtml = reading_freq.story.embed?.title
+                        val embedHtml = reading_freq.story.embed?.html
                         if (embedHtml != null) {
                             val html = Regex("width=\"[0-9]+\"").replace(embedHtml, "width=\"100%\"")
                             reading_freq.loadDataWithBaseURL(
@@ -113,7 +112,7 @@ class StoryEmbedLoader(
                     else -> {
                         // With no embed link, the story content is inlined with the bundled
                         // style.css.
-                        if (reading_freq.story.embed?.embedLink == null) {
+                        if (reading_freq.story.embed?.url == null) {
                             val story_html = reading_freq.story.content
                                 ?.replace(
                                     "\"//assets.documentcloud.org",
@@ -134,7 +133,7 @@ class StoryEmbedLoader(
                                 )
                             }
                         } else {
-                            val embedLink = reading_freq.story.embed?.embedLink
+                            val embedLink = reading_freq.story.embed?.url
                             // The check ignores case; Facebook links are shown through the SDK
                             // post markup, and other links load directly.
                             if (embedLink != null && embedLink.contains("facebook", true)) {
@@ -142,14 +141,14 @@ class StoryEmbedLoader(
                                     "https://www.newsapp.example/",
                                     String.format(
                                         "\n            <html>\n            <body>\n            \n                <div id=\"fb-root\"></div>\n                \n                <script async defer crossorigin=\"anonymous\" src=\"https://connect.facebook.net/en_US/sdk.js#xfbml=1&version=v11.0\" nonce=\"6K0BUejz\"></script>\n                \n                <div class=\"fb-post\" data-href=\"%s\" data-width=\"500\" data-show-text=\"true\"></div>\n            \n            </body>\n            </html>\n        ",
-                                        reading_freq.story.embed?.embedLink
+                                        reading_freq.story.embed?.url
                                     ),
                                     "text/html", "utf-8", null
                                 )
                             } else {
                                 // The non-null assertion holds because this branch is only reached
                                 // when embedLink is non-null.
-                                reading_freq.loadUrl(reading_freq.story.embed?.embedLink!!)
+                                reading_freq.loadUrl(reading_freq.story.embed?.url!!)
                             }
                         }
                     }
@@ -160,23 +159,20 @@ class StoryEmbedLoader(
 
         2 -> {
             val stories = p1 as List<NavHeaderItem>
-            val code = NavActivity.defaultCode
+            val code = NavActivity.DEFAULT_INDEX
             val adapter = ExpandableNavAdapter(
-                stories.toMutableList(),
+                ArrayList(stories),
                 ArrayList(), -1
             )
             val outer = owner as NavActivity
-            outer.viewModelFactory = adapter
             // Nav clicks go to NavItemClickHandler kind 2, which uses the view model and the
             // activity.
             adapter.onItemClick = NavItemClickHandler(2, payload as NavViewModel, outer)
-            (outer.bottomBar.value as RecyclerView).setAdapter(outer.viewModelFactory)
+            outer.requireViewById<RecyclerView>(R.id.nav_list).setAdapter(adapter)
             Unit
         }
 
-        else -> {
-            (owner as hk.d_2).c.removeCallbacks(payload as Ol.p_2)
-            Unit
-        }
+        // The other kind removed a pending callback of an SDK-internal handler; nothing builds it.
+        else -> Unit
     }
 }

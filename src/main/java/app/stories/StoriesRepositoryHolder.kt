@@ -1,6 +1,6 @@
 package app.stories
 
-import repository.TopStoriesRepository
+import app.cache.remote.TopStoriesRepository
 
 /**
  * Holds a TopStoriesRepository and exposes it unchanged.

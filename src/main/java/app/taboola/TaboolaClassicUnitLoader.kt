@@ -4,7 +4,7 @@ import config.AnalyticsConfig
 import app.ads2.ClassicUnitLoader
 import app.di.AppContext
 import app.preferences.CampaignPreferences
-import app.util2.AppHelpers
+import app.util2.ThemeHelpers
 import com.taboola.android.TBLClassicUnit
 import com.taboola.android.Taboola
 
@@ -33,7 +33,7 @@ class TaboolaClassicUnitLoader(
                 "darkMode" to
                     if (
                         consentPolicy.isNightModeEnabled ||
-                            AppHelpers.isNightMode(unit.context)
+                            ThemeHelpers.isNightMode(unit.context)
                     ) {
                         "true"
                     } else {

@@ -1,6 +1,5 @@
 package app.webview
 
-import B.n_2
 import android.content.ActivityNotFoundException
 import android.net.Uri
 import android.net.http.SslError
@@ -8,14 +7,14 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.ui.interest.ActionDispatcher
+import androidx.browser.customtabs.CustomTabsIntent
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.model.EmbedType
 import com.bravevan.myapplication.utils.custom_view.web_view.AdvanceWebView
 
 class AdvanceWebViewClient(
     val storyItem: StoryItem,
-    val callback: ActionDispatcher,
+    val callback: (Int) -> Unit,
     val webView: AdvanceWebView,
 ) : WebViewClient() {
     override fun onPageFinished(
@@ -52,19 +51,19 @@ class AdvanceWebViewClient(
         webView: WebView?,
         resRequest: WebResourceRequest?,
     ): Boolean {
-        // Redirects are loaded inside this WebView; every other link goes to tabs.a.
+        // Redirects are loaded inside this WebView; every other link opens in a custom tab.
         return if (resRequest?.isRedirect == true) {
             resRequest.url?.let { webView?.loadUrl(it.toString()) }
             true
         } else {
-            // A fresh n_2 is built per click.
-            val tabs: n_2 = n_2.d_2().a()
+            // A fresh custom tab intent is built per click.
+            val tabs: CustomTabsIntent = CustomTabsIntent.Builder().build()
             try {
                 val urlString = resRequest?.url
                 // Every branch returns true, so the WebView never navigates on its own for a
                 // non-redirect link.
                 return if (urlString != null) {
-                    tabs.a(this@AdvanceWebViewClient.webView.context, Uri.parse(urlString.toString()))
+                    tabs.launchUrl(this@AdvanceWebViewClient.webView.context, Uri.parse(urlString.toString()))
                     return true
                 } else {
                     true

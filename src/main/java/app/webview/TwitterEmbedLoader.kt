@@ -1,9 +1,9 @@
 package app.webview
 
-import Kl.a_2
 import com.bravevan.myapplication.utils.custom_view.web_view.AdvanceWebView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class TwitterEmbedLoader(
     private val webView: AdvanceWebView,
@@ -38,7 +38,7 @@ class TwitterEmbedLoader(
                 webView.evaluateJavascript(scriptCallback, null)
             }
         } catch (e: Exception) {
-            a_2.a.b("handleTwitter webview ${e.localizedMessage}")
+            Timber.e("handleTwitter webview ${e.localizedMessage}")
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ads.bidding
 import bids.AdBid
 import com.bravevan.domain.ads.nimbus.AdPosition
 import com.bravevan.domain.model.analytics.PageType
-import requests.AdRequestParams
+import adrequest.AdRequestParams
 
 /**
  * Builds and requests ad bids per ad position.
@@ -22,6 +22,6 @@ interface AdBidder {
         adRequestParams:AdRequestParams,
         key: AdPosition
         ,pageType:PageType
-        ,adUnit:String,
-        feedId:String): Any
+        ,adUnit:String?,
+        feedId:String?): Any
 }

@@ -1,6 +1,8 @@
 package app.cache.remote
 
-import jk.p_2
+import app.stories.model.StoriesWrapper
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
 
 /**
  * fetchPage returns Any?, so callers must cast its result.
@@ -9,7 +11,7 @@ interface TopStoriesRepository {
 
     /** State of the top stories
      */
-    val state: p_2<*>
+    fun pagedStories(): Flow<Resource<StoriesWrapper>>
 
     /**
      * Fetches the top stories page, based on the [page] and [limit]

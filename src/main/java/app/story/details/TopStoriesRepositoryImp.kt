@@ -1,19 +1,19 @@
 package app.story.details
 
-import app.cache.config.c_2
 import com.bravevan.domain.model.ui.categories.TabType
 import com.bravevan.domain.model.ui.stories.StoryItem
 import config.AnalyticsConfig
-import gk.H_2
-import jk.p_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import lk.d_2
 import app.cache.stories.StoriesDataSource
 import mapping.toStoriesWrapper
 import app.stories.model.StoriesWrapper
 import com.bravevan.networkcore.datasource.RemoteDataSource
-import repository.TopStoriesRepository
+import app.cache.remote.TopStoriesRepository
 import resource.Resource
 import app.tabs.TabSourceProvider
 
@@ -22,7 +22,7 @@ class TopStoriesRepositoryImp(
     val localDataSource: StoriesDataSource,
     val myStorySorterFactory: TabSourceProvider,
     val wrapperMapper: AnalyticsConfig,
-    coroutineContextHolder: d_2
+    coroutineContextHolder: CoroutineScope
 ) : TopStoriesRepository {
 
     /**
@@ -33,18 +33,18 @@ class TopStoriesRepositoryImp(
     val newsSorter = myStorySorterFactory.sourceFor(TabType.NEWS)
 
 
-    override fun pagedStories() = p_2(
+    override fun pagedStories() =
         flow {
             // Emits exactly one fetch result per collection; each new collector triggers a fresh
             // remote call.
             emit(fetchStories())
-        },
-        FetchTopStoriesErrorHandler(3, null)
+        }.catch(
+        FetchTopStoriesErrorHandler()
     )
 
 
     override suspend fun fetchPage(page: Int, size: Int): Resource<List<StoryItem>> =
-        H_2.d(StoriesPageLoader(this, page, size, null))
+        coroutineScope(StoriesPageLoader(this, page, size))
 
 
     suspend fun loadCachedStories() = run {
@@ -71,7 +71,7 @@ class TopStoriesRepositoryImp(
 
         // combine emits nothing until all four flows have produced a value, then the last flow's
         // list ends up first.
-        c_2.w(merged)
+        merged.first()
 
     }
 

@@ -4,23 +4,22 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
-import app.measurement.events.SerializationUtils
-import app.ui.model.NavChildItem
-import f2.d_2
-import f2.f_2
-import f2.i_2
-import g2.a_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui.nav.NavChildItem
 
-class CheckableItemBinding private constructor(bindingComponent: d_2, view: View, bindings: Array<Any?>) : DetailBinding(bindingComponent, view, 1) {
+class CheckableItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : DetailBinding(bindingComponent, view, 1) {
     var dirtyFlags = -1L
     val background: View?
     val labelText: AppCompatTextView?
     val itemRoot: FrameLayout?
 
-    constructor(bindingComponent: d_2, view: View) : this(bindingComponent, view, i_2.k(view, 3, null))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null))
 
-    override fun f() {
+    override fun executeBindings() {
         var checked: Boolean
         var drawable: Drawable? = null
         var label: String? = null
@@ -53,24 +52,24 @@ class CheckableItemBinding private constructor(bindingComponent: d_2, view: View
                 context = background!!.getContext()
                 resId = 2131230862
             }
-            drawable = SerializationUtils.getIconDrawable(context, resId)
+            drawable = AppCompatResources.getDrawable(context, resId)
         }
         if (k and 7L != 0L) {
             background!!.setBackground(drawable)
         }
         // A change to the checked field alone does not rewrite the label.
         if (k and 5L != 0L) {
-            a_2.a(labelText, label)
+            TextViewBindingAdapter.setText(labelText, label)
         }
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (dirtyFlags == 0x0L) false else true
         }
     }
 
-    override fun l(observable: f_2?, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         observable as NavChildItem?
         if (fieldId == 0) {
             synchronized(this) {
@@ -89,13 +88,27 @@ class CheckableItemBinding private constructor(bindingComponent: d_2, view: View
     }
 
     override fun setItem(item: NavChildItem?) {
-        o(item)
-        this.item = item
+        updateRegistration(0, item)
+        this.mItem = item
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
-        d(4)
-        m()
+        notifyPropertyChanged(4)
+        requestRebind()
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    // Variable 4 is the row's item.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != 4) return false
+        setItem(variable as NavChildItem?)
+        return true
     }
 
     init {
@@ -106,11 +119,11 @@ class CheckableItemBinding private constructor(bindingComponent: d_2, view: View
         background!!.setTag(null as Any?)
         labelText = bindings[2] as AppCompatTextView?
         labelText!!.setTag(null as Any?)
-        n(view)
+        setRootTag(view)
         synchronized(this) {
             // Bit 4 makes the first pass apply both label and background.
             dirtyFlags = 4L
         }
-        m()
+        requestRebind()
     }
 }

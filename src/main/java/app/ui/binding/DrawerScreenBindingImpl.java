@@ -5,10 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import f2.d_2;
-import f2.f_2;
 
 public final class DrawerScreenBindingImpl extends DrawerScreenBinding {
 
@@ -16,29 +14,42 @@ public final class DrawerScreenBindingImpl extends DrawerScreenBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void f() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(f_2 field, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object field, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout has no variables.
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        // These eleven id-to-slot entries are never read, because the constructor takes its views
-        // directly.
+        // Read by DrawerScreenBinding.bind, which maps the views of activity_nav to these slots.
         sparseIntArray.put(2131361941, 1);
         sparseIntArray.put(2131362218, 2);
         sparseIntArray.put(2131362811, 3);
@@ -53,9 +64,10 @@ public final class DrawerScreenBindingImpl extends DrawerScreenBinding {
     }
 
     /**
-     * Unlike the other implementations, this one maps no views and schedules no first pass.
+     * Unlike the other implementations, this one maps no views and schedules no first pass; bind
+     * does both.
      */
-    public DrawerScreenBindingImpl(d_2 bindingComponent, View view, FrameLayout frameLayout, FrameLayout frameLayout2, DrawerLayout drawerLayout, AppCompatTextView appCompatTextView) {
+    public DrawerScreenBindingImpl(DataBindingComponent bindingComponent, View view, FrameLayout frameLayout, FrameLayout frameLayout2, DrawerLayout drawerLayout, AppCompatTextView appCompatTextView) {
         super(bindingComponent, view, frameLayout, frameLayout2, drawerLayout, appCompatTextView);
     }
 }

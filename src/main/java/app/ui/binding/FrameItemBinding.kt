@@ -3,25 +3,24 @@ package app.ui.binding
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.measurement.events.SerializationUtils
-import app.ui.model.OptionModel
-import f2.d_2
-import f2.f_2
-import f2.i_2
-import g2.a_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui.nav.OptionModel
 
-class FrameItemBinding private constructor(bindingComponent: d_2, view: View, bindings: Array<Any?>) : SelectorBinding(bindingComponent, view, 1) {
+class FrameItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : SelectorBinding(bindingComponent, view, 1) {
 	val itemRoot: FrameLayout?
 	var dirtyFlags = -1L
 	val background: View?
 	val iconView: AppCompatImageView?
 	val labelText: AppCompatTextView?
 
-	constructor(bindingComponent: d_2, view: View) : this(bindingComponent, view, i_2.k(view, 4, null))
+	constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null))
 
-	override fun f() {
+	override fun executeBindings() {
 		var checked: Boolean
 		var label: String? = null
 		var drawable: Drawable? = null
@@ -41,7 +40,7 @@ class FrameItemBinding private constructor(bindingComponent: d_2, view: View, bi
 			if (l != 0L) {
 				k = k or (if (checked) 64L else 32L)
 			}
-			drawable = SerializationUtils.getIconDrawable(background!!.getContext(), if (checked) 2131230861 else 2131230862)
+			drawable = AppCompatResources.getDrawable(background!!.getContext(), if (checked) 2131230861 else 2131230862)
 			val l1 = k and 5L
 			if (l1 != 0L) {
 				if (option != null) {
@@ -79,17 +78,17 @@ class FrameItemBinding private constructor(bindingComponent: d_2, view: View, bi
 			if (iconId != -1) {
 				iconView.setImageResource(iconId)
 			}
-			a_2.a(labelText, label)
+			TextViewBindingAdapter.setText(labelText, label)
 		}
 	}
 
-	override fun h(): Boolean {
+	override fun hasPendingBindings(): Boolean {
 		synchronized(this) {
 			return if (dirtyFlags == 0x0L) false else true
 		}
 	}
 
-	override fun l(observable: f_2?, fieldId: Int): Boolean {
+	override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
 		observable as OptionModel?
 		if (fieldId == 0) {
 			synchronized(this) {
@@ -109,13 +108,27 @@ class FrameItemBinding private constructor(bindingComponent: d_2, view: View, bi
 	}
 
 	override fun setItem(item: OptionModel?) {
-		o(item)
-		this.item = item
+		updateRegistration(0, item)
+		this.mItem = item
 		synchronized(this) {
 			dirtyFlags = dirtyFlags or 1L
 		}
-		d(4)
-		m()
+		notifyPropertyChanged(4)
+		requestRebind()
+	}
+
+	override fun invalidateAll() {
+		synchronized(this) {
+			dirtyFlags = 4L
+		}
+		requestRebind()
+	}
+
+	// Variable 4 is the row's item.
+	override fun setVariable(variableId: Int, variable: Any?): Boolean {
+		if (variableId != 4) return false
+		setItem(variable as OptionModel?)
+		return true
 	}
 
 	init {
@@ -128,11 +141,11 @@ class FrameItemBinding private constructor(bindingComponent: d_2, view: View, bi
 		iconView!!.setTag(null as Any?)
 		labelText = bindings[3] as AppCompatTextView?
 		labelText!!.setTag(null as Any?)
-		n(view)
+		setRootTag(view)
 		synchronized(this) {
 			// Bit 4 forces the first binding pass to draw every view.
 			dirtyFlags = 4L
 		}
-		m()
+		requestRebind()
 	}
 }

@@ -5,24 +5,23 @@ import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.measurement.events.SerializationUtils
-import app.ui.model.ItemModel
-import f2.d_2
-import f2.f_2
-import f2.i_2
-import g2.a_2
+import app.ui.nav.ItemModel
 
-class ListItemBinding private constructor(bindingComponent: d_2, view: View, bindings: Array<Any?>) : RecyclerItemBinding(bindingComponent, view, bindings[3] as RecyclerView?) {
+class ListItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : RecyclerItemBinding(bindingComponent, view, bindings[3] as RecyclerView?) {
 	var dirtyFlags = -1L
 	val titleText: AppCompatTextView?
 	val iconView: AppCompatImageView?
 
-	constructor(bindingComponent: d_2, view: View) : this(bindingComponent, view, i_2.k(view, 4, sViewsWithIds))
+	constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds))
 
-	override fun f() {
+	override fun executeBindings() {
 		var k: Long
 		synchronized(this) {
 			k = dirtyFlags
@@ -59,27 +58,27 @@ class ListItemBinding private constructor(bindingComponent: d_2, view: View, bin
 				context = iconView!!.getContext()
 				resId = 2131230942
 			}
-			drawable = SerializationUtils.getIconDrawable(context, resId)
+			drawable = AppCompatResources.getDrawable(context, resId)
 		} else {
 			drawable = null
 		}
 		// The title skips updates caused only by bit 2, so a field change alone redraws just the
 		// icon.
 		if (k and 5L != 0L) {
-			a_2.a(titleText, title)
+			TextViewBindingAdapter.setText(titleText, title)
 		}
 		if (k and 7L != 0L) {
 			iconView!!.setImageDrawable(drawable)
 		}
 	}
 
-	override fun h(): Boolean {
+	override fun hasPendingBindings(): Boolean {
 		synchronized(this) {
 			return if (dirtyFlags == 0L) false else true
 		}
 	}
 
-	override fun l(observable: f_2?, fieldId: Int): Boolean {
+	override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
 		observable as ItemModel?
 		if (fieldId == 0) {
 			synchronized(this) {
@@ -97,14 +96,26 @@ class ListItemBinding private constructor(bindingComponent: d_2, view: View, bin
 	}
 
 	override fun setItem(item: ItemModel?) {
-		// o(item) runs before the new item is stored and flagged dirty.
-		o(item)
-		this.item = item
+		// The registration runs before the new item is stored and flagged dirty.
+		updateRegistration(0, item)
+		this.mItem = item
 		synchronized(this) {
 			dirtyFlags = dirtyFlags or 1L
 		}
-		d(4)
-		m()
+		notifyPropertyChanged(4)
+		requestRebind()
+	}
+
+	override fun invalidateAll() {
+		synchronized(this) { dirtyFlags = 4L }
+		requestRebind()
+	}
+
+	// Variable 4 is the row's item.
+	override fun setVariable(variableId: Int, variable: Any?): Boolean {
+		if (variableId != 4) return false
+		setItem(variable as ItemModel?)
+		return true
 	}
 
 	companion object {
@@ -120,9 +131,9 @@ class ListItemBinding private constructor(bindingComponent: d_2, view: View, bin
 		titleText!!.setTag(null as Any?)
 		iconView = bindings[2] as AppCompatImageView?
 		iconView!!.setTag(null as Any?)
-		n(view)
+		setRootTag(view)
 		// Bit 4 forces a full first binding once the views are tagged.
 		synchronized(this) { dirtyFlags = 4L }
-		m()
+		requestRebind()
 	}
 }

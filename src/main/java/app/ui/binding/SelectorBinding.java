@@ -2,13 +2,13 @@ package app.ui.binding;
 
 import android.view.View;
 
-import model.OptionModel;
-import f2.i_2;
+import androidx.databinding.ViewDataBinding;
+import app.ui.nav.OptionModel;
 
 /**
  * Binding for one option item; a subclass binds it in setItem.
  */
-public abstract class SelectorBinding extends i_2 {
+public abstract class SelectorBinding extends ViewDataBinding {
     public static final int NO_DATA = 0;
     public OptionModel mItem;
 
@@ -17,4 +17,13 @@ public abstract class SelectorBinding extends i_2 {
     }
 
     public abstract void setItem(OptionModel optionModel);
+
+    public OptionModel getItem() {
+        return mItem;
+    }
+
+    /** Binds a row inflated from nav_primary_item. */
+    public static SelectorBinding bind(View view) {
+        return new FrameItemBinding(null, view);
+    }
 }

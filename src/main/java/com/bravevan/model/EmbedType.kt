@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = EmbedTypeSerializer::class)
 enum class EmbedType {
-    TWITTER, YOUTUBE, FACEBOOK, INSTAGRAM, TIKTOK, UNKNOWN
+    TWITTER, YOUTUBE, FACEBOOK, INSTAGRAM, TIKTOK, IMAGE, DOCUMENT_CLOUD, UNKNOWN
 }

@@ -1,13 +1,14 @@
 package com.bravevan.myapplication
 
-import affiliate.AnalyticsConfig
-import analytics.AnalyticsTracker
+import config.AnalyticsConfig
+import app.analytics.tracking.AnalyticsTracker
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.util.Log
-import androidx.hilt.work.HiltWorkerFactory
+import app.di.HiltWorkerFactory
+import app.di.MainApplication
 import androidx.work.Configuration
 import app.promotion.CampaignRepository
 import com.bravevan.widget.NewsAppWidget
@@ -33,10 +34,10 @@ import timber.log.Timber
 import app.lifecycle.AppLifecycleTracker
 import tracking.TrackingSdk
 import usecase.InitializeBlueConicKeyUseCase
-import user.AccessState
+import access.AccessState
 
 @HiltAndroidApp
-class AdvanceNewsApplication : Application(), Configuration.Provider {
+class AdvanceNewsApplication : MainApplication(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 
@@ -69,8 +70,8 @@ class AdvanceNewsApplication : Application(), Configuration.Provider {
      * Supplies the Hilt factory so WorkManager can build workers with injected dependencies;
      * verbose logging applies to WorkManager's own logs.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setMinimumLoggingLevel(Log.VERBOSE)
             .setWorkerFactory(workerFactory)
             .build()
@@ -139,7 +140,7 @@ class AdvanceNewsApplication : Application(), Configuration.Provider {
             provider.initialize()
         }
 
-        FirebaseCrashlytics.getInstance().a()
+        FirebaseCrashlytics.getInstance().sendUnsentReports()
 
         // Reset the cached configuration once for every new install marker
         if (prefs.getForceInstallAtEveryUpdate() != 1032210305) {

@@ -33,11 +33,14 @@ class ParselyTracker private constructor(val siteId: String, val context: Contex
         @Volatile
         private var instance: ParselyTracker? = null
 
-        /** Creates the shared tracker; a second call throws, as re-initialization is not supported. */
+        /**
+         * Creates the shared tracker of the app; a second call for the same app throws, as
+         * re-initialization is not supported. (A test run may start several apps in one JVM.)
+         */
         @JvmStatic
         @Synchronized
         fun init(siteId: String, context: Context) {
-            if (instance != null) {
+            if (instance?.context === (context.applicationContext ?: context)) {
                 throw ParselyAlreadyInitializedException()
             }
             instance = ParselyTracker(siteId, context.applicationContext ?: context)

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 
 import com.sydalor.core.Log
 
-import net.sydalor.sdk.R
+import com.bravevan.myapplication.R
 import net.sydalor.sdk.utils.NtvUtils
 
 open class NtvStoryAdActivity : Activity() {
@@ -34,8 +34,8 @@ open class NtvStoryAdActivity : Activity() {
         storyKey = intent.getIntExtra("ntvStoryKey",-1)
         setContentView(R.layout.activity_vast_web)
 
-        val webView: WebView = findViewById(R.id.webview)
-        progressBar = findViewById(R.id.progressBar1)
+        val webView: WebView = findViewById<WebView>(R.id.webview)!!
+        progressBar = findViewById<ProgressBar>(R.id.progressBar1)!!
         webView.getSettings().setJavaScriptEnabled(true)
         val cookieManager: CookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(webView, true)

@@ -4,7 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.graphics.Color
 import android.view.View
+import android.webkit.URLUtil
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.NavOptions
+import com.google.android.material.snackbar.Snackbar
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -18,19 +24,22 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
+import adrequest.AdRequestParams
 import com.bravevan.domain.ads.nimbus.AdPosition
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.myapplication.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import timber.log.Timber
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityNavBinding
 import debug.DebugCampaignRepository
 import extensions.observe
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.BaseActivity
+import app.home.MainActivityBase as BaseActivity
 import app.home.NavRouter
 import app.home.NavViewModel
 import navigation.ViewModelFactory
@@ -50,12 +59,14 @@ class NavActivity : BaseActivity() {
     @Inject
     lateinit var promoPresenter: PromoPresenter
 
+    // Its JVM setter is named apart from setInAppMessageCallback(), the base activity's method.
+    @set:JvmName("storeInAppMessageCallback")
     lateinit var inAppMessageCallback: FirebaseInAppMessagingDisplayCallbacks
 
-    private val viewModel: NavViewModel by viewModels()
+    val viewModel: NavViewModel by viewModels()
 
     private val toolbar: Toolbar by
-    lazy { this.findViewById(R.id.toolbar) }
+    lazy { this.requireViewById(R.id.toolbar) }
 
     private val navController: NavController by
     lazy { this.findNavController(R.id.nav_host_fragment) }
@@ -63,19 +74,19 @@ class NavActivity : BaseActivity() {
     private val navigationHost: NavHostFragment by
     lazy { supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment }
 
-    private val drawerLayout: DrawerLayout by
-    lazy { this.findViewById(R.id.drawer_layout) }
+    val drawerLayout: DrawerLayout by
+    lazy { this.requireViewById(R.id.drawer_layout) }
 
     private val profileButton: ImageView by
-    lazy { this.findViewById(R.id.profile) }
+    lazy { this.requireViewById(R.id.profile) }
 
     private val homeButton: ImageView by
-    lazy { this.findViewById(R.id.home) }
+    lazy { this.requireViewById(R.id.home) }
 
     private val bottomBar: BottomNavigationView by
-    lazy { this.findViewById(R.id.bottom_navigation) }
+    lazy { this.requireViewById(R.id.bottom_navigation) }
 
-    private val binding: ActivityNavBinding by
+    val binding: ActivityNavBinding by
     lazy { ActivityNavBinding::inflate.invoke(this.layoutInflater) }
 
     private val controller: NavRouter by
@@ -98,7 +109,7 @@ class NavActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         // Looked up by raw resource id; the destination listener below hides this container on the
         // bottom-navigation pages in navItemIds and shows it everywhere else.
-        val fragmentContainer = findViewById<FrameLayout>(2131361928)
+        val fragmentContainer = requireViewById<FrameLayout>(2131361928)
         val hostNavController = findNavHostController()
         hostNavController.addOnDestinationChangedListener { _, destination, _ ->
             fragmentContainer.visibility =
@@ -119,12 +130,12 @@ class NavActivity : BaseActivity() {
             sessionViewModel.initAds()
         }
         adProvider
-            .provideItemAdView(
+            .createBanner(
                 adsEnabled,
-                dc.g_2.h,
+                AdRequestParams.TOP_RAIL,
                 AdPosition.toprail_below_320x50,
                 getPageType(),
-                viewModel.campaignRepository.campaigns,
+                null,
                 null,
                 null,
             )
@@ -211,7 +222,7 @@ class NavActivity : BaseActivity() {
                 if (effect != null) handleManageNavigationEffect(effect)
             }
             observe(safeModeToggle) {
-                findViewById<NavigationView>(2131362507).menu.findItem(R.id.safeModeSwitch)?.isChecked = it
+                requireViewById<NavigationView>(2131362507).menu.findItem(R.id.safeModeSwitch)?.isChecked = it
             }
             observe(openUrl) { openInBrowser(it) }
             // The action is reset right after navigating so the same value is not replayed, for
@@ -221,7 +232,7 @@ class NavActivity : BaseActivity() {
                 resetNavGraphAction()
             }
         }
-        val navigationView = findViewById<NavigationView>(2131362507)
+        val navigationView = requireViewById<NavigationView>(2131362507)
         // Forwards insets straight to the drawer's own handler so its header is padded under the
         // status bar.
         navigationView.setOnApplyWindowInsetsListener { _, insets ->
@@ -236,13 +247,13 @@ class NavActivity : BaseActivity() {
             // the mirrored attribute reads as text.
             val notificationPermission =
                 if (profileTracker.notificationPermission.isGranted()) "authorized" else "denied"
-            val profileReference = Le.g_2.a().b().c("profiles").c(bcid)
+            val profileReference = FirebaseDatabase.getInstance().getReference().child("profiles").child(bcid)
             val appPreferences = profileTracker.appInfoProvider.appPreferences
             val preferences = appPreferences.sharedPreferences
-            profileReference.e(
+            profileReference.setValue(
                 mapOf(
                     "BlueConicID" to bcid,
-                    "appFirstInstallDate" to appPreferences.firstInstallDate(),
+                    "appFirstInstallDate" to appPreferences.getInstallDate(),
                     "appFirstInstallVersion" to (preferences.getString("FIRST_VERSION_INSTALL", "") ?: ""),
                     "appVersion" to "4.4.13",
                     "deviceModel" to Build.MODEL,
@@ -354,8 +365,8 @@ class NavActivity : BaseActivity() {
         // "Subscription" event recorded.
         if (!viewModel.subscriptionManager.isSubscribed()) {
             navigateTo(2131361876, controller.navController())
-            Kl.a_2.a.g("Subscription")
-            Kl.a_2.a.a("openNotification")
+            Timber.i("Subscription")
+            Timber.d("openNotification")
         }
     }
 
@@ -437,6 +448,91 @@ class NavActivity : BaseActivity() {
             navigateTo(2131361896, router.navController())
         }
     }
+
+    /** Goes back to the home screen: the graph's start destination. */
+    private fun showHomeFragment() = controller.navigate(controller.openHome())
+
+    override fun initViews() = setupToolbar()
+
+    /** Shows the current screen's title in the toolbar. */
+    override fun setupToolbar() {
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.title = controller.navController().currentDestination?.label
+    }
+
+    /**
+     * Opens what a link names: a web address in the in-app web view, a section's feed, or else the
+     * article with that id (from a widget, a gift or a universal link, [description] says which).
+     */
+    override fun openLink(url: String, description: String) {
+        when {
+            URLUtil.isNetworkUrl(url) -> controller.openWebView(url)
+            description == "section" -> controller.navigateToSection(url, url)
+            else -> controller.openArticle(0, description, null, false, arrayOf(url))
+        }
+    }
+
+    override fun showDialog(message: String, title: String) {
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    override fun loadAds() {
+        bannerAd?.visibility = View.VISIBLE
+        mainViewModel.loadBaseOnGdprConsent()
+    }
+
+    override fun hideAds() {
+        bannerAd?.visibility = View.GONE
+    }
+
+    /** A snackbar in [color] (a colour string such as "#D32F2F"; an unreadable one keeps the default). */
+    override fun showSnackbar(text: String, color: String) {
+        val snackbar = Snackbar.make(binding.root, text, Snackbar.LENGTH_LONG)
+        runCatching { Color.parseColor(color) }.getOrNull()?.let { snackbar.setBackgroundTint(it) }
+        snackbar.show()
+    }
+
+    /** Shows the current screen again, built anew, so its content is loaded again. */
+    override fun refreshContent() {
+        val navController = controller.navController()
+        val current = navController.currentDestination?.id ?: return
+        navController.navigate(current, null, NavOptions.Builder().setPopUpTo(current, true).build())
+    }
+
+    override fun showMessage(text: String) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+    }
+
+    override fun openSearch() = controller.navigate(controller.openSearchPage())
+
+    /**
+     * The launcher registers no broadcast receivers of its own: widget clicks, links and push
+     * messages all reach it as intents (onNewIntent).
+     */
+    override fun registerReceivers() = Unit
+
+    override fun showInAppMessage(listener: FirebaseInAppMessagingDisplayCallbacks) = setInAppMessageCallback(listener)
+
+    override fun startTracking() = analytics.trackScreen(getPageType().pageName)
+
+    override fun stopTracking() = analytics.flush()
+
+    override fun showLoadingIndicator() {
+        findViewById<View>(R.id.progress_bar)?.visibility = View.VISIBLE
+    }
+
+    override fun hideLoadingIndicator() {
+        findViewById<View>(R.id.progress_bar)?.visibility = View.GONE
+    }
+
+    override fun showEmptyState() = showMessage(getString(R.string.error_failed_to_load_content))
+
+    /** Brings the content back to the front: the drawer closes. */
+    override fun show() = drawerLayout.closeDrawer(GravityCompat.START)
 
     companion object {
         const val DEFAULT_INDEX = 0

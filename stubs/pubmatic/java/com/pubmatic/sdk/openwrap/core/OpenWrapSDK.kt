@@ -1,6 +1,8 @@
-// Stand-in for PubMatic OpenWrap (not served): keeps the SDK-wide app info and US-privacy (CCPA) string.
+// Stand-in for PubMatic OpenWrap (not served): keeps the context it was started with, the SDK-wide app info
+// and the US-privacy (CCPA) string.
 package com.pubmatic.sdk.openwrap.core
 
+import android.content.Context
 import com.pubmatic.sdk.common.models.POBApplicationInfo
 
 object OpenWrapSDK {
@@ -9,6 +11,15 @@ object OpenWrapSDK {
 
     @Volatile
     private var ccpa: String? = null
+
+    @Volatile
+    var context: Context? = null
+        private set
+
+    @JvmStatic
+    fun initialize(context: Context) {
+        this.context = context.applicationContext
+    }
 
     @JvmStatic
     fun setApplicationInfo(applicationInfo: POBApplicationInfo) {

@@ -34,6 +34,13 @@ class AdManagerAdView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    /** Releases the view: it forgets its listener and request and shows nothing more. */
+    fun destroy() {
+        adListener = null
+        lastRequest = null
+        removeAllViews()
+    }
+
     private companion object {
         const val ERROR_CODE_NO_FILL = 3
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.ui.binding.GalleryBinding
 import javax.inject.Inject
-import n7.BaseActivity
+import app.home.InjectableActivity as BaseActivity
 import n7.GalleryAdapter
 
 class GalleryActivity : BaseActivity() {
