@@ -17,3 +17,14 @@ fun installApp() {
     }
     Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
 }
+
+/** Puts the device online: its active network has internet access (Robolectric's default network has none). */
+fun goOnline(context: android.content.Context) {
+    val connectivity = context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+    org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(
+        connectivity.activeNetwork,
+        org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            org.robolectric.Shadows.shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        },
+    )
+}

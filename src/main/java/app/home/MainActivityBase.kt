@@ -153,6 +153,10 @@ abstract class MainActivityBase : InjectableActivity() {
         observeNonNull(this, newsViewModel.errors) { (id, source) ->
             openLink(id, source)
         }
+        // The article a link or a redeemed gift resolved to, and a link that resolved to none.
+        observeNonNull(this, newsViewModel.universalOpenResult) { (id, source) -> openLink(id, source) }
+        observeNonNull(this, newsViewModel.redeemResult) { (id, _) -> openLink(id, "gift") }
+        observeNonNull(this, newsViewModel.notFoundUrl) { url -> openInBrowser(url) }
 
         observeNonNull(this, appViewModel.message) { showMessage(it) }
         observeNonNull(this, appViewModel.toolbarChanged) { setupToolbar() }
@@ -175,10 +179,8 @@ abstract class MainActivityBase : InjectableActivity() {
     override fun onResume() {
         super.onResume()
         val viewModel = settingsViewModel
-        // The comparison is between strings, character by character, not version numbers: "4.10.0"
-        // sorts below "4.4.13" because '1' < '4', so a higher two-digit component will not trigger
-        // the upgrade prompt.
-        if (FeatureFlags.getInstance().getString("forceUpgradeVersion") > "4.4.13") {
+        // Versions compare part by part as numbers, so "4.10.0" is above "4.4.13".
+        if (isNewerVersion(FeatureFlags.getInstance().getString("forceUpgradeVersion"), "4.4.13")) {
             val message = FeatureFlags.getInstance().getString("forceUpgradeMessage")
             // The second pair element is always false from this path; the forceUpgradeEvent
             // observer ignores it.
@@ -465,6 +467,17 @@ abstract class MainActivityBase : InjectableActivity() {
     abstract fun openRegistration()
     abstract fun openSaved()
     abstract fun openSubscription()
+
+    /** Whether [version] (dot-separated numbers) is above [current]; a blank one is not. */
+    private fun isNewerVersion(version: String, current: String): Boolean {
+        val parts = version.split('.').map { it.toIntOrNull() ?: 0 }
+        val currentParts = current.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(parts.size, currentParts.size)) {
+            val difference = parts.getOrElse(i) { 0 } - currentParts.getOrElse(i) { 0 }
+            if (difference != 0) return difference > 0
+        }
+        return false
+    }
 
     companion object{
         const val initialState = 0

@@ -1,43 +1,24 @@
 package com.bravevan.widget
 
-import android.app.Application
 import android.appwidget.AppWidgetManager
-import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.hilt.work.WorkerAssistedFactory
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.stories.StoriesRepositoryHolder
-import app.story.details.TopStoriesRepositoryImp
-import app.tabs.TabSourceProvider
-import com.bravevan.cache.database.AppDatabase
-import com.bravevan.domain.model.ui.categories.TabType
-import com.bravevan.domain.model.ui.stories.StoryItem
+import com.bravevan.myapplication.AdvanceNewsApplication
 import com.bravevan.myapplication.R
-import com.bravevan.networkcore.datasource.RemoteDataSource
 import com.bravevan.widget.workers.NewsWidgetWorker
 import com.bravevan.widget.workers.NewsWithImageWidgetWorker
-import config.AnalyticsConfig
-import dispatchers.DispatcherProvider
-import engine.HttpEngine
 import httpconfig.HttpClientSetup
-import io.ktor.client.HttpClient
 import java.net.URL
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import newsserver.NewsServer
 import org.json.JSONObject
 import org.junit.After
@@ -47,64 +28,35 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import testing.goOnline
+import testing.installApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stories.StoryFilter
-import usecase.WidgetStoriesLoader
 
-/** The two home-screen widgets, placed, refreshed by their workers from the stand-in server. */
+/** The two home-screen widgets, placed, refreshed by their workers (built by the app's own factory) from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class NewsWidgetsTest {
 
     private val server = NewsServer.start(0)
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val database = Room.databaseBuilder(context, AppDatabase::class.java, "advance").build()
-
-    /** AppComponent idx 32 is TabSourceSelector, which waits for app.bundle.ViewBundleUtils; the widgets don't sort. */
-    private val tabSources = object : TabSourceProvider {
-        override fun sourceFor(tabType: TabType) = object : StoryFilter {
-            override fun filter(items: List<StoryItem>) = items
-        }
-    }
-
-    /** The widget workers' factories as AppComponent builds them (idx 29, 33 over idx 30). */
-    private val widgetDataProvider by lazy {
-        StoriesRepositoryHolder(
-            TopStoriesRepositoryImp(
-                RemoteDataSource(HttpClient(HttpEngine, HttpClientSetup(6))), database.storyDao(), tabSources,
-                AnalyticsConfig(), CoroutineScope(DispatcherProvider().dispatcher() + SupervisorJob()),
-            )
-        )
-    }
-    private val factories = mapOf<String, WorkerAssistedFactory<ListenableWorker>>(
-        NewsWidgetWorker::class.java.name to object : WorkerAssistedFactory<ListenableWorker> {
-            override fun create(context: Context, workerParameters: WorkerParameters): ListenableWorker =
-                NewsWidgetWorker(context, workerParameters, WidgetStoriesLoader(widgetDataProvider))
-        },
-        NewsWithImageWidgetWorker::class.java.name to object : WorkerAssistedFactory<ListenableWorker> {
-            override fun create(context: Context, workerParameters: WorkerParameters): ListenableWorker =
-                NewsWithImageWidgetWorker(context, workerParameters, WidgetStoriesLoader(widgetDataProvider))
-        },
-    )
+    private lateinit var context: AdvanceNewsApplication
 
     @Before
     fun setUp() {
         System.setProperty(HttpClientSetup.SERVER_PROPERTY, server.baseUrl())
-        val workerFactory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-                factories[workerClassName]?.create(appContext, workerParameters)
-        }
+        installApp()
+        context = ApplicationProvider.getApplicationContext()
+        goOnline(context)
+        // WorkManager with the app's own configuration (its worker factory), run synchronously.
         WorkManagerTestInitHelper.initializeTestWorkManager(
-            context, Configuration.Builder().setWorkerFactory(workerFactory).setExecutor(SynchronousExecutor()).build()
+            context, Configuration.Builder(context.workManagerConfiguration).setExecutor(SynchronousExecutor()).build()
         )
     }
 
     @After
     fun tearDown() {
         WorkManagerTestInitHelper.closeWorkDatabase()
-        database.close()
         server.stop()
         System.clearProperty(HttpClientSetup.SERVER_PROPERTY)
     }

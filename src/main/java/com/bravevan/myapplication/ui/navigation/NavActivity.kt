@@ -41,6 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.home.MainActivityBase as BaseActivity
 import app.home.NavRouter
+import app.startup.StoryEmbedLoader
 import app.home.NavViewModel
 import navigation.ViewModelFactory
 import promo.PromoPresenter
@@ -227,6 +228,8 @@ class NavActivity : BaseActivity() {
             observe(openUrl) { openInBrowser(it) }
             // The action is reset right after navigating so the same value is not replayed, for
             // example after a configuration change.
+            // The drawer lists the categories the view model loads.
+            observe(feeds) { StoryEmbedLoader(2, this@NavActivity, viewModel)(it) }
             observe(navigationGraph) {
                 controller.navController().navigate(it)
                 resetNavGraphAction()
