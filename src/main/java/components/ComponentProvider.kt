@@ -4,6 +4,15 @@ import app.di.ActivityComponent
 import app.di.ActivityContextModule
 import app.di.AppComponent
 import app.di.InjectableFragment
+import com.bravevan.myapplication.compose.articles.feeds.FeedsParentFragment
+import com.bravevan.myapplication.compose.articles.home.HomeFragment
+import com.bravevan.myapplication.compose.articles.topstories.TopStoriesParentFragment
+import com.bravevan.myapplication.ui.articles.feeds.FeedsFragment
+import com.bravevan.myapplication.ui.articles.feeds.search.SearchFragment
+import com.bravevan.myapplication.ui.articles.home.XmlHomeFragment
+import ads.AdCache
+import app.storydetails.ArticleDetailsFragment
+import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
 
 /** Builds the components of the fragments an activity hosts, from that activity's component. */
 class ComponentProvider(
@@ -14,6 +23,54 @@ class ComponentProvider(
     /** Sets the injected fields of [fragment], the ones its class declares. */
     fun inject(fragment: InjectableFragment) {
         when (fragment) {
+            is ArticleDetailsFragment -> {
+                fragment.analytics = appComponent.analyticsTracker.get()
+                // The page's ad slots: Nimbus (Ad Manager) or PubMatic banners, one view a slot.
+                fragment.adProvider = activityComponent.createViewModelFactory()
+                fragment.adCache = AdCache(appComponent.createTimeProvider(), fragment.adProvider, appComponent.getRemoteConfig())
+                fragment.userService = appComponent.accessState.get()
+            }
+            is StoriesDetailsFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is HomeFragment -> {
+                fragment.analytics = appComponent.analyticsTracker.get()
+                fragment.affiliateInfo = appComponent.createTimeProvider()
+                fragment.adProvider = activityComponent.createViewModelFactory()
+                fragment.userService = appComponent.accessState.get()
+                fragment.adCache = AdCache(appComponent.createTimeProvider(), fragment.adProvider, appComponent.getRemoteConfig())
+                fragment.remoteConfigService = appComponent.getRemoteConfig()
+            }
+            is TopStoriesParentFragment -> {
+                fragment.analytics = appComponent.analyticsTracker.get()
+                fragment.userService = appComponent.accessState.get()
+                fragment.affiliateInfo = appComponent.createTimeProvider()
+                fragment.adProvider = activityComponent.createViewModelFactory()
+                fragment.adCache = AdCache(appComponent.createTimeProvider(), fragment.adProvider, appComponent.getRemoteConfig())
+                fragment.remoteConfigService = appComponent.getRemoteConfig()
+            }
+            is FeedsParentFragment -> {
+                fragment.analytics = appComponent.analyticsTracker.get()
+                fragment.userService = appComponent.accessState.get()
+                fragment.affiliateInfo = appComponent.createTimeProvider()
+                fragment.adProvider = activityComponent.createViewModelFactory()
+                fragment.adCache = AdCache(appComponent.createTimeProvider(), fragment.adProvider, appComponent.getRemoteConfig())
+                fragment.remoteConfigService = appComponent.getRemoteConfig()
+            }
+            is FeedsFragment -> {
+                fragment.analyticsTracker = appComponent.analyticsTracker.get()
+                fragment.nimbusBannerFactory = activityComponent.createViewModelFactory()
+                fragment.accessState = appComponent.accessState.get()
+                fragment.adCache = AdCache(appComponent.createTimeProvider(), fragment.nimbusBannerFactory, appComponent.getRemoteConfig())
+            }
+            is XmlHomeFragment -> {
+                fragment.affiliateInfo = appComponent.createTimeProvider()
+                fragment.navigationHelper = appComponent.accessState.get()
+            }
+            is SearchFragment -> {
+                fragment.analytics = appComponent.analyticsTracker.get()
+                fragment.userService = appComponent.accessState.get()
+                fragment.adProvider = activityComponent.createViewModelFactory()
+                fragment.adCache = AdCache(appComponent.createTimeProvider(), fragment.adProvider, appComponent.getRemoteConfig())
+            }
             else -> Unit
         }
     }

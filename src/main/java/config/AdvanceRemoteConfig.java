@@ -73,6 +73,11 @@ public class AdvanceRemoteConfig implements ConsentProvider {
         return remoteConfig.getBoolean("enableNimbus");
     }
 
+    /** Whether sponsored (Nativo) stories are on; the top stories then fill display slots with Nimbus. */
+    public boolean isNativeEnabled() {
+        return remoteConfig.getBoolean("enableNativo");
+    }
+
     public boolean isCustomAlertEnabled() {
         return remoteConfig.getBoolean("enableCustomAlerts");
     }

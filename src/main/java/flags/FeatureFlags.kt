@@ -28,5 +28,9 @@ class FeatureFlags private constructor(private val remoteConfig: FirebaseRemoteC
 
         @JvmStatic
         fun isRelatedStoriesEnabled(): Boolean = instance.getBoolean("enableRelatedStories")
+
+        /** Whether the top stories' LATEST block lists its stories under its title. */
+        @JvmStatic
+        fun enableMultipleStoriesFeature(): Boolean = instance.getBoolean("enableMultipleStories")
     }
 }

@@ -1,6 +1,6 @@
 package story
 
-import adhost.AdHostView
+import com.pubmatic.sdk.openwrap.banner.POBBannerView as AdHostView
 import android.content.Context
 import android.view.ViewGroup
 import app.analytics.tracking.AnalyticsTracker
@@ -22,7 +22,7 @@ class StoryViewProvider(
 
     val location = pageType.name
     for (adapter in analytics.adapters) {
-      adapter.trackAdView(location)
+      adapter.logTabAdImpressionAt(location)
     }
 
     // Throws if item.view is null or not an AdHostView.

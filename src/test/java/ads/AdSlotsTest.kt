@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,9 +56,9 @@ class AdSlotsTest {
         activity.setContent {
             NimbusAdContent(factory, item, AnalyticsTracker(arrayListOf()), PageType.APP_INDEX, adPosition = AdPosition.infeed_center_300x250)
         }
-        shadowOf(activity.mainLooper).idle()
-
         val view = item.view as AdManagerAdView
+        // The slot loads from a LaunchedEffect, which runs with the next frames.
+        repeat(50) { if (view.lastRequest == null) shadowOf(activity.mainLooper).idleFor(Duration.ofMillis(20)) }
         val targeting = view.lastRequest!!.customTargeting
         assertEquals("infeed_center", targeting.getString("rg_adslot"))
         assertEquals("0", targeting.getString("rg_atf"))

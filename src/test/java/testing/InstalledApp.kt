@@ -28,3 +28,20 @@ fun goOnline(context: android.content.Context) {
         },
     )
 }
+
+private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+/** Starts [type] (online, like a device) and keeps it for [closeActivities]. */
+fun <T : android.app.Activity> launch(type: Class<T>, intent: android.content.Intent? = null): T =
+    org.robolectric.Robolectric.buildActivity(type, intent).setup().also { launched += it }.get().also { goOnline(it) }
+
+/**
+ * Ends the activities a test started. Robolectric drops the main looper's queue after each test; a
+ * Compose frame still queued then (a running progress animation) is never run, and Compose waits
+ * for it in every later test of the run.
+ */
+fun closeActivities() {
+    for (controller in launched) controller.pause().stop().destroy()
+    launched.clear()
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+}

@@ -30,6 +30,7 @@ final class NewsData {
     final JsonObject campaigns;
     final JsonObject users;
     final JsonObject alerts;
+    final JsonObject gifts;
 
     NewsData(Path dir) throws IOException {
         this.dir = dir;
@@ -44,6 +45,7 @@ final class NewsData {
         campaigns = read("campaigns.json").getAsJsonObject("markets");
         users = read("users.json");
         alerts = read("alerts.json").getAsJsonObject("sites");
+        gifts = read("gifts.json").getAsJsonObject("gifts");
         checkReferences();
     }
 

@@ -54,6 +54,7 @@ public final class NewsServer {
         route(either, "/([a-z]+)/access/?", account::access);
         route(either, "/([a-z]+)/delete/?", account::delete);
         route(either, "/read-later/list/?", account::readLaterList);
+        route(post, "/([a-z]+)/gift/redeem/?", account::redeemGift);
         route(post, "/read-later/(add|remove)/?", account::readLaterChange);
         // emailalerts.example
         route(either, "/user/interests/?", alerts::interests);

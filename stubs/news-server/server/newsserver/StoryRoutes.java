@@ -19,16 +19,20 @@ final class StoryRoutes {
         this.data = data;
     }
 
-    /** GET /latest/digest/{feedId}/ : the feed's stories (without body elements), newest first. */
+    /**
+     * GET /latest/digest/{feedId}/ : the feed's stories (without body elements), newest first. The
+     * feed id is a category id, or a market id for that market's latest news (all its stories).
+     */
     void feed(Call call, Matcher m) throws IOException {
         String feedId = m.group(1);
         JsonObject category = data.category(feedId);
-        if (category == null) {
+        if (category == null && !data.knownMarket(feedId)) {
             call.error(404, "FeedNotFound", "No feed with id " + feedId);
             return;
         }
+        String path = category != null ? category.get("path").getAsString() : "/";
         JsonArray out = new JsonArray();
-        for (JsonObject s : data.storiesUnder(category.get("path").getAsString())) out.add(s);
+        for (JsonObject s : data.storiesUnder(path)) out.add(s);
         call.json(200, out);
     }
 

@@ -3,7 +3,8 @@ package advance.errors
 import android.content.Context
 import com.bravevan.domain.model.AdvanceError
 import com.bravevan.domain.network.exceptions.ServerErrorWrapper
-import http.HttpException
+import io.ktor.client.plugins.ResponseException as HttpException
+import com.bravevan.myapplication.R
 import java.io.IOException
 import java.net.SocketTimeoutException
 import kotlinx.serialization.SerializationException
@@ -11,7 +12,6 @@ import kotlinx.serialization.json.Json
 
 class ErrorMapperImpl(
     private val context: Context,
-    errorReporter: ErrorReporter,
 ) {
 
     @Suppress("TooGenericExceptionCaught")
@@ -31,14 +31,14 @@ class ErrorMapperImpl(
                     ErrorResult.Server(
                         throwable,
                         serverErrors!!,
-                        throwable.response.rawResponse.statusCode,
+                        throwable.response.status.value,
                         throwable.message ?: ""
                     )
                 } catch (e: Exception) {
                     ErrorResult.Server(
                         throwable,
                         emptyList(),
-                        throwable.response.rawResponse.statusCode,
+                        throwable.response.status.value,
                         throwable.message ?: ""
                     )
                 }

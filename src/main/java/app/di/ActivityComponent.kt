@@ -8,6 +8,10 @@ import app.home.BaseViewModelFragment
 import app.home.IntentViewModel
 import app.home.NavUiState
 import app.home.NavViewModel
+import app.storydetails.StoryDetailsViewModel
+import app.articles.topstories.TopStoriesViewModel
+import app.feeds.FeedsViewModel
+import com.bravevan.myapplication.ui.articles.feeds.search.SearchViewModel
 import app.campaigns.ui.CampaignListViewModel
 import app.ui.handlers.TrialCampaignViewModel
 import app.ui.handlers.TrialCounterViewmodel
@@ -47,15 +51,19 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(8, "expectedSize")
+        SizeChecks.checkNonnegative(12, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(8)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(12)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
         builder.put(NavUiState::class.java.name, true)
         builder.put(IntentViewModel::class.java.name, true)
+        builder.put(FeedsViewModel::class.java.name, true)
         builder.put(NavViewModel::class.java.name, true)
+        builder.put(SearchViewModel::class.java.name, true)
+        builder.put(TopStoriesViewModel::class.java.name, true)
+        builder.put(StoryDetailsViewModel::class.java.name, true)
         builder.put(TrialCampaignViewModel::class.java.name, true)
         builder.put(TrialCounterViewmodel::class.java.name, true)
         // Built for use by createRouteMap.

@@ -122,9 +122,13 @@ import app.auth.session.UserServiceImpl as UserServiceImp
 import datasource.PurchaseVerificationDataSourceImp
 import datasource.PurchaseVerificationSource
 import app.story.details.TopStoriesRepositoryImp
+import app.story.details.StoryDetailsRepositoryImp
+import repository.StoryDetailsRepository
 import widgetdata.WidgetRepositoryImp
 import widgetdata.WidgetSyncRepositoryImp
 import app.stories.StoriesRepositoryHolder
+import app.repository.SearchRepositoryImp
+import domain.contract.StoriesSource
 import widgets.WidgetRepository
 import widgets.WidgetSyncRepository
 
@@ -213,6 +217,11 @@ class AppComponent(
     val promotionManager get() = campaignManager
     val pushLogger: Provider<Logger2> = DoubleCheck.provider { Logger2() }
     val keywordRepository: Provider<KeywordRepository> = DoubleCheck.provider { GiftKeywordRepository(apiService.get()) }
+    /** The search screen's stories: the stored ones whose text holds the searched word. */
+    val storiesSource: Provider<StoriesSource> = DoubleCheck.provider { SearchRepositoryImp(createMenuDao()) }
+    val storyDetailsRepository: Provider<StoryDetailsRepository> = DoubleCheck.provider {
+        StoryDetailsRepositoryImp(createMenuDao(), apiService.get(), createTimeProvider(), createCoroutineScope())
+    }
 
     override fun retainedComponentBuilder(): LifecycleOwnerImp {
         return LifecycleOwnerImp(self)

@@ -9,6 +9,19 @@ import app.home.BaseViewModelFragment
 import app.home.IntentViewModel
 import app.home.NavUiState
 import app.home.NavViewModel
+import app.storydetails.StoryDetailsViewModel
+import adapters.RepositoryAdapter
+import ads.AdCache
+import ads.NimbusBannerFactory
+import app.articles.topstories.TopStoriesViewModel
+import app.feeds.FeedsViewModel
+import banner.RouteNavigator
+import com.bravevan.myapplication.ui.articles.feeds.search.SearchViewModel
+import content.ContentSource
+import usecase.RepositoryFetcher
+import usecase.RepositoryReader
+import widgets.WidgetAdapter
+import app.taboola.TaboolaClassicUnitLoader
 import app.repository.ArticleIdParser as ConfigHelper
 import app.ui.handlers.TrialCampaignViewModel
 import app.ui.handlers.TrialCounterViewmodel
@@ -50,7 +63,15 @@ class ProviderModule(
 
   val shareProvider = ProviderFactory<Any?>(component, this, 13)
 
+  val loginProvider = ProviderFactory<Any?>(component, this, 11)
+
   val webViewProvider = ProviderFactory<Any?>(component, this, 18)
+
+  val searchFeedProvider = ProviderFactory<Any?>(component, this, 22)
+
+  val giftRedeemProvider = ProviderFactory<Any?>(component, this, 25)
+
+  val bookmarkProvider = ProviderFactory<Any?>(component, this, 30)
 
   val topStoriesProvider = ProviderFactory<Any?>(component, this, 31)
 
@@ -60,7 +81,7 @@ class ProviderModule(
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 8
+    val expectedSize = 12
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -71,7 +92,11 @@ class ProviderModule(
     builder.put(BaseViewModelFragment::class.java.name, notificationProvider)
     builder.put(NavUiState::class.java.name, splashProvider)
     builder.put(IntentViewModel::class.java.name, shareProvider)
+    builder.put(FeedsViewModel::class.java.name, loginProvider)
     builder.put(NavViewModel::class.java.name, webViewProvider)
+    builder.put(SearchViewModel::class.java.name, searchFeedProvider)
+    builder.put(TopStoriesViewModel::class.java.name, bookmarkProvider)
+    builder.put(StoryDetailsViewModel::class.java.name, giftRedeemProvider)
     builder.put(TrialCampaignViewModel::class.java.name, topStoriesProvider)
     builder.put(TrialCounterViewmodel::class.java.name, pollProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
@@ -194,6 +219,19 @@ class ProviderModule(
           return NavUiState(app, prefs, localeRepository, store, campaignRepository) as T
         }
 
+        11 -> {
+          val sync = mod.component.subscriptionRepository.get()
+           val mapping = RepositoryReader(sync)
+          val corpus = mod.component.subscriptionRepository.get()
+          val userSource = ContentSource(corpus)
+           val adapter = WidgetAdapter(mod.component.newsCache.get())
+           val viewAdapters = RepositoryAdapter(mod.component.widgetRepository.get())
+          val router = c.createDeepLinkRouter()
+          val time = c.createTimeProvider()
+          val repository = c.getRemoteConfig()
+          val tracker = c.analyticsTracker.get()
+          return FeedsViewModel(mapping, userSource, adapter, viewAdapters, router, time, repository, tracker,) as T
+        }
         13 -> {
           val helper = ConfigHelper()
           val holder = c.pushLogger.get()
@@ -212,6 +250,50 @@ class ProviderModule(
           val remote = c.getRemoteConfig()
           val prefs = c.createPreferencesStore()
           return NavViewModel(manager, notification, access, remote, prefs, c.campaignRepository.get()) as T
+        }
+
+        22 -> {
+          val stories = mod.component.storiesSource.get()
+          val bidder = RepositoryFetcher(stories)
+          val time = c.createTimeProvider()
+          val repository = c.getRemoteConfig()
+          return SearchViewModel(bidder, time, repository) as T
+        }
+
+        25 -> {
+          val owner = mod.lifecycleOwner
+          val state = c.accessState.get()
+          val repository = mod.component.storyDetailsRepository.get()
+          val valueHolder = lazyOf(repository)
+          val prefs = c.createPreferencesStore()
+          val repository3 = mod.component.cacheProvider.get()
+          val adapter = lazyOf(repository3)
+          val time = c.createTimeProvider()
+          val tracker = c.analyticsTracker.get()
+          val repository5 = c.getRemoteConfig()
+          // The article's Taboola unit follows the night-mode preference.
+          val overlayFactory = TaboolaClassicUnitLoader(c.host.payload as AndroidContext, prefs, time)
+          return StoryDetailsViewModel(owner, state, valueHolder, adapter, tracker, repository5, overlayFactory) as T
+        }
+
+        30 -> {
+          // The holder of the top-stories repository (AppComponent's, which the widgets read too).
+          val helper = mod.component.widgetDataProvider.get()
+          val deepLinkRouter = c.createDeepLinkRouter()
+          val time = c.createTimeProvider()
+          val tracker = c.analyticsTracker.get()
+          val remote = c.getRemoteConfig()
+          // These ad cache inputs are read from the module's component, while the other arguments
+          // here come from the given component.
+          val time2 = mod.component.createTimeProvider()
+          val provider = mod.component.adsProvider.get()
+          val android = mod.component.host.self as AndroidContext
+          val router = RouteNavigator(android)
+          val banner = NimbusBannerFactory(provider, router)
+          val remoteConfig = mod.component.getRemoteConfig()
+          // The cache combines its own time provider, the banner factory and locale data.
+          val adCache = AdCache(time2, banner, remoteConfig)
+          return TopStoriesViewModel(helper, deepLinkRouter, time, tracker, remote, adCache) as T
         }
 
         31 -> {

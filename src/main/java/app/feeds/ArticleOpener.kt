@@ -21,13 +21,13 @@ class ArticleOpener(
         if (!userService.isSubscribed()) {
             // Non-subscribers page only through free articles, plus the one that was tapped
             articles = articles.filter { article ->
-                (article.isPremium != true && !article.isSubscriberExclusive()) || article.itemId == item.itemId
+                (article.isPremium != true && !article.isSubscriberExclusive()) || article.id == item.id
             }
         }
-        val ids = articles.map { it.itemId }.toTypedArray()
+        val ids = articles.map { it.id }.toTypedArray()
         // Throws unless the tapped itemId survives the filters. The index points at its first
         // match.
-        val index = articles.withIndex().first { it.value.itemId == item.itemId }.index
+        val index = articles.withIndex().first { it.value.id == item.id }.index
         navigator.openArticleDetailsStatic(ids, index, "undefined")
     }
 }

@@ -11,7 +11,7 @@ import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedTypes
 import com.bravevan.myapplication.ui.navigation.Navigator
 import story.NimbusAdContent
-import feedads.PubmaticStoryItem
+import adviews.PubmaticAd as PubmaticStoryItem
 import mapping.StoryItemTypeIndex
 import nativo.NativoStoryItem
 import app.stories2.StoryPlaceholder
@@ -44,7 +44,7 @@ fun FeedItemContent(
             item,
             analytics,
             PageType.APP_INDEX,
-            position = AdPosition.infeed_center_300x250
+            adPosition = AdPosition.infeed_center_300x250
         )
 
         FeedTypes.FEEDS -> {

@@ -45,18 +45,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.bravevan.domain.model.AdvanceError
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.myapplication.ui.articles.feeds.adapter.FeedTypes
 import app.util.DeviceInfo
-import advance.errors.ErrorMapper
-import feedads.FeedAdLoader
-import headline.StoryHeadline
-import image.rememberAsyncImagePainter
-import app.home2.HomeLambdas
+import advance.errors.ErrorMapperImpl as ErrorMapper
+import story.NativoSectionAdapter as FeedAdLoader
+import app.stories3.RelatedStoryHeadline as StoryHeadline
+import coil.compose.rememberAsyncImagePainter
+import locals.LocalAdCache
+import locals.LocalAnalyticsTracker
+import locals.LocalNavigator
+import locals.LocalNimbusBannerFactory
+import locals.LocalUserService
 import theme.AppColors
-import util.ContextUtils
 import java.util.Locale
 
 /**
@@ -70,10 +73,10 @@ fun AddContent(
 ) {
         // Lazy, so the FeedTypes array is built only when a cell first reads it.
         val feedTypes = lazy { FeedTypes.values() }
-        val navigator = HomeLambdas.LocalNavigator.current
-        val userService = HomeLambdas.LocalUserService.current
-        val analytics = HomeLambdas.LocalAnalytics.current
-        val banner = HomeLambdas.LocalBanner.current
+        val navigator = LocalNavigator.current
+        val userService = LocalUserService.current
+        val analytics = LocalAnalyticsTracker.current
+        val banner = LocalNimbusBannerFactory.current
         // One column on phones, two on tablets.
         LazyVerticalGrid(
             columns = GridCells.Fixed(count = if (!DeviceInfo.isTablet()) 1 else 2)
@@ -154,7 +157,7 @@ fun StoryItemCard(item: StoryItem, onClick: (StoryItem) -> Unit) {
                     // Both texts use weight(1f), so authors and time split the row evenly. Authors
                     // cut to one ellipsized line, and missing authors show as empty.
                     Text(
-                        text = item.getAuthorsLabel() ?: "",
+                        text = item.authorsLabel ?: "",
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = 10.dp, top = 5.dp, end = 10.dp),
@@ -166,7 +169,7 @@ fun StoryItemCard(item: StoryItem, onClick: (StoryItem) -> Unit) {
                     )
 
                     Text(
-                        text = item.getRelativeTimeShort().toString(),
+                        text = item.relativeTimeShort.toString(),
                         modifier = Modifier
                             .weight(1f)
                             .padding(top = 5.dp, end = 10.dp),
@@ -197,23 +200,22 @@ fun StoryItemCard(item: StoryItem, onClick: (StoryItem) -> Unit) {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FeedsScreen(
-    cat: String,
+    cat: String?,
     section: String,
-    viewModel: FeedsViewModel = hiltViewModel()
+    viewModel: FeedsViewModel = viewModel()
 ) {
-    val adCache = HomeLambdas.LocalAdCache.current
+    val adCache = LocalAdCache.current
     val context = LocalContext.current
-    ContextUtils.attach(context)
     // rememberSaveable keeps the first cat and section across recreation. Different arguments
     // passed later are not picked up by this screen instance.
     val catState = rememberSaveable { mutableStateOf(cat) }
     val sectionState = rememberSaveable { mutableStateOf(section) }
-    viewModel.cat = catState.value
-    viewModel.section = sectionState.value
+    viewModel.parentId = catState.value
+    viewModel.categoryId = sectionState.value
     // Keyed on Unit, so the ad cache is set and feeds load once per entry into composition. cat
     // and section are already assigned above by then.
     LaunchedEffect(Unit) {
-        viewModel.setAdCache(adCache)
+        viewModel.adCache = adCache
         viewModel.loadFeeds()
     }
 

@@ -2,7 +2,7 @@ package app.feeds
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads.AdCache
+import ads.AdCache
 import config.AnalyticsConfig
 import app.analytics.tracking.AnalyticsTracker
 import app.auth0.ViewUtils
@@ -11,7 +11,7 @@ import app.data.CategoryRepository
 import app.data.FeedRepository
 import app.data.HomeRepository
 import app.data.StoryRepository
-import app.ui.CardStyle
+import adrequest.AdRequestParams as CardStyle
 import resource.Resource
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
@@ -46,7 +46,7 @@ class FeedsViewModel @Inject constructor(
     /**
      * Starts in the loading state, so the screen shows progress before loadFeeds runs.
      */
-    private val uiState = MutableStateFlow(FeedsViewState(isLoading = true))
+    val uiState = MutableStateFlow(FeedsViewState(isLoading = true))
     private val categoryFlow = MutableStateFlow<String?>(null)
     val categoryState = categoryFlow
 
@@ -69,7 +69,7 @@ class FeedsViewModel @Inject constructor(
      * they are. With a parent, the two ids are concatenated, e.g. "news" + "local" gives
      * "/newslocal". The result is null only when both parentId and categoryId are null.
      */
-    private fun buildPath(): String? {
+    fun buildPath(): String? {
         var path =
             if (parentId == null) {
                 when (categoryId) {
@@ -88,6 +88,9 @@ class FeedsViewModel @Inject constructor(
         }
         return path
     }
+
+    /** The sponsored-content section the feed's Nativo slots load from: the feed's ad path. */
+    fun getNativoPlacement(): String? = buildPath()
 
     fun loadFeeds() {
         uiState.value = uiState.value.copy(isLoading = true)

@@ -5,7 +5,7 @@ import com.bravevan.domain.model.ui.stories.StoryItem
 
 /**
  * stories stays null until the first successful load, so null means not yet loaded rather than
- * empty.
+ * empty. Loading, stories and error are independent, so the screen may show several at once.
  */
 data class FeedsViewState(
     val isLoading: Boolean = false,

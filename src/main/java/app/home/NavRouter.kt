@@ -17,6 +17,7 @@ import com.bravevan.myapplication.ui.navigation.NavActivity
 import androidx.navigation.NavDirections
 import logging.Logger2
 import util.NavigationHelper
+import util.findNavHostController
 
 /**
  * Routes navigation actions and exposes [navController] for the app graph.
@@ -83,10 +84,7 @@ class NavRouter(
     val navController: NavController by lazy {
         // This is resolved lazily because the nav host fragment has to be in the activity's view
         // hierarchy before the controller can be found.
-        Navigation.findNavController(
-            activity,
-            R.id.nav_host_fragment
-        )
+        activity.findNavHostController()
     }
 
     /**
@@ -128,6 +126,13 @@ class NavRouter(
             )
         )
     }
+
+    /**
+     * Opens the article pager over the story [ids] at [position], as the story lists do when a
+     * story is tapped.
+     */
+    fun openArticleDetailsStatic(ids: Array<String>, position: Int, utmMedium: String) =
+        openArticleDetails(position, utmMedium, ids = ids)
 
     /**
      * Stores [sectionName] as campaign id and opens the home feed for [sectionParam], picking the

@@ -102,19 +102,18 @@ class ReadLaterRepositoryImp(
                     // status is examined.
                     updateStoryEntities(readItLaterStories)
                     // Status strings are compared exactly; a status other than "Added" or
-                    // "Removed" still emits Checked, with removed false and the local flag of
-                    // itemId left as is.
+                    // "Removed" still emits Checked, not completed, with removed false and the
+                    // local flag of itemId left as is.
                     if (response.data.status == "Added") {
                         storiesDataSource.updateStory(itemId, isSaved = true)
-                        // Here removed is always true, since this branch is only reached when the
-                        // status is "Added".
-                        emit(Resource.Success(ReadItLaterState.Checked(removed = response.data.status == "Added", isCompleted = true)))
+                        // The story was added, so it was not removed.
+                        emit(Resource.Success(ReadItLaterState.Checked(removed = false, isCompleted = true)))
                     } else {
                         // Clear the saved flag when the story was removed
                         if (response.data.status == "Removed") {
                             storiesDataSource.updateStory(itemId, isSaved = false)
                         }
-                        emit(Resource.Success(ReadItLaterState.Checked(removed = response.data.status == "Removed", isCompleted = false)))
+                        emit(Resource.Success(ReadItLaterState.Checked(removed = response.data.status == "Removed", isCompleted = response.data.status == "Removed")))
                     }
                 }
 

@@ -19,7 +19,7 @@ class SearchRepositoryImp(
     private val storiesDataSource: StoriesDataSource,
 ) : StoriesSource {
 
-    override fun searchStoryItems(
+    override fun observeStories(
         searchText: String
     ): Flow<Resource<List<StoryItem>>> {
 
@@ -36,24 +36,24 @@ class SearchRepositoryImp(
              * - Combines local and filtered results avoiding duplicates and emits them
              */
             emit(Resource.Loading(true))
-            // Despite the name these are full stories, looked up with the search text passed as
-            // the content type.
+            // The stored stories whose content, caption, subtitle or headline holds the search
+            // text (case-insensitive), as the wrapper's stories are matched below.
             val localStoriesId =
-                storiesDataSource.getStoryIds(contentType = searchText).map { it.entityToStoryItem() }
+                storiesDataSource.getAllStories().filter { listOfNotNull(it.content, it.caption, it.subtitle, it.headline).any { text -> text.contains(searchText, ignoreCase = true) } }.map { it.entityToStoryItem() }
             // Local matches are emitted first, so a collector may see two Success values in
             // sequence.
             emit(Resource.Success(localStoriesId))
-            // Result is null when the wrapper has no news, and then only the local results are
-            // emitted.
-            val secondaryAdsData = storiesDataSource.getWrapper().let { table ->
-                table.news?.let { news ->
-                    val inNews = news.plus(table.stories ?: emptyList())
+            // Result is null when no wrapper is stored or it has no latest stories, and then only the
+            // local results are emitted.
+            val secondaryAdsData = storiesDataSource.getWrapper()?.let { table ->
+                table.latest?.let { news ->
+                    val inNews = news.plus(table.elements ?: emptyList())
 
                     // Missing curated groups contribute nothing rather than aborting the merge.
-                    val withArticles = inNews.plus(table.curated?.articles ?: emptyList())
-                    val withBusiness = withArticles.plus(table.curated?.business ?: emptyList())
-                    val withType = withBusiness.plus(table.curated?.types ?: emptyList())
-                    val withForecasts = withType.plus(table.curated?.forecasts ?: emptyList())
+                    val withArticles = inNews.plus(table.curated?.topStories ?: emptyList())
+                    val withBusiness = withArticles.plus(table.curated?.news ?: emptyList())
+                    val withType = withBusiness.plus(table.curated?.sports ?: emptyList())
+                    val withForecasts = withType.plus(table.curated?.lifeAndCulture ?: emptyList())
                     withForecasts
                 }
             }
@@ -72,11 +72,11 @@ class SearchRepositoryImp(
                 }
                 val filteredStoryList = filteredList.map { it.entityToStoryItem() }
                 // Local results come first, so distinctBy keeps the local copy when both share an
-                // itemId.
+                // id.
                 val finalStoryList = localStoriesId.plus(filteredStoryList)
                 // Duplicates inside the wrapper groups are also collapsed here, keeping the first
                 // occurrence.
-                val uniqueStories = finalStoryList.distinctBy { it.itemId }
+                val uniqueStories = finalStoryList.distinctBy { it.id }
                 emit(Resource.Success(uniqueStories))
             }
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -23,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -80,7 +82,7 @@ fun AudioContent(
     // Restarts preparation of the article's audio whenever the selected page changes
     LaunchedEffect(key1 = progress) {
         if (!mediaPlayer.isPlaying) {
-            item.audioUrl?.let {
+            item.audioFileUrl?.let {
                 LocalMediaPlayer.mediaPlayer?.apply {
                     // Skips the reset while a preparation is in flight, since calling reset then
                     // would drop the pending prepareAsync.
@@ -168,26 +170,26 @@ fun AudioContent(
                         .padding(horizontal = 16.dp),
                     valueRange = 0f..1f,
                     steps = 0,
-                    thumb = {}
+                    colors = SliderDefaults.colors(thumbColor = Color.Transparent)
                 )
                 Text(
                     modifier = Modifier.padding(start = 10.dp, end = 10.dp),
                     text = formatTime(currentTimeMs),
-                    color = MaterialTheme.colorScheme.p,
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 16.sp
                 )
 
                 Text(
                     modifier = Modifier.padding(end = 10.dp),
                     text = "/",
-                    color = MaterialTheme.colorScheme.p,
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 16.sp
                 )
 
                 Text(
                     modifier = Modifier.padding(end = 10.dp),
                     text = (totalDuration),
-                    color = MaterialTheme.colorScheme.p,
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 16.sp
                 )
             }

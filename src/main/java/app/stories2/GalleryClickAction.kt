@@ -18,7 +18,7 @@ class GalleryClickAction(
         // treats context as a callback taking the item.
         when (actionType) {
             0 -> {
-                val title = item.headlines?.title
+                val title = item.headlines?.text
                 // A null element list becomes an empty one, so the gallery always receives a list.
                 val articleElements = ArrayList(item.elements ?: emptyList())
                 val context = context as Context

@@ -19,12 +19,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.bundle.BundleHelper
+import util.isDateToday
 import com.bravevan.domain.model.ui.stories.StoryItem
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import app.ui.theme.ThemeColors
-import app.ui.theme.ThemeTypography
+import theme.AppTypography as ThemeTypography
 
 @Composable
 fun renderStoryDetails(
@@ -49,7 +49,7 @@ fun renderStoryDetails(
 
         // The gift row needs the story to be exclusive, by flag or by isExclusiveStory(). It also
         // needs gifting allowed by the caller and not hidden on the item.
-        if ((item.isExclusive == true || item.isExclusiveStory()) && (!item.isGiftHidden && allowGift)) {
+        if ((item.isPremium == true || item.isSubscriberExclusive()) && (!item.isGifted && allowGift)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Image(
                     painter = painterResource(id = 2131231225),
@@ -106,7 +106,7 @@ fun renderStoryDetails(
         val firstPublishDate = item.firstPublishDate
         if (!firstPublishDate.isNullOrBlank()) {
             // This label shadows the section label above and only affects the publish-date text.
-            val label = if (BundleHelper.isDateToday(firstPublishDate)) "Today" else "Posted"
+            val label = if (isDateToday(firstPublishDate)) "Today" else "Posted"
             val d = DateTime(firstPublishDate)
             val formatter =
                 DateTimeFormat.forPattern(StoryItem.formatPattern(firstPublishDate))

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravevan.domain.model.ui.stories.StoryItem
+import com.bravevan.myapplication.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

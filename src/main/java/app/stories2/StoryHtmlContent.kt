@@ -85,7 +85,7 @@ fun HtmlContent(modifier: Modifier, item: StoryItem, expanded: Boolean = false) 
         append("</html>")
     }
 
-    val linkHandler = remember(context) { StoryTagListener(context) }
+    val linkHandler = remember(context) { HtmlTagHandler2(context) }
     // Tags the Html parser does not know, such as the leading <inject/>, are passed to the
     // HtmlTagHandler.
     val spanned = Html.fromHtml(

@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.ui.common.HtmlTagHandler
-import app.ui.theme.ThemeTypography
-import app.util2.getAccentColor
+import html.HtmlTagHandler
+import theme.AppTypography as ThemeTypography
+import colors.accentColor
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
 
@@ -29,7 +29,7 @@ fun renderStoryItem(
     item: StoryItem,
 ) {
     val context = LocalContext.current
-    val accentColor = context.getAccentColor()
+    val accentColor = accentColor(context)
 
     Column {
         item.items?.forEach {
@@ -78,7 +78,7 @@ fun renderStoryItem(
                 ClickableText(
                     text = annotated,
                     modifier = Modifier.padding(start = 10.dp),
-                    style = ThemeTypography.typography.body.copy(color = textColor),
+                    style = ThemeTypography.typography.bodyLarge.copy(color = textColor),
                     onClick = { offset ->
                         annotated
                             .getStringAnnotations(start = offset, end = offset)

@@ -3,7 +3,7 @@ package app.stories2
 import android.content.Context
 import android.view.ViewGroup
 import app.analytics.tracking.AnalyticsTracker
-import app.embed.StoryEmbedView
+import com.pubmatic.sdk.openwrap.banner.POBBannerView as StoryEmbedView
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
 

@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.analytics.tracking.AnalyticsTracker
-import app.cache.mapping.MultiActionLambda
 import app.storydetails.Article
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
@@ -48,7 +47,6 @@ fun renderWebView(
         AndroidView(
             factory = remember(item, analytics, type) { StoryItemViewFactory(item, analytics, type) },
             modifier = webModifier,
-            update = remember { MultiActionLambda(3) },
         )
     }
 }

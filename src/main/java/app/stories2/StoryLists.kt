@@ -95,5 +95,5 @@ fun renderStoryLists(
 @Composable
 fun renderStoryItem(item: StoryItem) {
     // A story with null headers or rows still renders, and the missing part is simply left out.
-    renderStoryLists(item.headers, item.rows)
+    renderStoryLists(item.header, item.rows)
 }

@@ -26,8 +26,8 @@ fun renderYoutubeEmbed(
     item: StoryItem,
     clickOnYoutube: (youtubeVideoId: String) -> Unit
 ) {
-    // The embed URL is used directly as the image data for the thumbnail, and the same value is
-    // passed to the click callback.
+    // The thumbnail is the embed's thumbnail image (the embed URL when it has none); the embed URL
+    // is passed to the click callback.
     val youtubeVideoId = item?.embed?.url ?: ""
     val size = youtubeVideoId.length
 
@@ -35,7 +35,7 @@ fun renderYoutubeEmbed(
     if (size != 0) {
         val c = LocalContext.current
         val request = ImageRequest.Builder(c)
-            .data(youtubeVideoId)
+            .data(item.embed?.thumbnailUrl ?: youtubeVideoId)
             .build()
         val painter = rememberAsyncImagePainter(request)
         Box(

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bravevan.domain.model.ui.stories.StoryItem
-import app.util.AppHelpers
+import flags.FeatureFlags
 
 object LatestStoriesSection {
 
@@ -57,7 +57,7 @@ object LatestStoriesSection {
             }
             // The list is drawn only when it has at least one entry and the feature flag is on; a
             // null list counts as empty.
-            if (item.secondaryItems?.isNotEmpty() == true && AppHelpers.enableMultipleStoriesFeature()) {
+            if (item.secondaryItems?.isNotEmpty() == true && FeatureFlags.enableMultipleStoriesFeature()) {
 
                 // The second null-safe call is needed because the property may change between the
                 // check and this read.
@@ -71,7 +71,7 @@ object LatestStoriesSection {
                         // A fixed 55.dp width keeps the story columns aligned whatever the time
                         // label's length; the font is smaller here than in StoryItemRow.
                         Text(
-                            text = item2.getRelativeTimeShort().toString(),
+                            text = item2.relativeTimeShort.toString(),
                             modifier = Modifier
                                 .width(55.dp),
                             color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
@@ -84,7 +84,7 @@ object LatestStoriesSection {
 
                         // Uses the same size and font resource as StoryItemRow, so both lists
                         // render story text alike.
-                        StoryItemContent(
+                        RelatedStoryHeadline(
                             Modifier.padding(end = 16.dp),
                             item2,
                             15.sp,

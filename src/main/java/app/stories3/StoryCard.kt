@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.config.AppConfig
+import flags.FeatureFlags as AppConfig
 import app.ui.icons.SubscriberIcon
 import app.ui.palette.PlaceholderGray
 import app.ui.theme.appColors
@@ -55,7 +55,7 @@ fun StoryCard(item: StoryItem, openArticle: (StoryItem) -> Unit) {
                 // The 1.7777778 ratio is 16:9, so a 360dp wide card gets a 202.5dp tall image; the
                 // gray background shows until the image loads or if it fails.
                 Image(
-                    painter = rememberAsyncImagePainter(item.imageUrl),
+                    painter = rememberAsyncImagePainter(item.image),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -64,7 +64,7 @@ fun StoryCard(item: StoryItem, openArticle: (StoryItem) -> Unit) {
                     contentScale = ContentScale.Crop
                 )
                 // Subscriber-only stories get a badge instead of the label
-                if (item.isSubscriberOnly()) {
+                if (item.isSubscriberExclusive()) {
                     // The first padding sits outside the border and the second inside it, so the
                     // border hugs the text and icon with 8dp by 4dp of inner space.
                     Row(
@@ -89,7 +89,7 @@ fun StoryCard(item: StoryItem, openArticle: (StoryItem) -> Unit) {
                 }
                 // The badge and the label are mutually exclusive; a subscriber-only story never
                 // shows its label even when one is set.
-                if (!item.isSubscriberOnly()) {
+                if (!item.isSubscriberExclusive()) {
                     val label = item.label
                     // An empty label is skipped so it adds no 8dp gap above the title.
                     if (label != null && label.length > 0) {
@@ -108,7 +108,7 @@ fun StoryCard(item: StoryItem, openArticle: (StoryItem) -> Unit) {
                 // A null title still renders an empty Text, keeping the title slot and its top
                 // padding in place.
                 Text(
-                    text = item.title ?: "",
+                    text = item.headline ?: "",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 35.dp, top = 8.dp, end = 20.dp),
@@ -119,7 +119,7 @@ fun StoryCard(item: StoryItem, openArticle: (StoryItem) -> Unit) {
                     overflow = TextOverflow.Ellipsis,
                     style = MaterialTheme.typography.titleLarge
                 )
-                val description = item.description
+                val description = item.description?.basic
                 if (description != null && description.length > 0) {
                     Text(
                         text = description,
@@ -136,7 +136,7 @@ fun StoryCard(item: StoryItem, openArticle: (StoryItem) -> Unit) {
                 // The resource takes author then date; a null author is passed as an empty string,
                 // and maxLines keeps the byline to a single ellipsized line.
                 Text(
-                    text = stringResource(2132017340, item.author ?: "", item.formattedDate()),
+                    text = stringResource(2132017340, item.authorsLabel ?: "", item.formattedDate()),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 35.dp, top = 5.dp, end = 20.dp),
@@ -149,7 +149,7 @@ fun StoryCard(item: StoryItem, openArticle: (StoryItem) -> Unit) {
                 )
             }
             // Related stories, listed only when the feature is enabled
-            val relatedStories = item.relatedStories
+            val relatedStories = item.secondaryItems
             // Both a non-empty list and the config flag are required; with either missing, only
             // the main story is shown.
             if (!relatedStories.isNullOrEmpty() && AppConfig.isRelatedStoriesEnabled()) {
@@ -190,14 +190,14 @@ fun RelatedStoryHeadline(
     fontFamily: FontFamily? = null
 ) {
     val headline = buildString {
-        append(item.title ?: item.headline?.text)
+        append(item.headline ?: item.headlines?.text)
         // Three trailing spaces separate the headline from the subscriber icon; if both title and
         // headline text are null, append writes the literal "null".
         append("   ")
     }
     val text = buildAnnotatedString {
         append(headline)
-        if (item.isSubscriberOnly()) {
+        if (item.isSubscriberExclusive()) {
             appendInlineContent("imageId", "\uFFFD")
         }
     }

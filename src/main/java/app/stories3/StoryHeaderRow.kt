@@ -44,7 +44,7 @@ object StoryHeaderRow {
 
             // Uses the default text size and font, unlike the list rows, which pass 15.sp and a
             // font resource.
-            StoryItemContent(
+            RelatedStoryHeadline(
                 Modifier.padding(start = 16.dp, end = 16.dp, top = 12.dp),
                 item,
             )

@@ -37,7 +37,7 @@ object StoryItemRow {
             // The 55.dp label width lines up story text across rows; this label is 16.sp, larger
             // than the 13.sp one in the latest section.
             Text(
-                text = item.getRelativeTimeShort().toString(),
+                text = item.relativeTimeShort.toString(),
                 modifier = Modifier
                     .width(55.dp),
                 color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
@@ -50,7 +50,7 @@ object StoryItemRow {
 
             // The content padding sits inside the row's own 16.dp end padding, giving 32.dp in
             // total on the right.
-            StoryItemContent(
+            RelatedStoryHeadline(
                 Modifier.padding(end = 16.dp),
                 item,
                 15.sp,

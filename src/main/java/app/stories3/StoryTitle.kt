@@ -17,7 +17,7 @@ fun StoryTitle(
     item: StoryItem,
     openArticle: (StoryItem) -> Unit
 ) {
-    val title = item.title
+    val title = item.headline
     if (title != null) {
         // Padding comes after clickable, so the padded area is part of the tap target.
         Text(

@@ -1,17 +1,17 @@
 package app.storydetails
 
-import ads.AdRequestParams
+import adrequest.AdRequestParams
 import android.view.View
 import com.bravevan.domain.model.ui.stories.StoryItemType
 import com.pubmatic.sdk.openwrap.banner.POBBannerView
 import repository.StoryDetailsRepository
 import resource.Resource
 
-private suspend fun StoryDetailsViewModel.onRefreshArticle() {
+suspend fun StoryDetailsViewModel.onRefreshArticle() {
     val repository = repositoryHolder.value as StoryDetailsRepository
     // Each emission replaces the whole view state, so a Loading result also clears any story or
     // error shown before.
-    repository.refreshArticle(articleId, section, isRefresh).collect { result ->
+    repository.refreshArticle(articleId, isGifted, giftedExpiresOn.orEmpty()).collect { result ->
         when (result) {
             is Resource.Loading ->
                 storyState.value = StoryDetailsViewState(isLoading = result.isLoading)
@@ -35,8 +35,8 @@ private suspend fun StoryDetailsViewModel.onRefreshArticle() {
                                 storyItem.view = createAdView(index, false) as POBBannerView
                             }
                         } else if (storyItem.type == StoryItemType.TABOOLA) {
-                            storyItem.overlayView = overlayFactory.create(storyUrl ?: "")
-                            analytics.logEvent("taboola", "article")
+                            storyItem.overlayView = overlayFactory.loadClassicUnit(storyUrl ?: "")
+                            analytics.track("taboola", "article")
                         }
                     }
                 }

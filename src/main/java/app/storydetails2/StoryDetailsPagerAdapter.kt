@@ -23,7 +23,7 @@ class StoryDetailsPagerAdapter(
      * Created fragments keyed by position; an entry is replaced when a page is recreated at the
      * same position.
      */
-    private val fragments = SparseArray<ArticleDetailsFragment>()
+    val fragments = SparseArray<ArticleDetailsFragment>()
 
     // Positions whose fragment is flagged once it gets created
     val pendingPositions = mutableSetOf<Int>()

@@ -107,7 +107,7 @@ class ReadLaterRepositoryImpTest {
         val results = repository.toggleArticle(STORY).toList()
 
         val checked = (results.single() as Resource.Success).data as ReadItLaterState.Checked
-        assertFalse(checked.isCompleted)
+        assertTrue(checked.isCompleted && checked.removed)
         assertEquals(false, database.storyDao().getStory(STORY)!!.isSaved)
         assertEquals(true, database.storyDao().getStory("ALB7M2XQ9KWD4TZC6RNJ8FVH3E")!!.isSaved)
     }

@@ -1,11 +1,11 @@
 package app.storydetails
 
-import adcache.AdCache
+import ads.AdCache
 import admodel.NimbusAdViewModel
-import adprovider.NimbusProvider
+import ads.NimbusBannerFactory as NimbusProvider
 import adsize.AdSlotSize
-import adviews.NimbusAdView
-import analytics.Analytics
+import story.NimbusAdContent as NimbusAdView
+import app.analytics.tracking.AnalyticsTracker as Analytics
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
@@ -45,7 +45,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import app.di.InjectableFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -57,24 +57,24 @@ import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.articles.details.ItemType
-import components.ArticleImageView
-import components.ArticleListView
-import components.ArticleTextView
-import components.AudioView
+import app.stories2.DescriptionSection as ArticleImageView
+import app.stories2.renderStoryItem as ArticleListView
+import app.stories2.HtmlContent as ArticleTextView
+import app.stories2.AudioContent as AudioView
 import components.EmbedView
 import components.GalleryView
-import components.GoogleAdView
-import components.PubmaticAdView
-import components.QuoteView
-import components.RedeemedGiftView
-import components.TableView
-import components.TitleView
+import app.stories2.StoryPlaceholder as GoogleAdView
+import app.stories2.renderWebView as PubmaticAdView
+import app.stories2.renderTitles as QuoteView
+import app.stories2.StoryExclusiveBadge as RedeemedGiftView
+import app.stories2.renderStoryItem as TableView
+import app.stories2.renderStoryDetails as TitleView
 import components.YoutubeView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.NavigationState
-import navigation.NavigationUtils
+import visibility.ItemPositions as NavigationState
+import androidx.navigation.fragment.NavHostFragment as NavigationUtils
 import settings.AppSettings
 import taboola.TaboolaView
 import theme.AppTheme
@@ -83,11 +83,11 @@ import visibility.ItemPositions
 import visibility.PageVisibility
 
 @AndroidEntryPoint
-class ArticleDetailsFragment : Fragment() {
+class ArticleDetailsFragment : InjectableFragment() {
     // position of this page in the parent pager
     private var pageIndex: Int = 0
 
-    private val articleViewModel by viewModels<StoryViewModel>()
+    val articleViewModel by viewModels<StoryViewModel>()
     private var menu: Menu? = null
 
     @Inject
@@ -106,6 +106,17 @@ class ArticleDetailsFragment : Fragment() {
 
     // ad items are only rendered when their index is above this value
     private var lastAdIndex: Int = -1
+
+    /** The article view model, under the names the pager and the page's actions use. */
+    val viewModel: StoryViewModel get() = articleViewModel
+    val article: StoryViewModel get() = articleViewModel
+    val actionsViewModel: StoryViewModel get() = articleViewModel
+
+    // 1 when the pager selected this page before the page was created (StoryDetailsPagerAdapter).
+    var pendingState: Int = -1
+
+    // 1 asks for the article to be loaded again the next time the page is resumed.
+    var reloadMode: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,12 +174,12 @@ class ArticleDetailsFragment : Fragment() {
                     val event = if (userService.isLoggedIn()) "gift_sub_click" else "gift_anon_click"
                     val story = viewModel.story
                     // only premium or locked stories can be gifted, and only by logged in subscribers
-                    val canGift = (story != null && story.isPremium()) || viewModel.story?.isLocked == true
+                    val canGift = (story != null && story.isPremium == true) || viewModel.story?.isLocked == true
                     if (canGift && userService.isLoggedIn() && userService.isSubscriber()) {
-                        viewModel.analytics.trackEvent(event, "gift")
+                        viewModel.analytics.trackCustomEvent(event, "gift")
                         viewModel.onGiftRequested.value = Unit
                     } else {
-                        viewModel.analytics.trackEvent(event, "share")
+                        viewModel.analytics.trackCustomEvent(event, "share")
                         viewModel.onShareRequested.value = Unit
                     }
                 }
@@ -185,7 +196,7 @@ class ArticleDetailsFragment : Fragment() {
                     viewModel.viewModelScope.launch { viewModel.toggleBookmark() }
                 }
             }
-            R.id.home -> NavigationUtils.findNavController(this).navigateUp()
+            android.R.id.home -> NavigationUtils.findNavController(this).navigateUp()
         }
         // Every branch falls through to false, so the selection is never reported as consumed
         // here.
@@ -203,6 +214,10 @@ class ArticleDetailsFragment : Fragment() {
         super.onResume()
         // Marks this page visible again whenever the fragment resumes, including the first time.
         PageVisibility.setVisible(pageIndex, true)
+        if (reloadMode == 1) {
+            reloadMode = 0
+            articleViewModel.reload()
+        }
     }
 
     override fun onDestroyView() {
@@ -268,34 +283,38 @@ class ArticleDetailsFragment : Fragment() {
         // Load is sent only after every observer is attached, so results from loading reach this
         // view's observers.
         articleViewModel.onEvent(ArticleEvent.Load)
+        if (pendingState == 1) {
+            pendingState = -1
+            articleViewModel.onPageSelected()
+        }
     }
 
     fun trackItemShown(item: StoryItem?, isClicked: Boolean) {
         // A null item is ignored. Otherwise every analytics source receives the same item, story
         // id and utm medium.
         if (item != null) {
-            val sources = analytics.sources
+            val sources = analytics.trackers
             val activity = requireActivity()
             val viewModel = articleViewModel
             val storyId = articleViewModel.storyId.toString()
             val utmMedium = viewModel.utmMedium
-            sources.forEach { it.trackItemShown(item, activity, isClicked, utmMedium, storyId) }
+            sources.forEach { it.logArticleScreenView(item, activity, isClicked, utmMedium, storyId) }
         }
     }
 
     @Composable
     fun ArticleContent(
-        pager: ViewPager2,
+        pager: ViewPager2?,
         item: StoryItem
     ) {
         // This runs on every recomposition of the content, so the icon follows the latest
         // isBookmarked value of the story.
-        updateMenuIcon(item.isBookmarked)
+        updateMenuIcon(item.isSaved)
         val types = ItemType.entries.toTypedArray()
         Column(Modifier.verticalScroll(rememberScrollState())) {
             // UNKNOWN items are dropped before indexing. Indices, and so ItemPositions and the
             // lastAdIndex comparison, count only the items that are kept.
-            val items = item.items?.filter { it.type != StoryItemType.UNKNOWN }
+            val items = item.elements?.filter { it.type != StoryItemType.UNKNOWN }
             if (items != null) {
                 for (index in items.indices) {
                     val child = items[index]
@@ -359,7 +378,7 @@ class ArticleDetailsFragment : Fragment() {
     @Composable
     fun ArticleItem(
         type: ItemType,
-        pager: ViewPager2,
+        pager: ViewPager2?,
         item: StoryItem,
         index: Int
     ) {
@@ -431,7 +450,7 @@ class ArticleDetailsFragment : Fragment() {
         }
     }
 
-    private fun updateMenuIcon(isBookmarked: Boolean) {
+    fun updateMenuIcon(isBookmarked: Boolean) {
         val icon = if (isBookmarked) {
             R.drawable.bookmarked
         } else {

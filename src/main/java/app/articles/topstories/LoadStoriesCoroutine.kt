@@ -1,6 +1,6 @@
 package app.articles.topstories
 
-import adparams.AdRequestParams
+import adrequest.AdRequestParams
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
@@ -54,7 +54,6 @@ class LoadStoriesCoroutine(private val viewModel: TopStoriesViewModel) : suspend
                                 )
                                 items.add(appHome)
                                 nextType = StoryItemType.NATIVO
-                                item.type = nextType
                             } else {
                                 viewModel.analytics.track("nativo", "article")
                                 items.add(StoryItem(type = StoryItemType.NATIVO))

@@ -1,6 +1,6 @@
 package app.articles.topstories
 
-import adviews.NimbusAd
+import story.NimbusAdContent as NimbusAd
 import adviews.PubmaticAd
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -39,25 +39,25 @@ import com.bravevan.myapplication.compose.articles.topstories.types.TopStoriesTy
 import com.bravevan.myapplication.ui.navigation.Navigator
 import config.AnalyticsConfig
 import app.util.DeviceInfo
-import errors.ErrorMapper
-import googleads.GoogleAd
+import advance.errors.ErrorMapperImpl as ErrorMapper
+import app.stories2.StoryPlaceholder as GoogleAd
 import locals.LocalAnalyticsConfig
 import locals.LocalAnalyticsTracker
 import locals.LocalNavigator
 import locals.LocalNimbusBannerFactory
 import locals.LocalStoryConfig
 import locals.LocalUserService
-import nativo.NativoAd
+import nativo.NativoStoryItem as NativoAd
 import ads.NimbusBannerFactory
-import org.koin.androidx.compose.koinViewModel
-import stories.StoryConfig
-import storyviews.LatestStory
-import storyviews.LatestSubItemStory
-import storyviews.LeadSubItemStory
+import androidx.lifecycle.viewmodel.compose.viewModel
+import config.AdvanceRemoteConfig as StoryConfig
+import app.stories3.LatestStoriesSection.latestStories as LatestStory
+import app.stories3.StoryItemRow.storyItemRow as LatestSubItemStory
+import app.stories3.StoryHeaderRow.storyHeader as LeadSubItemStory
 import storyviews.MajorPromoStory
 import storyviews.PromoStory
 import app.stories3.StoryCard
-import storyviews.TypeOnlyStory
+import app.stories3.StoryTitle as TypeOnlyStory
 import theme.LoadingOverlayColor
 import app.analytics.tracking.AnalyticsTracker
 import java.util.UUID
@@ -113,19 +113,19 @@ fun AddContent(
             // The opened item is always kept even when locked, so the position lookup below still
             // finds it. Premium only counts when isPremium is exactly true; null is treated as
             // unlocked.
-            all.filter { !(it.isPremium == true || it.isSubscriberExclusive()) || it.itemId == item.itemId }
+            all.filter { !(it.isPremium == true || it.isSubscriberExclusive()) || it.id == item.id }
         }
 
         // Ids and position come from the same filtered list, so the position indexes into ids.
-        val ids = available.map { it.itemId }.toTypedArray()
+        val ids = available.map { it.id }.toTypedArray()
         // Throws NoSuchElementException if the opened item is not in the list, for example an ad,
         // a Nativo or Latest item, or one with a CTA URL on a phone. On a phone, a secondary item
         // that is not itself in stories is never in the list either.
         val position = available.withIndex()
-            .first { (_, story) -> story.itemId == item.itemId }
+            .first { (_, story) -> story.id == item.id }
             .index
 
-        navigator.openFeedItem(ids, position, "undefined")
+        navigator.openArticleDetailsStatic(ids, position, "undefined")
     }
 
     fun openPromo(url: String) {
@@ -179,7 +179,7 @@ fun ErrorMessage(
         ) {
             // A typed error goes through the mapper. Otherwise the raw message is shown, and the
             // generic string is used only when the message is null.
-            val message = if (error.type != null) errorMapper.map(error)
+            val message = if (error.type != null) errorMapper.resolveMessage(error)
             else error.message ?: stringResource(R.string.top_stories_error_message)
 
             Text(
@@ -219,7 +219,7 @@ fun Separator(isVisible: Boolean) {
 }
 
 @Composable
-fun TopStoriesScreen(viewModel: TopStoriesViewModel = koinViewModel()) {
+fun TopStoriesScreen(viewModel: TopStoriesViewModel = viewModel()) {
     val uiState by viewModel.uiState.collectAsState()
 
     // Ids that survive recreation and are handed to the view model.

@@ -1,29 +1,27 @@
 package app.search.viewmodel
 
-import Ij.s_2
-import Ij.u_2
+import adrequest.AdRequestParams
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
 import com.bravevan.myapplication.ui.articles.feeds.search.SearchViewModel
 import resource.Resource
-import jk.i_2
-import style.CardStyle
+import kotlinx.coroutines.flow.FlowCollector
 
 class SearchCollector(
     val viewModel: SearchViewModel,
-) : i_2<Resource<List<StoryItem>>> {
-    override suspend fun a(resource: Resource<List<StoryItem>>) {
+) : FlowCollector<Resource<List<StoryItem>>> {
+    override suspend fun emit(resource: Resource<List<StoryItem>>) {
         when (resource) {
-            is Resource.Loading -> viewModel.state.i(null, SearchViewState(isLoading = resource.isLoading))
-            is Resource.Error -> viewModel.state.i(null, SearchViewState(error = resource.error))
+            is Resource.Loading -> viewModel.state.value = SearchViewState(isLoading = resource.isLoading)
+            is Resource.Error -> viewModel.state.value = SearchViewState(error = resource.error)
             is Resource.Success -> {
                 // An empty result is reported as its own state rather than as an empty story list.
                 if (resource.data.isEmpty()) {
-                    viewModel.state.i(null, SearchViewState(empty = true))
+                    viewModel.state.value = SearchViewState(empty = true)
                 } else {
                     val nimubs = viewModel.dispatchers.isNimbusEnabled()
-                    val chunks = u_2.K(u_2.O(resource.data)).map { u_2.q0(it) }
+                    val chunks = viewModel.analyticsConfig.chunk(resource.data.toMutableList()).map { it.toMutableList() }
                     val stories = ArrayList<StoryItem>()
                     for (chunk in chunks) {
                         // Each chunk ends with an ad slot that alternates between native and display ads.
@@ -39,7 +37,7 @@ class SearchCollector(
                         val item = StoryItem(
                             type = type
                         ).apply {
-                            cardStyle = CardStyle.AD
+                            cardStyle = AdRequestParams.DEFAULT
                             view = when (type) {
                                 StoryItemType.NIMBUS -> viewModel.adCache.getAdView(
                                     type == StoryItemType.NIMBUS,
@@ -62,12 +60,12 @@ class SearchCollector(
                         if (!viewModel.initialLoad && item.type == StoryItemType.AD) viewModel.initialLoad =
                             true
                         chunk.add(item)
-                        s_2.C(chunk, stories)
+                        stories.addAll(chunk)
                     }
                     // Resetting to -1 makes every new result start its slot pattern at NATIVO
                     // again.
                     viewModel.lastIndex = -1
-                    viewModel.state.i(null, SearchViewState(stories = u_2.p0(stories)))
+                    viewModel.state.value = SearchViewState(stories = stories.toList())
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.bravevan.domain.model.ui.stories.StoryItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import java.time.Instant
 import java.time.ZoneOffset
@@ -70,7 +71,7 @@ class GetStoryByCoroutine(
                     val publishTime = Instant.parse(dateTime)
                     val audioInputDate = formatter.format(publishTime)
 
-                    // Stories tagged for an audio summary look up the summary file, all others the story audio
+                    // Stories tagged for an audio summary look up the summary file; all others have no audio
                     (story.taxonomy?.tags?.any { tag ->
                         tag.name == "@audiosummary"
                     } == true).let { hasTag ->
@@ -82,12 +83,7 @@ class GetStoryByCoroutine(
                                 ).invoke(this)
                             }
                         } else {
-                            flow {
-                                PuzzleWebViewClient(
-                                    story.websiteUrl ?: "",
-                                    repository
-                                ).invoke(this)
-                            }
+                            flowOf<Resource<String?>>(Resource.Success(null))
                         }
                     }.collect(
                         StoryCollector(

@@ -19,14 +19,14 @@ class InsertStoriesCoroutine(
     suspend operator fun invoke() {
 
         val storyItemEntity = storyItem.toStoryItemEntity().apply {
-            timestamp = timeSays
+            viewDate = timeSays
         }
         storyItem.taxonomy?.topics?.forEach {
-            if (it.topicId != null && it.topicName != null)
+            if (it.id != null && it.name != null)
                 interests.add(
                     InterestEntity(
-                        it.topicId,
-                        it.topicName,
+                        it.id,
+                        it.name,
                         InterestType.TOPIC,
                         it.score
                     )

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 
-import databinding.BindingComponent;
-import databinding.BindingObservable;
+import com.bravevan.myapplication.R;
 
 /**
  * Binding for the web view and progress bar with no variables. The ids map is not used by this
@@ -29,7 +29,7 @@ public final class WebProgressBinding extends BaseWebProgressBinding {
      */
     public long mDirtyFlags;
 
-    public WebProgressBinding(@NonNull BindingComponent bindingComponent, @NonNull View root,
+    public WebProgressBinding(DataBindingComponent bindingComponent, @NonNull View root,
                               ProgressBar progressBar, WebView webView) {
         super(bindingComponent, root, progressBar, webView);
     }
@@ -45,7 +45,20 @@ public final class WebProgressBinding extends BaseWebProgressBinding {
     }
 
     @Override
-    public final boolean onFieldChange(BindingObservable observable, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /** The layout has no variables. */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

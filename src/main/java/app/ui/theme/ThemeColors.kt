@@ -106,4 +106,10 @@ object ThemeColors {
     val gray242426 = Color(0xFF242426)
     val white6 = Color(0xFFFFFFFF)
     val gray363838 = Color(0xFF363838)
+
+    /** The section label over an article's headline. */
+    val labelColor = Color(0xFF37609C)
+
+    /** The bar beside a quote in an article. */
+    val quoteBar = Color(0xFF37609C)
 }

@@ -14,35 +14,35 @@ import androidx.compose.ui.unit.sp
 object ThemeTypography {
     private val bodyLargeStyle = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.A,
-        fontFamily = Font(2131296267, FontWeight.A).toFontFamily(),
+        fontWeight = FontWeight.Normal,
+        fontFamily = Font(2131296267, FontWeight.Normal).toFontFamily(),
     )
 
     private val bodyMediumStyle = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.V,
-        fontFamily = Font(2131296266, FontWeight.V).toFontFamily(),
+        fontWeight = FontWeight.Medium,
+        fontFamily = Font(2131296266, FontWeight.Medium).toFontFamily(),
     )
 
     /**
-     * The font face is loaded with weight W while the style asks for weight A.
+     * The font face is loaded with weight ExtraBold while the style asks for weight Normal.
      */
     private val titleLargeStyle = TextStyle(
         fontSize = 31.sp,
-        fontWeight = FontWeight.A,
-        fontFamily = Font(2131296264, FontWeight.W).toFontFamily(),
+        fontWeight = FontWeight.Normal,
+        fontFamily = Font(2131296264, FontWeight.ExtraBold).toFontFamily(),
     )
 
     private val headlineSmallStyle = TextStyle(
         fontSize = 15.sp,
-        fontWeight = FontWeight.X,
-        fontFamily = Font(2131296259, FontWeight.X).toFontFamily(),
+        fontWeight = FontWeight.Bold,
+        fontFamily = Font(2131296259, FontWeight.Bold).toFontFamily(),
     )
 
     private val labelMediumStyle = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.A,
-        fontFamily = Font(2131296268, FontWeight.A).toFontFamily(),
+        fontWeight = FontWeight.Normal,
+        fontFamily = Font(2131296268, FontWeight.Normal).toFontFamily(),
     )
 
     /**

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import com.bravevan.myapplication.R
 import app.ui.binding.BaseWebProgressBinding
-import extensions.getNavBinding
+import app.ui.common.getNavBinding
 import web.BaseWebFragment
 import web.WebViewArgs
 import web.WebViewViewModel
@@ -66,7 +66,7 @@ class WebViewFragment : BaseWebFragment() {
                 if(binding?.webView?.canGoBack()==true){
                     binding?.webView?.goBack()
                 }else{
-                    getNavBinding().e()
+                    getNavBinding().navigateUp()
                 }
                 return true
             }
@@ -83,7 +83,7 @@ class WebViewFragment : BaseWebFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        r0()
+        setHasOptionsMenu(true)
         // The binding is set in onCreateView, which runs before this method, so the non-null
         // assertion holds here.
         binding!!.webView.settings.apply {

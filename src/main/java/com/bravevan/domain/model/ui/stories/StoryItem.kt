@@ -78,6 +78,9 @@ data class StoryItem(
     var overlayView: View? = null
     var cardStyle: AdRequestParams = AdRequestParams.BANNER
 
+    // Set by the article view model: a premium story the reader has no access to (and no gift for).
+    var isLocked: Boolean = false
+
     // An explicit authors string wins. Otherwise the names from credits.by are joined with ", ",
     // skipping null names.
     val authorsLabel: String?
@@ -101,6 +104,14 @@ data class StoryItem(
                 )
             }.getOrElse { "" }
         }
+
+    // The first non-null of displayDate, publishedDate and publishDate in the pattern formatPattern
+    // picks for it, e.g. "3:05 PM" today or "May 12, 2025" before yesterday. A missing or
+    // unparseable date gives "".
+    fun formattedDate(): String = runCatching {
+        val dateTime = (displayDate ?: publishedDate ?: publishDate)!!
+        DateTime.parse(dateTime).toString(formatPattern(dateTime))
+    }.getOrElse { "" }
 
     val relativeTimeShort: CharSequence
         get() = runCatching {

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.adcache.AdCache
+import ads.AdCache
 import ads.NimbusBannerFactory
 import config.AnalyticsConfig
 import app.analytics.tracking.AnalyticsTracker
@@ -18,14 +18,14 @@ import app.feeds.BaseFeedsFragment
 import app.feeds.FeedsParentFragmentArgs
 import app.feeds.FeedsScreen
 import app.feeds.FeedsViewModel
-import app.home2.LocalFeedEmpty
-import app.home2.LocalFeedError
-import app.home2.LocalFeedFooter
-import app.home2.LocalFeedHeader
-import app.home2.LocalFeedLoading
-import app.home2.LocalFeedPlaceholder
-import app.home2.LocalFeedRetry
-import app.remoteconfig.RemoteConfigService
+import locals.LocalUserService
+import locals.LocalNimbusBannerFactory
+import locals.LocalNavigator
+import locals.LocalAdCache
+import locals.LocalAnalyticsConfig
+import locals.LocalAnalyticsTracker
+import locals.LocalStoryConfig
+import config.AdvanceRemoteConfig as RemoteConfigService
 import app.ui.common.getNavBinding
 import app.ui.theme.ToggleBanner
 import access.AccessState
@@ -67,16 +67,16 @@ class FeedsParentFragment : BaseFeedsFragment() {
                 // The feed composables read these services through composition locals; every local
                 // listed here must be provided or lookups below fall back to their defaults.
                 CompositionLocalProvider(
-                    LocalFeedPlaceholder provides analytics,
-                    LocalFeedLoading provides affiliateInfo,
-                    LocalFeedEmpty provides userService,
-                    LocalFeedHeader provides adCache,
-                    LocalFeedFooter provides getNavBinding(),
-                    LocalFeedError provides adProvider,
-                    LocalFeedRetry provides remoteConfigService
+                    LocalAnalyticsTracker provides analytics,
+                    LocalAnalyticsConfig provides affiliateInfo,
+                    LocalUserService provides userService,
+                    LocalAdCache provides adCache,
+                    LocalNavigator provides getNavBinding(),
+                    LocalNimbusBannerFactory provides adProvider,
+                    LocalStoryConfig provides remoteConfigService
                 ) {
                 //WrapInToggleBanners
-                    ToggleBanner.show(shouldShowBanners = false) {
+                    ToggleBanner.show(isSelected = false) {
                     //analyticsTracking
                         LaunchedEffect(Unit) {
                             // A missing category becomes an empty string, so tracking and the
@@ -84,7 +84,7 @@ class FeedsParentFragment : BaseFeedsFragment() {
                             val deepLinkId = navArgs.categoryId ?: ""
                             val activity = requireActivity()
                             val route = feedsViewModel.buildPath() ?: ""
-                            analytics.trackScreen(
+                            analytics.trackSection(
                                 deepLinkId,
                                 activity,
                                 route,

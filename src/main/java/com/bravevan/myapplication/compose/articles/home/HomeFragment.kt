@@ -13,20 +13,20 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import app.adcache.AdCache
+import ads.AdCache
 import ads.NimbusBannerFactory
 import config.AnalyticsConfig
 import app.analytics.tracking.AnalyticsTracker
 import app.home.NavViewModel
 import app.home2.BaseHomeFragment
-import app.home2.LocalFeedEmpty
-import app.home2.LocalFeedError
-import app.home2.LocalFeedFooter
-import app.home2.LocalFeedHeader
-import app.home2.LocalFeedLoading
-import app.home2.LocalFeedPlaceholder
-import app.home2.LocalFeedRetry
-import app.remoteconfig.RemoteConfigService
+import locals.LocalUserService
+import locals.LocalNimbusBannerFactory
+import locals.LocalNavigator
+import locals.LocalAdCache
+import locals.LocalAnalyticsConfig
+import locals.LocalAnalyticsTracker
+import locals.LocalStoryConfig
+import config.AdvanceRemoteConfig as RemoteConfigService
 import app.ui.common.getNavBinding
 import app.ui.common.hidePlayer
 import access.AccessState
@@ -59,7 +59,7 @@ class HomeFragment : BaseHomeFragment(), MenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_settings) {
-            getNavBinding().k()
+            getNavBinding().openSettingsScreen()
         }
         // Returning true for every item marks all menu selections as consumed here, including ones
         // other than settings.
@@ -82,13 +82,13 @@ class HomeFragment : BaseHomeFragment(), MenuProvider {
                 // Provides the same set of composition locals as the feeds screen so shared feed
                 // composables work under both hosts.
                 CompositionLocalProvider(
-            LocalFeedPlaceholder provides analytics,
-            LocalFeedLoading provides affiliateInfo,
-            LocalFeedEmpty provides userService,
-            LocalFeedHeader provides adCache,
-            LocalFeedFooter provides getNavBinding(),
-            LocalFeedError provides adProvider,
-            LocalFeedRetry provides remoteConfigService
+            LocalAnalyticsTracker provides analytics,
+            LocalAnalyticsConfig provides affiliateInfo,
+            LocalUserService provides userService,
+            LocalAdCache provides adCache,
+            LocalNavigator provides getNavBinding(),
+            LocalNimbusBannerFactory provides adProvider,
+            LocalStoryConfig provides remoteConfigService
                 ) {
                     HomeScreen(this@HomeFragment)
                 }

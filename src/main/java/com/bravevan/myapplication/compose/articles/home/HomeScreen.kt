@@ -14,10 +14,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import app.ui.theme.ToggleBanner
+import app.home2.HomeComposables
 
 @Composable
 fun HomeScreen(fragment: HomeFragment) {
-    ToggleBanner.adUnit(false) {
+    ToggleBanner.show(false) {
         val event = fragment.homeViewModel.homeFeedIndexEvent
         // Seeds the state with the current event value so the first composition already has the
         // stored index instead of null.
@@ -38,6 +39,9 @@ fun HomeScreen(fragment: HomeFragment) {
             if (index != null && index != pagerState.currentPage) {
                 pagerState.scrollToPage(index)
             }
+            // Reports the tab now shown (top stories or the latest-news feed) to analytics, once an
+            // index is known.
+            if (index != null) HomeTrackingEffect(pagerState, fragment, selectedIndexState)
         }
 
         // Publishes the page the pager settled on when it differs from the observed index
@@ -81,9 +85,9 @@ fun HomeScreen(fragment: HomeFragment) {
 
             HorizontalPager(
                 state = pagerState,
-                beyondBoundsPageCount = tabs.size
-            ) { page ->
-            }
+                beyondViewportPageCount = tabs.size,
+                pageContent = HomeComposables.pagerContent
+            )
         }
     }
 }

@@ -20,10 +20,10 @@ suspend fun HomeTrackingEffect(
         val activity = fragment.requireActivity()
         val pageType = fragment.homeViewModel.currentPageType
         for (adapter in analytics.adapters) {
-            adapter.trackPage(activity, pageType)
+            adapter.logTopStoriesScreen(activity, pageType)
         }
     } else {
-        fragment.analytics.trackScreen(
+        fragment.analytics.trackSection(
             "latestNews",
             fragment.requireActivity(),
             "/latestNews",

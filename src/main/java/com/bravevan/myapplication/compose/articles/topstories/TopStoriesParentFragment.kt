@@ -12,23 +12,33 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import articles.TopStoriesBaseFragment
-import articles.TopStoriesScreen
+import app.articles.topstories.TopStoriesScreen
 import app.articles.topstories.TopStoriesViewModel
 import com.bravevan.myapplication.R
 import javax.inject.Inject
-import app.home2.HomeLambdas
-import util.getNavBinding
+import locals.LocalAdCache
+import locals.LocalAnalyticsConfig
+import locals.LocalAnalyticsTracker
+import locals.LocalNavigator
+import locals.LocalUserService
+import app.ui.common.getNavBinding
 import app.ui.theme.ToggleBanner
 import app.analytics.tracking.AnalyticsTracker
 import config.AnalyticsConfig
 import access.AccessState
 import ads.AdCache
+import ads.NimbusBannerFactory
+import config.AdvanceRemoteConfig
+import locals.LocalNimbusBannerFactory
+import locals.LocalStoryConfig
 
 class TopStoriesParentFragment : TopStoriesBaseFragment() {
     @Inject lateinit var analytics: AnalyticsTracker
     @Inject lateinit var userService: AccessState
     @Inject lateinit var affiliateInfo: AnalyticsConfig
     @Inject lateinit var adCache: AdCache
+    @Inject lateinit var adProvider: NimbusBannerFactory
+    @Inject lateinit var remoteConfigService: AdvanceRemoteConfig
 
     private val viewModel: TopStoriesViewModel by viewModels()
 
@@ -47,13 +57,15 @@ class TopStoriesParentFragment : TopStoriesBaseFragment() {
                 // The injected services are supplied to the screen through composition locals; the
                 // fields are lateinit, so injection must finish before this content composes.
                 CompositionLocalProvider(
-                    HomeLambdas.feedPlaceholder provides analytics,
-                    HomeLambdas.feedLoading provides affiliateInfo,
-                    HomeLambdas.feedEmpty provides userService,
-                    HomeLambdas.feedError provides adCache,
-                    HomeLambdas.feedFooter provides this@TopStoriesParentFragment.getNavBinding()
+                    LocalAnalyticsTracker provides analytics,
+                    LocalAnalyticsConfig provides affiliateInfo,
+                    LocalUserService provides userService,
+                    LocalAdCache provides adCache,
+                    LocalNavigator provides this@TopStoriesParentFragment.getNavBinding(),
+                    LocalNimbusBannerFactory provides adProvider,
+                    LocalStoryConfig provides remoteConfigService
                 ) {
-                    ToggleBanner.adUnit(false) {
+                    ToggleBanner.show(false) {
                         TopStoriesScreen(viewModel)
                     }
                 }
@@ -65,7 +77,7 @@ class TopStoriesParentFragment : TopStoriesBaseFragment() {
         when (item.itemId) {
             // Only the search item is handled, and the method still returns false for it, so the
             // selection is not reported as consumed.
-            R.id.menu_search -> getNavBinding().k()
+            R.id.menu_search -> getNavBinding().openSettingsScreen()
         }
         return false
     }

@@ -8,7 +8,7 @@ import app.feeds.FeedsViewModel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import refresh.RefreshListener
-import navigation.getNavBinding
+import app.ui.common.getNavBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -20,9 +20,10 @@ import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import access.AccessState
 import ads.AdCache
-import errors.ErrorMapper
+import advance.errors.ErrorMapperImpl as ErrorMapper
 import feeds.BaseFeedsFragment
-import feeds.FeedsArgs
+import app.feeds.FeedsParentFragmentArgs as FeedsArgs
+import app.feeds.ArticleOpener
 import javax.inject.Inject
 import adapters.SearchAdapter
 
@@ -31,31 +32,38 @@ import adapters.SearchAdapter
  * collects its feed and access streams while the view is started.
  */
 class FeedsFragment : BaseFeedsFragment() {
-    private val argsLazy = NavArgsLazy(FeedsArgs::class) {
+    val argsLazy = NavArgsLazy(FeedsArgs::class) {
         // Arguments are required; creating the screen without a bundle fails here when the args
         // are first read.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
-    private val viewModel: FeedsViewModel by viewModels()
-    private lateinit var binding: FeedsBinding
-    private val errorMapperLazy by lazy { ErrorMapper() }
-    private val adapterLazy: SearchAdapter by lazy {
+    val viewModel: FeedsViewModel by viewModels()
+    lateinit var binding: FeedsBinding
+    val errorMapperLazy by lazy { ErrorMapper(requireContext()) }
+    val adapterLazy: SearchAdapter by lazy {
         SearchAdapter(
+            analyticsTracker,
+            viewModel.getNativoPlacement() ?: "",
+            { story -> ArticleOpener(adapterLazy.currentList, accessState, getNavBinding()).invoke(story) },
+            nimbusBannerFactory,
+            lifecycleScope,
         )
     }
-    private lateinit var analyticsTracker: AnalyticsTracker
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
 
     @Inject
     lateinit var nimbusBannerFactory: NimbusBannerFactory
 
-    private lateinit var accessState: AccessState
+    @Inject
+    lateinit var accessState: AccessState
 
     @Inject
     lateinit var adCache: AdCache
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        r0()
+        setHasOptionsMenu(true)
         // Runs after injection in onCreate, so the view model has the cache before any feed load.
         viewModel.adCache = adCache
     }
@@ -113,7 +121,7 @@ class FeedsFragment : BaseFeedsFragment() {
                 try {
                     activity?.let {
                         if (it != null && it is NavActivity) {
-                            it.binding?.titleText?.visibility = View.VISIBLE
+                            it.binding?.titleView?.visibility = View.VISIBLE
                         }
                     }
                 } catch (e: Exception) {

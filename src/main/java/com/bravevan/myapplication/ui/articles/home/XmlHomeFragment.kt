@@ -33,14 +33,14 @@ class XmlHomeFragment : BaseHomeFragment() {
     savedInstanceState: Bundle?
   ): View = inflater.inflate(2131558506, container, false)
 
-  override fun d0() {
-    super.d0()
+  override fun onResume() {
+    super.onResume()
     FragmentExtensions.trackScreen(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    val tabs = view.findViewById<TabLayout>(2131362753)
-    val viewPager = view.findViewById<ViewPager2>(2131362890)
+    val tabs = view.requireViewById<TabLayout>(2131362753)
+    val viewPager = view.requireViewById<ViewPager2>(2131362890)
 
     // Keeps up to two pages on each side of the current one alive, so with two tabs neither page
     // is recreated when switching.

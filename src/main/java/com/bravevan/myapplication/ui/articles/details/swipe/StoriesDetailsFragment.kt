@@ -1,8 +1,8 @@
 package com.bravevan.myapplication.ui.articles.details.swipe
 
-import Q3.ComponentProvider
+import androidx.navigation.NavArgsLazy as ComponentProvider
 import U2.PagerBinding
-import W7.AppViewModel
+import app.home.AppViewModel
 import app.analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import e7.AdPreloader
 import javax.inject.Inject
-import ke.NavExtensions
+import androidx.viewbinding.ViewBindings as NavExtensions
 import app.storydetails2.StoriesDetailsFragmentArgs
 import app.storydetails2.StoryDetailsBaseFragment
 import app.storydetails2.StoryDetailsPagerAdapter
@@ -64,10 +64,10 @@ class StoriesDetailsFragment : StoryDetailsBaseFragment() {
     }
 
     /**
-     * Every tracker is destroyed when V() runs, after the base handling.
+     * Every tracker is destroyed when the pager is destroyed, after the base handling.
      */
-    override fun V() {
-        super.V()
+    override fun onDestroy() {
+        super.onDestroy()
         for (tracker in analytics.trackers) {
             tracker.destroy()
         }
@@ -79,14 +79,14 @@ class StoriesDetailsFragment : StoryDetailsBaseFragment() {
         (binding.pager as ViewPager2).setAdapter(adapter)
         (binding.pager as ViewPager2).setOffscreenPageLimit(2)
 
-        val callback = object : ViewPager2.e_2() {
-            override fun b(
-                positionOffset: Float,
+        val callback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(
                 position: Int,
+                positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
                 // A move is reported only when both the old and new positions are known and
-                // currentPosition, set from a(state), is not 0. For example, going from 3 to 4
+                // currentPosition, set from the scroll state, is not 0. For example, going from 3 to 4
                 // reports a forward swipe for ids[4].
                 if (lastPosition != -1 && position != lastPosition && currentPosition != 0) {
                     if (lastPosition < position) { // moved forward to a later article
@@ -94,14 +94,14 @@ class StoriesDetailsFragment : StoryDetailsBaseFragment() {
                         val trackers = analytics.trackers
                         val activity = requireActivity()
                         for (tracker in trackers) {
-                            tracker.trackSwipeForward(articleId, activity)
+                            tracker.logArticleScrollRight(articleId, activity)
                         }
                     } else { // moved back to an earlier article
                         val articleId = args.ids[position]
                         val trackers = analytics.trackers
                         val activity = requireActivity()
                         for (tracker in trackers) {
-                            tracker.trackSwipeBackward(articleId, activity)
+                            tracker.logArticleScrollLeft(articleId, activity)
                         }
                     }
                 }
@@ -111,7 +111,7 @@ class StoriesDetailsFragment : StoryDetailsBaseFragment() {
                 lastPosition = position
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 val fragment = adapter.fragments[position]
                 if (fragment == null) {
                     // A page with no fragment yet is put in pendingPositions so the adapter can
@@ -126,15 +126,16 @@ class StoriesDetailsFragment : StoryDetailsBaseFragment() {
                     fragment.viewModel.onPageSelected()
                 }
                 AdPreloader.startLoadingAds(position, true)
-                viewModel.onPageChanged()
+                viewModel.startLoadingAds()
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 currentPosition = state
             }
         }
-        (binding.pager as ViewPager2).c.a.add(callback)
-        (binding.pager as ViewPager2).b(args.position, false)
+        (binding.pager as ViewPager2).registerOnPageChangeCallback(callback)
+        (binding.pager as ViewPager2).setCurrentItem(args.position, false)
+        ArticleResultListener(this, binding.pager, adapter).register()
     }
 
 }

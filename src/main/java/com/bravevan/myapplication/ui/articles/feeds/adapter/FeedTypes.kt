@@ -3,7 +3,7 @@ package com.bravevan.myapplication.ui.articles.feeds.adapter
 import admanager.AdManagerAd
 import androidx.annotation.LayoutRes
 import integrated.IntegratedAd
-import kotlinx.serialization.internal.r_2
+import integrated.PubmaticAd
 import factories.FeedFactory
 import articles.Articles
 import com.bravevan.myapplication.R
@@ -20,7 +20,7 @@ enum class FeedTypes(val factory: FeedFactory?, @LayoutRes val layout: Int) {
     /**
      * Pubmatic and Nimbus ads share one layout.
      */
-    PUBMATIC_AD(r_2(), R.layout.ad_item),
+    PUBMATIC_AD(PubmaticAd(), R.layout.ad_item),
     NIMBUS_AD(IntegratedAd(), R.layout.ad_item),
     GOOGLA_AD(AdManagerAd(), R.layout.ad_container)
 }

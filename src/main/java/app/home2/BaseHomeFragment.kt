@@ -1,0 +1,6 @@
+package app.home2
+
+import app.di.InjectableFragment
+
+/** The base the fragment's generated DI class would be: its fields are injected when it attaches. */
+abstract class BaseHomeFragment : InjectableFragment()

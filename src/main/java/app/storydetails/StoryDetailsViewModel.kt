@@ -1,0 +1,152 @@
+package app.storydetails
+
+import access.AccessState
+import adrequest.AdRequestParams
+import ads.AdCache
+import android.view.View
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.ads2.ClassicUnitLoader
+import app.analytics.tracking.AnalyticsTracker
+import app.ui.common.LiveEvent
+import app.ui.common.trigger
+import audio.LocalMediaPlayer
+import com.bravevan.domain.model.analytics.PageType
+import com.bravevan.domain.model.ui.stories.StoryItem
+import config.AdvanceRemoteConfig
+import domain.contract.ArticleRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import repository.StoryDetailsRepository
+
+/** What the article page asks of its view model. */
+sealed class ArticleEvent {
+    /** The ad views of the article's ad slots come from [adCache]. */
+    data class SetAdCache(val adCache: AdCache) : ArticleEvent()
+
+    /** Load the article unless it is loaded or loading. */
+    object Load : ArticleEvent()
+
+    /** Load the article again. */
+    object Reload : ArticleEvent()
+}
+
+/** The article view model under the names the page (StoryViewModel) and its blocks (Article) use. */
+typealias StoryViewModel = StoryDetailsViewModel
+typealias Article = StoryDetailsViewModel
+
+/**
+ * One article of the pager: loads it (onRefreshArticle), toggles its bookmark (toggleBookmark),
+ * plays its audio summary, and sends the page the requests it passes on to the pager (share, gift,
+ * login, subscribe, gallery, author, a locked story). Its arguments are the page's: storyId,
+ * isGifted, giftedExpiresOn, utmMedium.
+ */
+class StoryDetailsViewModel(
+    savedStateHandle: SavedStateHandle,
+    val userService: AccessState,
+    /** The article repository. */
+    val repositoryHolder: Lazy<StoryDetailsRepository>,
+    /** The reading list. */
+    val articleRepositoryHolder: Lazy<ArticleRepository>,
+    val analytics: AnalyticsTracker,
+    val adConfig: AdvanceRemoteConfig,
+    /** Builds the Taboola unit of the article's TABOOLA item. */
+    val overlayFactory: ClassicUnitLoader,
+) : ViewModel() {
+
+    val articleId: String = savedStateHandle["storyId"] ?: ""
+    val storyId: String get() = articleId
+    val isGifted: Boolean = savedStateHandle["isGifted"] ?: false
+    val giftedExpiresOn: String? = savedStateHandle["giftedExpiresOn"]
+    val utmMedium: String = savedStateHandle["utmMedium"] ?: ""
+
+    /** The article as last loaded, and its address on the web site. */
+    var story: StoryItem? = null
+    var storyUrl: String? = null
+
+    lateinit var adCache: AdCache
+
+    val storyState = MutableLiveData<StoryDetailsViewState>()
+    val isLoading: LiveData<Boolean> = storyState.map { it.isLoading }
+    val isError: LiveData<Boolean> = storyState.map { it.error != null }
+
+    /** The last article loaded; a state without one (loading, an error) keeps it. */
+    val storyItem: LiveData<StoryItem> = MediatorLiveData<StoryItem>().apply {
+        addSource(storyState) { state -> state.story?.let { value = it } }
+    }
+
+    /** Set by each completed bookmark toggle: true when the article left the reading list. */
+    val bookmarkState = MutableLiveData<Boolean>()
+
+    /** Whether the article is bookmarked, after each completed toggle. */
+    val onBookMarkUpdated: LiveData<Boolean> = bookmarkState.map { removed ->
+        (!removed).also { saved -> story?.isSaved = saved }
+    }
+
+    val onShareBlocked = LiveEvent<Unit>()
+    val onGiftRequested = LiveEvent<Unit>()
+    val onShareRequested = LiveEvent<Unit>()
+    val onShowLogin = LiveEvent<Unit>()
+    val onAuthorClick = LiveEvent<String>()
+    val onAdIndexChanged = LiveEvent<Int>()
+    val onGalleryClick = LiveEvent<StoryItem>()
+    val onSubscribeClick = LiveEvent<Unit>()
+    val onLinkClick = LiveEvent<String>()
+    val onDidGift = LiveEvent<Unit>()
+    val onStoryLocked = LiveEvent<Unit>()
+
+    private var loadJob: Job? = null
+
+    fun onEvent(event: ArticleEvent) {
+        when (event) {
+            is ArticleEvent.SetAdCache -> adCache = event.adCache
+            ArticleEvent.Load -> if (story == null && loadJob?.isActive != true) load()
+            ArticleEvent.Reload -> load()
+        }
+    }
+
+    private fun load() {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch { onRefreshArticle() }
+    }
+
+    fun reload() = onEvent(ArticleEvent.Reload)
+
+    suspend fun refresh() = onRefreshArticle()
+
+    /** The page became the pager's current page: it loads if it has not yet. */
+    fun onPageSelected() = onEvent(ArticleEvent.Load)
+
+    /** The link the article is shared with. */
+    fun getShareLink(): String = storyUrl ?: story?.url.orEmpty()
+
+    /** The ad view of the article's ad slot [index]: Nimbus or PubMatic. */
+    fun createAdView(index: Int, isNimbus: Boolean): View =
+        adCache.getAdView(isNimbus, index, PageType.APP_ARTICLE, AdRequestParams.DEFAULT, articleId)
+
+    /**
+     * After each loaded copy: a premium or subscriber-exclusive story is locked for a reader
+     * without access, unless it was opened as a gift; the page is told.
+     */
+    fun onStoryLoaded() {
+        val story = story ?: return
+        story.isLocked = (story.isPremium == true || story.isSubscriberExclusive()) &&
+            !story.isGifted && !userService.hasAccess()
+        if (story.isLocked) onStoryLocked.trigger()
+    }
+
+    /** Plays or pauses the audio summary and tells the trackers. */
+    fun toggleAudio(isPlaying: MutableState<Boolean>) {
+        val player = LocalMediaPlayer.mediaPlayer ?: return
+        if (LocalMediaPlayer.isPreparing) return
+        if (player.isPlaying) player.pause() else player.start()
+        isPlaying.value = player.isPlaying
+        analytics.trackers.forEach { it.logAudioSummaryToggle(articleId, isPlaying.value) }
+    }
+}

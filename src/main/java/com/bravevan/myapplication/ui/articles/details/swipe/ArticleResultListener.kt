@@ -1,0 +1,63 @@
+package com.bravevan.myapplication.ui.articles.details.swipe
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.core.os.BundleCompat
+import androidx.viewpager2.widget.ViewPager2
+import app.storydetails.ArticleDetailsFragment
+import app.stories2.GalleryClickAction
+import app.storydetails2.StoryDetailsPagerAdapter
+import app.ui.common.getNavBinding
+import com.bravevan.domain.model.ui.stories.StoryItem
+import com.bravevan.myapplication.R
+
+/**
+ * Does what the requests of the pager's article pages name: each page sets them as fragment
+ * results on the pager's child fragment manager, and they concern the page on screen. Share sends
+ * the article's link; login, subscribe and a locked story open the login or subscribe sheet; the
+ * gallery opens the gallery screen.
+ */
+class ArticleResultListener(
+    private val host: StoriesDetailsFragment,
+    private val pager: ViewPager2,
+    private val adapter: StoryDetailsPagerAdapter,
+) {
+    /** Listens for the pages' requests while the pager's view is there. */
+    fun register() {
+        for (key in KEYS) {
+            host.childFragmentManager.setFragmentResultListener(key, host.viewLifecycleOwner) { request, result ->
+                onResult(request, result)
+            }
+        }
+    }
+
+    private fun onResult(request: String, result: Bundle) {
+        val page: ArticleDetailsFragment? = adapter.fragments[pager.currentItem]
+        when (request) {
+            SHARE -> page?.articleViewModel?.let { article ->
+                val send = Intent(Intent.ACTION_SEND)
+                    .setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, article.story?.headline ?: article.story?.headlines?.text)
+                    .putExtra(Intent.EXTRA_TEXT, article.getShareLink())
+                host.startActivity(Intent.createChooser(send, null))
+            }
+            SHARE_BLOCKED -> Toast.makeText(host.requireContext(), R.string.share_blocked, Toast.LENGTH_SHORT).show()
+            SHOW_LOGIN -> host.getNavBinding().navigateToLogin()
+            SUBSCRIBE, STORY_LOCKED -> host.getNavBinding().openSubscribeDialog(page?.articleViewModel?.utmMedium)
+            OPEN_GALLERY -> BundleCompat.getParcelable(result, "item", StoryItem::class.java)?.let { gallery ->
+                GalleryClickAction(host.requireContext(), gallery, 0).invoke()
+            }
+        }
+    }
+
+    companion object {
+        const val SHARE = "share"
+        const val SHARE_BLOCKED = "share_blocked"
+        const val SHOW_LOGIN = "show_login"
+        const val SUBSCRIBE = "subscribe"
+        const val STORY_LOCKED = "story_locked"
+        const val OPEN_GALLERY = "open_gallery"
+        private val KEYS = listOf(SHARE, SHARE_BLOCKED, SHOW_LOGIN, SUBSCRIBE, STORY_LOCKED, OPEN_GALLERY)
+    }
+}

@@ -1,0 +1,198 @@
+package app.feeds
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.articles.topstories.LoadStoriesCoroutine
+import app.articles.topstories.TopStoriesViewModel
+import app.di.ActionGlobalFeedsFragment
+import app.di.ActionGlobalXmlFeedsFragment
+import app.home.NavRouter
+import com.bravevan.domain.model.ui.stories.StoryItem
+import com.bravevan.domain.model.ui.stories.StoryItemType
+import com.bravevan.myapplication.AdvanceNewsApplication
+import com.bravevan.myapplication.R
+import com.bravevan.myapplication.compose.articles.feeds.FeedsParentFragment
+import com.bravevan.myapplication.compose.articles.home.HomeFragment
+import com.bravevan.myapplication.ui.articles.feeds.FeedsFragment
+import com.bravevan.myapplication.ui.articles.feeds.search.SearchFragment
+import com.bravevan.myapplication.ui.navigation.NavActivity
+import httpconfig.HttpClientSetup
+import kotlinx.coroutines.runBlocking
+import newsserver.NewsServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import resource.Resource
+import testing.closeActivities
+import testing.launch
+import testing.installApp
+
+/**
+ * The news screens in the launcher activity, with the stories of the stand-in news server: the
+ * home's top stories (HomeFragment, its pager and TopStoriesViewModel from the app's graph), a
+ * section feed in Compose and in XML, the search screen, and a tap that opens the article pager.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class NewsScreensTest {
+
+    @Before
+    fun install() {
+        // Firebase Sessions' lifecycle client has no bound service under Robolectric and fails on a
+        // background thread; with no default handler behind it, Crashlytics' handler ends the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
+        installApp()
+    }
+
+    @After
+    fun close() = closeActivities()
+
+    private fun launch(): NavActivity = launch(NavActivity::class.java)
+
+    private fun shown(activity: NavActivity): Fragment =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** Runs the main looper until [done] (the app loads on other threads too). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(view: View): List<String> {
+        if (view is ViewRootForTest) {
+            // Robolectric draws nothing, and Compose lays out changed content when it draws.
+            view.measureAndLayoutForTest()
+            return view.semanticsOwner.getAllSemanticsNodes(true)
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        }
+        val own = (view as? TextView)?.text?.toString()
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
+        return listOfNotNull(own) + children.orEmpty()
+    }
+
+    @Test
+    fun homeShowsTheTopStoriesWithAnAdSlotAfterEveryFourStories() {
+        val activity = launch()
+        val home = shown(activity) as HomeFragment
+        val viewModel = ViewModelProvider(home)[TopStoriesViewModel::class.java]
+        waitFor { viewModel.uiState.value.stories != null }
+        // The server's layout: a lead, two type-only stories and two secondaries, then the LATEST
+        // and AUTO blocks; the Nativo slot comes after the fourth counted story.
+        assertEquals(
+            listOf("LEAD", "TYPE_ONLY", "TYPE_ONLY", "SECONDARY", "NATIVO", "SECONDARY", "LATEST", "AUTO"),
+            viewModel.uiState.value.stories!!.map { it.type!!.name },
+        )
+        waitFor { texts(activity.window.decorView).contains("City council approves riverfront park plan") }
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Top Stories", "Latest News")))
+
+        // Slots alternate: the second is a display slot (PubMatic while Nativo is off), and the
+        // stories around it keep their own kinds.
+        val stories = List(9) { StoryItem(id = "s$it", type = StoryItemType.STORY) }
+        runBlocking { LoadStoriesCoroutine.StoriesCollector<Any?>(viewModel).emit(Resource.Success(stories)) }
+        val types = viewModel.uiState.value.stories!!.map { it.type }
+        assertEquals(StoryItemType.NATIVO, types[4])
+        assertEquals(StoryItemType.PUBMATIC, types[9])
+        assertEquals(9, types.count { it == StoryItemType.STORY })
+        assertTrue(viewModel.uiState.value.stories!![9].view != null)
+    }
+
+    @Test
+    fun aSectionFeedListsItsCategoryInComposeAndInXml() {
+        val activity = launch()
+        val router = NavRouter(activity)
+        router.navigate(ActionGlobalFeedsFragment("sports", null))
+        waitFor { shown(activity) is FeedsParentFragment }
+        // Feed headlines end in spaces (and a subscriber icon) before the byline.
+        waitFor { texts(activity.window.decorView).any { it.startsWith("Hawks open spring practice with a quarterback battle") } }
+        assertTrue(texts(activity.window.decorView).any { it.startsWith("High school track athletes set three state records") })
+
+        router.navigate(ActionGlobalXmlFeedsFragment("news", null))
+        waitFor { shown(activity) is FeedsFragment }
+        val feed = shown(activity) as FeedsFragment
+        waitFor { feed.adapterLazy.currentList.isNotEmpty() }
+        // The four news stories (local ones included), newest first, then their ad slot.
+        assertEquals(
+            listOf(StoryItemType.STORY, StoryItemType.STORY, StoryItemType.STORY, StoryItemType.STORY, StoryItemType.NATIVO),
+            feed.adapterLazy.currentList.map { it.type },
+        )
+        val list = feed.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val first = feed.adapterLazy.currentList.first()
+        assertTrue(texts(list).contains(first.headline))
+
+        // A tap on a story opens the article pager at that story.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val destination = router.navController.currentBackStackEntry!!
+        assertEquals(R.id.articleDetailsFragment, destination.destination.id)
+        val ids = destination.arguments!!.getStringArray("ids")!!
+        assertEquals(first.id, ids[destination.arguments!!.getInt("position")])
+        assertTrue(StoryItemType.NATIVO.name !in ids)
+    }
+
+    @Test
+    fun searchFindsAStoryByAWordOfItsHeadlineAndSaysWhenNothingMatches() {
+        val activity = launch()
+        // The home's latest-news page keeps the market's stories in the app's cache.
+        val stories = (activity.application as AdvanceNewsApplication).appComponent.createMenuDao()
+        waitFor { runBlocking { stories.getAllStories() }.size == 10 }
+
+        NavRouter(activity).navigate(R.id.searchPage)
+        waitFor { shown(activity) is SearchFragment }
+        val search = shown(activity) as SearchFragment
+        val query = activity.requireViewById<EditText>(R.id.search_query)
+        query.setText("gumbo")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { search.adapter.value.currentList.isNotEmpty() }
+        val found = search.adapter.value.currentList.filter { it.type == StoryItemType.STORY }
+        assertEquals(listOf("Local chef's gumbo wins regional cook-off"), found.map { it.headline })
+
+        query.setText("zeppelin")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { search.adapter.value.currentList.isEmpty() }
+        assertTrue(search.viewModel.state.value.empty)
+        assertEquals("No stories match your search.", activity.requireViewById<TextView>(R.id.search_message).text.toString())
+    }
+
+    companion object {
+        private lateinit var server: NewsServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = NewsServer.start(0)
+            System.setProperty(HttpClientSetup.SERVER_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(HttpClientSetup.SERVER_PROPERTY)
+        }
+    }
+}
