@@ -16,7 +16,12 @@ import java.io.File
 import newsserver.NewsServer
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import org.robolectric.annotation.experimental.LazyApplication
+import testing.goOnline
+import testing.installApp
+import testing.launch
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -29,17 +34,22 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartProgram {
 
     @Test
     fun start() {
         val server = NewsServer.start(0)
         System.setProperty(HttpClientSetup.SERVER_PROPERTY, server.baseUrl())
+        // Firebase Sessions' background thread fails under Robolectric (no bound service to message).
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
+        installApp()
+        goOnline(ApplicationProvider.getApplicationContext())
         try {
-            val activity = Robolectric.buildActivity(NavActivity::class.java).setup().get()
+            val activity = launch(NavActivity::class.java)
             // Lets the screens load from the server.
-            repeat(100) {
-                shadowOf(Looper.getMainLooper()).idle()
+            repeat(150) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
             }
             val root = activity.window.decorView.rootView
@@ -65,6 +75,7 @@ class StartProgram {
     private fun texts(view: View): List<String> {
         if (view.visibility != View.VISIBLE) return emptyList()
         if (view is ViewRootForTest) {
+            view.measureAndLayoutForTest()
             return view.semanticsOwner.getAllSemanticsNodes(true)
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
                 .map { it.text }

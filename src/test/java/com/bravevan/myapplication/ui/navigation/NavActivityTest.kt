@@ -1,0 +1,126 @@
+package com.bravevan.myapplication.ui.navigation
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bravevan.myapplication.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import httpconfig.HttpClientSetup
+import newsserver.NewsServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import androidx.test.core.app.ApplicationProvider
+import testing.closeActivities
+import testing.goOnline
+import testing.launch
+import testing.installApp
+
+/** The launcher screen, started from the manifest like the program starts it. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class NavActivityTest {
+
+    @Before
+    fun install() {
+        // Firebase Sessions' background thread fails under Robolectric (no bound service to message).
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
+        installApp()
+    }
+
+    @After
+    fun close() = closeActivities()
+
+    private fun launch(intent: Intent? = null): NavActivity {
+        goOnline(ApplicationProvider.getApplicationContext())
+        return launch(NavActivity::class.java, intent).also { settle() }
+    }
+
+    /** Lets the screens load from the server. */
+    private fun settle(until: () -> Boolean = { false }) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theDrawerListsTheServersCategoriesAndATapOpensThatSection() {
+        val activity = launch()
+        val drawer = activity.requireViewById<RecyclerView>(R.id.nav_list)
+        settle { (drawer.adapter?.itemCount ?: 0) > 0 }
+        drawer.measure(0, 0)
+        drawer.layout(0, 0, 1080, 4000)
+        val rows = (0 until drawer.childCount).map { drawer.getChildAt(it) }
+        val names = rows.flatMap { row -> texts(row) }
+        assertTrue(names.toString(), names.containsAll(listOf("News", "Sports", "Life & Culture")))
+        assertTrue(names.toString(), "Betting" !in names)
+
+        rows.first { "Sports" in texts(it) }.performClick()
+        settle()
+        assertEquals("sports", activity.viewModel.userRepository.selectedTab.id)
+    }
+
+    @Test
+    fun aWidgetClickOpensItsStory() {
+        val activity = launch(Intent(Intent.ACTION_MAIN).setAction("WIDGET_LATEST_NEWS_ITEM_CLICK_ACTION")
+            .putExtra("WIDGET_LATEST_NEWS_ITEM_CLICK_TYPE", "headlines_text")
+            .putExtra("WIDGET_LATEST_NEWS_ITEM_CLICK_ID", "ALN3Q7ZK2MVD5RXB8TCWEJ4HPY"))
+        val destination = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment).currentBackStackEntry
+        assertEquals(R.id.articleDetailsFragment, destination?.destination?.id)
+        assertEquals(listOf("ALN3Q7ZK2MVD5RXB8TCWEJ4HPY"), destination?.arguments?.getStringArray("ids")?.toList())
+    }
+
+    @Test
+    fun anArticleLinkIsLookedUpAndOpensTheArticle() {
+        val link = server.baseUrl() + "/news/2025/05/city-council-approves-riverfront-park-plan.html"
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
+        settle { navController.currentDestination?.id == R.id.articleDetailsFragment }
+        assertEquals(R.id.articleDetailsFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aForcedUpgradeFlagShowsItsMessage() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf("forceUpgradeVersion" to "4.10.0", "forceUpgradeMessage" to "Please update the app"))
+        launch()
+        assertEquals("Please update the app", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        private lateinit var server: NewsServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = NewsServer.start(0)
+            System.setProperty(HttpClientSetup.SERVER_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(HttpClientSetup.SERVER_PROPERTY)
+        }
+    }
+}
