@@ -4,6 +4,9 @@ import app.di.ActivityComponent
 import app.di.ActivityContextModule
 import app.di.AppComponent
 import app.di.InjectableFragment
+import androidx.fragment.app.Fragment
+import com.bravevan.myapplication.ui.payment.SubscribeFragment
+import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.bravevan.myapplication.compose.articles.feeds.FeedsParentFragment
 import com.bravevan.myapplication.compose.articles.home.HomeFragment
 import com.bravevan.myapplication.compose.articles.topstories.TopStoriesParentFragment
@@ -21,7 +24,7 @@ class ComponentProvider(
     val activityComponent: ActivityComponent,
 ) {
     /** Sets the injected fields of [fragment], the ones its class declares. */
-    fun inject(fragment: InjectableFragment) {
+    fun inject(fragment: Fragment) {
         when (fragment) {
             is ArticleDetailsFragment -> {
                 fragment.analytics = appComponent.analyticsTracker.get()
@@ -71,6 +74,11 @@ class ComponentProvider(
                 fragment.adProvider = activityComponent.createViewModelFactory()
                 fragment.adCache = AdCache(appComponent.createTimeProvider(), fragment.adProvider, appComponent.getRemoteConfig())
             }
+            is SubscribeFragment -> {
+                fragment.analyticsTracker = appComponent.analyticsTracker.get()
+                fragment.userService = appComponent.accessState.get()
+            }
+            is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             else -> Unit
         }
     }

@@ -252,6 +252,15 @@ public interface AnalyticsAdapter extends app.analytics.tracking.AnalyticsAdapte
     @Override
     default void onStoryOpened(Activity user) { logPromptCtaTapped(user); }
 
+    /** The subscribe sheet was shown: a checkout starts. */
+    default void subscribeScreen(Activity activity) { logCheckoutStarted(activity); }
+
+    /** The subscribe sheet was closed or left for login: the checkout is abandoned. */
+    default void subscribeDialogAbort(Activity activity) { logCheckoutAbandoned(activity); }
+
+    /** The subscribe sheet was dismissed. */
+    default void subscribeDismissed(Activity activity) { logPaywallDismissed(activity); }
+
     @Override
     default void onSectionViewed(String section, Activity user, String id, PageType pageType) {
         logSectionScreen(section, user, id, pageType);

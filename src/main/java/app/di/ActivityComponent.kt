@@ -9,6 +9,7 @@ import app.home.IntentViewModel
 import app.home.NavUiState
 import app.home.NavViewModel
 import app.storydetails.StoryDetailsViewModel
+import app.payment.subscribe.SubscribeViewModel
 import app.articles.topstories.TopStoriesViewModel
 import app.feeds.FeedsViewModel
 import com.bravevan.myapplication.ui.articles.feeds.search.SearchViewModel
@@ -27,6 +28,7 @@ import promo.PromoPresenter
 import banner.RouteNavigator
 import app.home.MainActivityBase
 import viewmodel.EntryPoints
+import login.LoginViewModel
 
 /**
  * Activity-scoped component: builds activity dependencies and injects them into activities.
@@ -51,9 +53,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(12, "expectedSize")
+        SizeChecks.checkNonnegative(14, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(12)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(14)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -66,6 +68,8 @@ class ActivityComponent(
         builder.put(StoryDetailsViewModel::class.java.name, true)
         builder.put(TrialCampaignViewModel::class.java.name, true)
         builder.put(TrialCounterViewmodel::class.java.name, true)
+        builder.put(SubscribeViewModel::class.java.name, true)
+        builder.put(LoginViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

@@ -10,6 +10,7 @@ import app.home.IntentViewModel
 import app.home.NavUiState
 import app.home.NavViewModel
 import app.storydetails.StoryDetailsViewModel
+import app.payment.subscribe.SubscribeViewModel
 import adapters.RepositoryAdapter
 import ads.AdCache
 import ads.NimbusBannerFactory
@@ -39,6 +40,7 @@ import app.util5.IdentityTransform
 import settings.SettingsStore
 import sync.CategorySync
 import kotlinx.coroutines.SupervisorJob
+import login.LoginViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -71,17 +73,21 @@ class ProviderModule(
 
   val giftRedeemProvider = ProviderFactory<Any?>(component, this, 25)
 
+  val dashboardProvider = ProviderFactory<Any?>(component, this, 26)
+
   val bookmarkProvider = ProviderFactory<Any?>(component, this, 30)
 
   val topStoriesProvider = ProviderFactory<Any?>(component, this, 31)
 
   val pollProvider = ProviderFactory<Any?>(component, this, 32)
 
+  val loginScreenProvider = ProviderFactory<Any?>(component, this, 34)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 12
+    val expectedSize = 14
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -99,6 +105,8 @@ class ProviderModule(
     builder.put(StoryDetailsViewModel::class.java.name, giftRedeemProvider)
     builder.put(TrialCampaignViewModel::class.java.name, topStoriesProvider)
     builder.put(TrialCounterViewmodel::class.java.name, pollProvider)
+    builder.put(SubscribeViewModel::class.java.name, dashboardProvider)
+    builder.put(LoginViewModel::class.java.name, loginScreenProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -276,6 +284,13 @@ class ProviderModule(
           return StoryDetailsViewModel(owner, state, valueHolder, adapter, tracker, repository5, overlayFactory) as T
         }
 
+        26 -> {
+          // The subscribe sheet's view model, over the billing repository.
+          val billing = c.userRepository.get()
+          val time = c.createTimeProvider()
+          return SubscribeViewModel(billing, time) as T
+        }
+
         30 -> {
           // The holder of the top-stories repository (AppComponent's, which the widgets read too).
           val helper = mod.component.widgetDataProvider.get()
@@ -310,6 +325,10 @@ class ProviderModule(
           val remote = c.getRemoteConfig()
           val campaigns = c.campaignRepository.get()
           return TrialCounterViewmodel(prefs, remote, campaigns) as T
+        }
+
+        34 -> {
+          return LoginViewModel() as T
         }
 
         else -> throw AssertionError(providerIndex)

@@ -241,7 +241,7 @@ class NavRouter(
         navController.navigate(SubscribeDialogAction(null, utmMedium))
     }
 
-    private fun logNavigation(destination: String) {
+    fun logNavigation(destination: String) {
         // The label is read before navigate runs, so it names the screen being left.
         Logger2().log("*** Navigating to '$destination' from screen: '${navController.currentDestination?.label}'")
     }

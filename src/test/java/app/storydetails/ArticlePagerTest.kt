@@ -12,9 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -28,6 +26,7 @@ import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.articles.details.gallery.GalleryActivity
 import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.bravevan.myapplication.ui.payment.SubscribeFragment
 import httpconfig.HttpClientSetup
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -210,14 +209,15 @@ class ArticlePagerTest {
     @Test
     fun aSubscriberOnlyStoryIsLockedForAReaderWithoutAccessAndOpensTheSubscribeSheet() {
         val activity = open(PREMIUM)
-        // The subscribe sheet (ui.payment.SubscribeFragment) is left out of the build: an empty
-        // dialog stands at its destination, so the request the locked story sends can land there.
-        (NavRouter(activity).navController().graph.findNode(R.id.subscribeDialogFragment) as DialogFragmentNavigator.Destination)
-            .setClassName(DialogFragment::class.java.name)
         waitFor { page(activity, 0).articleViewModel.story != null }
 
         assertTrue(page(activity, 0).articleViewModel.story!!.isLocked)
         waitFor { NavRouter(activity).currentDestinationId() == R.id.subscribeDialogFragment }
+        // The sheet shows without offerings (billing answers none): its legal links and sign-in prompt.
+        val sheet = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .fragments.filterIsInstance<SubscribeFragment>().single()
+        waitFor { texts(sheet.requireDialog().window!!.decorView).any { it.contains("Sign in or Restore Purchases") } }
+        assertTrue(texts(sheet.requireDialog().window!!.decorView).contains("Privacy Policy"))
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.payment.subscribe
 
-import Q3.s_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 /**
@@ -9,7 +9,7 @@ import android.os.Bundle
 data class SubscribeFragmentArgs(
     val productId: String?,
     val title: String?,
-) : s_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SubscribeFragmentArgs {

@@ -1,8 +1,15 @@
 package app.payment.subscribe
 
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import config.AnalyticsConfig
-import app.bundle.BundleHelper
+import app.billing.offers.OfferingModel
+import app.billing.revenuecat.BillingRepository
+import app.billing.revenuecat.RevenuecatEvent
+import app.subscription.SpecialOffer
+import flags.FeatureFlags
+import kotlinx.coroutines.launch
 import app.promo.SingleOffer
 import app.promo.SinglePromotion
 import app.ui.common.LiveEvent
@@ -11,9 +18,9 @@ import app.ui.common.LiveEvent
  * Exposes promotion and offer events for the subscribe screen to observe.
  */
 class SubscribeViewModel(
-    val repository: BundleHelper,
+    val billing: BillingRepository,
     val settings: AnalyticsConfig
-) : X_2() {
+) : ViewModel() {
 
     /**
      * Promotions and offers go out on separate streams so observers can handle each on its own.
@@ -21,4 +28,39 @@ class SubscribeViewModel(
     val promoEvents = LiveEvent<SinglePromotion>()
     val events = LiveEvent<SingleOffer>()
 
+    /** The plan cards of the selected offering, each time billing sends them (none before). */
+    val showPlans = MutableLiveData<List<SpecialOffer>>()
+
+    /** The legal pages the sheet links to, from the remote settings. */
+    val webUrls = WebUrls(
+        FeatureFlags.getInstance().getString("privacyPolicyUrl"),
+        FeatureFlags.getInstance().getString("userAgreementUrl")
+    )
+
+    init {
+        viewModelScope.launch {
+            billing.events.collect { event ->
+                if (event is RevenuecatEvent.Offerings) {
+                    event.selection.offerings?.let { plans -> showPlans.value = plans.map { it.toSpecialOffer() } }
+                }
+            }
+        }
+    }
+
+    class WebUrls(val privacyPolicyUrl: String, val userAgreementUrl: String)
 }
+
+/** A plan card of the billing offering as the offer list shows it. */
+private fun OfferingModel.toSpecialOffer() = SpecialOffer(
+    identifier = offerId,
+    title = productName,
+    description = productDescription,
+    productId = productId,
+    price = productPrice,
+    period = productBillingPeriod,
+    isBestOffer = productAnnual.isNotEmpty(),
+    originalToCross = productAnnual,
+    originalToCrossMonthly = productAnnual,
+    mainOffer = productFreeBillingPeriod,
+    subsequentOffers = productFreeBillingNote,
+)

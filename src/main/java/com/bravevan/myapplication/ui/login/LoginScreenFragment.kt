@@ -11,15 +11,15 @@ import androidx.navigation.fragment.navArgs
 import com.bravevan.myapplication.R
 import app.ui.binding.FragmentLoginScreenBinding
 import app.ui.common.observeNonNull
-import app.ui.interest.ActionDispatcher
-import app.debug.ui.DebugMiscClickListener
+import app.di.ActionGlobalAuth0
+import app.ui.common.getNavBinding
 import login.BaseFragment
 import login.ForgotPasswordClickListener
 import login.LoginScreenArgs
 import login.LoginViewModel
-import login.ShowListener
+import app.auth0.BottomSheetExpandListener
 import login.SignUpClickListener
-import viewbinding.FragmentViewBindingProperty
+import binding.FragmentViewBindingProperty
 import javax.inject.Inject
 
 class LoginScreenFragment : BaseFragment() {
@@ -52,10 +52,10 @@ class LoginScreenFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // requireDialog throws unless this fragment currently owns a dialog, so the show listener
         // can only be attached once the fragment is shown as one.
-        requireDialog().setOnShowListener(ShowListener(this))
+        requireDialog().setOnShowListener(BottomSheetExpandListener())
 
         // Every adapter records the same login source.
-        analytics.adapters.forEach { it.track(argsProvider.source, requireActivity()) }
+        analytics.adapters.forEach { it.onScreenViewed(argsProvider.source) }
 
         // The headline depends on what asked for the login.
         when (argsProvider.source) {
@@ -71,9 +71,14 @@ class LoginScreenFragment : BaseFragment() {
             Html.FROM_HTML_MODE_LEGACY
         )
         binding.registerButton.setOnClickListener(SignUpClickListener(this))
-        binding.buttonLogin.setOnClickListener(DebugMiscClickListener(this, 1))
+        binding.buttonLogin.setOnClickListener { dismiss() }
         binding.headerImage.setOnClickListener(ForgotPasswordClickListener(this))
 
-        observeNonNull(viewModel.actions, ActionDispatcher(this, 1))
+        observeNonNull(viewModel.actions) { onLoginRequested() }
+    }
+
+    /** Starts the Auth0 web login for the source that asked for this prompt. */
+    fun onLoginRequested() {
+        getNavBinding().navigate(ActionGlobalAuth0(argsProvider.source))
     }
 }

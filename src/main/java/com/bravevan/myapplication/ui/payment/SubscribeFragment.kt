@@ -16,10 +16,10 @@ import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.FragmentSubscribeBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import extensions.findComponentActivity
+import app.ui.common.getNavBinding as findComponentActivity
 import app.ui.common.observeNonNull
 import javax.inject.Inject
-import navigation.NavigationHelper
+import util.NavigationHelper
 import app.subscription.SpecialOffer
 import paywall.BaseSubscribeFragment
 import app.payment.subscribe.SubscribeFragmentArgs
@@ -40,7 +40,7 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
 
     private val navArgs: SubscribeFragmentArgs by navArgs()
 
-    private val viewModel: SubscribeViewModel by activityViewModels()
+    val viewModel: SubscribeViewModel by activityViewModels()
 
     override fun trackScreenView() {
         val analytics = analyticsTracker
@@ -78,10 +78,10 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
         // Signed-out users are sent to login instead of closing the dialog
         if (!userService.isUserSignedIn() && dismiss) {
             val componentActivity = findComponentActivity()
-            componentActivity.updateDisplayLocation("go to login BottomSheet dialog")
-            NavigationHelper.openFragment(
+            componentActivity.logNavigation("go to login BottomSheet dialog")
+            NavigationHelper.navigate(
                     R.id.action_subscribe_to_login,
-                    componentActivity.navigationHost
+                    componentActivity.navController()
             )
         } else {
             this.dismiss()
@@ -115,8 +115,8 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
         }
 
         // The layout's default heading is kept when the argument is null or blank.
-        if (navArgs.subHeaderText?.isNotBlank() == true) {
-            binding.txtHeading.text = navArgs.subHeaderText
+        if (navArgs.productId?.isNotBlank() == true) {
+            binding.txtHeading.text = navArgs.productId
         }
 
         // Plans are drawn each time showPlans gets a non-null value, replacing the previous
@@ -124,7 +124,6 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
         observeNonNull(viewModel.showPlans) { list ->
             showSpecialOffers(list)
         }
-        navRouter.getTitle(navArgs.source)
     }
     /**
      * Click handler shared by the close, legal link and back buttons, dispatched by view id.
@@ -153,7 +152,7 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
                 )
             }
             R.id.btn_back -> {
-                navRouter.back()
+                navRouter.goBack()
             }
         }
     }
@@ -161,7 +160,6 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, including the close button and setDismissed.
-        navRouter.dialogDismissed()
         val analytics = analyticsTracker
         val activity = requireActivity()
         for (tracker in analytics.trackers) tracker.subscribeDismissed(activity)
