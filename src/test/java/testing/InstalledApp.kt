@@ -6,11 +6,15 @@ import androidx.test.platform.app.InstrumentationRegistry
 
 /**
  * What a device has for the app before its Application starts and Robolectric doesn't: the
- * install-time (normal) permissions of its manifest, and the device's ANDROID_ID. Call it before the
+ * install-time (normal) permissions of its manifest, and the device's ANDROID_ID; failures on the
+ * SDKs' background threads are printed rather than ending the run. Call it before the
  * Application is created (tests with `@LazyApplication(LazyLoad.ON)`): RevenueCat refuses to start
  * without INTERNET, and the start-up records are kept under the device id.
  */
 fun installApp() {
+    // Firebase Sessions' lifecycle client has no bound service under Robolectric and fails on a
+    // background thread; with no default handler behind it, Crashlytics' handler ends the JVM.
+    Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
     val automation = InstrumentationRegistry.getInstrumentation().uiAutomation
     for (permission in listOf(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)) {
         automation.grantRuntimePermission("com.bravevan.myapplication", permission)

@@ -2,14 +2,9 @@ package app.feeds
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -27,21 +22,21 @@ import com.bravevan.myapplication.compose.articles.home.HomeFragment
 import com.bravevan.myapplication.ui.articles.feeds.FeedsFragment
 import com.bravevan.myapplication.ui.articles.feeds.search.SearchFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
-import httpconfig.HttpClientSetup
 import kotlinx.coroutines.runBlocking
-import newsserver.NewsServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import resource.Resource
+import org.junit.ClassRule
+import testing.waitFor
+import testing.texts
+import testing.StandInServer
 import testing.closeActivities
 import testing.launch
 import testing.installApp
@@ -56,12 +51,7 @@ import testing.installApp
 class NewsScreensTest {
 
     @Before
-    fun install() {
-        // Firebase Sessions' lifecycle client has no bound service under Robolectric and fails on a
-        // background thread; with no default handler behind it, Crashlytics' handler ends the JVM.
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
-        installApp()
-    }
+    fun install() = installApp()
 
     @After
     fun close() = closeActivities()
@@ -71,27 +61,7 @@ class NewsScreensTest {
     private fun shown(activity: NavActivity): Fragment =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
-    /** Runs the main looper until [done] (the app loads on other threads too). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun texts(view: View): List<String> {
-        if (view is ViewRootForTest) {
-            // Robolectric draws nothing, and Compose lays out changed content when it draws.
-            view.measureAndLayoutForTest()
-            return view.semanticsOwner.getAllSemanticsNodes(true)
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        }
-        val own = (view as? TextView)?.text?.toString()
-        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
-        return listOfNotNull(own) + children.orEmpty()
-    }
+    private fun waitFor(done: () -> Boolean) = waitFor(400, done)
 
     @Test
     fun homeShowsTheTopStoriesWithAnAdSlotAfterEveryFourStories() {
@@ -179,20 +149,8 @@ class NewsScreensTest {
     }
 
     companion object {
-        private lateinit var server: NewsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = NewsServer.start(0)
-            System.setProperty(HttpClientSetup.SERVER_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(HttpClientSetup.SERVER_PROPERTY)
-        }
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
     }
 }

@@ -3,14 +3,7 @@ package app.storydetails
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
@@ -27,16 +20,12 @@ import com.bravevan.myapplication.ui.articles.details.gallery.GalleryActivity
 import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.ui.payment.SubscribeFragment
-import httpconfig.HttpClientSetup
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import newsserver.NewsServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +34,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.junit.ClassRule
+import testing.waitFor
+import testing.texts
+import testing.StandInServer
 import testing.closeActivities
 import testing.launch
 import testing.installApp
@@ -59,15 +52,7 @@ import testing.installApp
 class ArticlePagerTest {
 
     @Before
-    fun install() {
-        installApp()
-        // Firebase Sessions' background thread fails under Robolectric (no bound service to message);
-        // that failure must not end the test run.
-        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            if (thread.name.startsWith("Firebase Background Thread")) error.printStackTrace() else appHandler?.uncaughtException(thread, error)
-        }
-    }
+    fun install() = installApp()
 
     @After
     fun close() = closeActivities()
@@ -96,25 +81,7 @@ class ArticlePagerTest {
         return pagerFragment.childFragmentManager.findFragmentByTag("f$position") as ArticleDetailsFragment
     }
 
-    /** Runs the main looper until [done] (the app works on other threads too). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun texts(view: View): List<String> {
-        if (view is ViewRootForTest) {
-            return view.semanticsOwner.getAllSemanticsNodes(true)
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        }
-        val own = (view as? TextView)?.text?.toString()
-        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
-        return listOfNotNull(own) + children.orEmpty()
-    }
+    private fun waitFor(done: () -> Boolean) = waitFor(300, done)
 
     @Test
     fun anArticleFromTheServerShowsItsHeadlineAndBodyAndTheNextIsASwipeAway() {
@@ -248,20 +215,8 @@ class ArticlePagerTest {
         const val PREMIUM = "ALB7M2XQ9KWD4TZC6RNJ8FVH3E"
         const val STORY = "ALP6T4ZX8MQC3KWB9RHD2VJN5S"
         const val NEXT = "ALF4W8HCQ2ZN6KJ3TXB9MRD5VS"
-        private lateinit var server: NewsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = NewsServer.start(0)
-            System.setProperty(HttpClientSetup.SERVER_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(HttpClientSetup.SERVER_PROPERTY)
-        }
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
     }
 }

@@ -10,10 +10,14 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import com.bravevan.domain.model.ui.stories.StoryItem
+import com.bravevan.myapplication.R
+import resource.Resource
+import usecase.WidgetStoriesLoader
 
 /**
- * What the two news widgets share: the refresh their providers start, the views update of every
- * placed widget of a provider, and the story click that opens the app (MainActivityBase.onNewIntent
+ * What the two news widgets share: the refresh their providers start, the filling of every placed
+ * widget of a provider, and the story click that opens the app (MainActivityBase.onNewIntent
  * reads the action and extras below).
  */
 object NewsWidgets {
@@ -40,6 +44,30 @@ object NewsWidgets {
     /** The ids of the placed widgets of [provider]; empty when none is on the home screen. */
     fun placedWidgets(context: Context, provider: Class<*>): IntArray =
         AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, provider))
+
+    /**
+     * Fills every placed widget of [provider] with the newest [count] stories of [loader], one row a
+     * story, made by [row] from the story and its position. With no widget placed nothing is
+     * loaded; a failed load keeps the shown rows and retries later.
+     */
+    suspend fun fill(
+        context: Context,
+        provider: Class<*>,
+        loader: WidgetStoriesLoader,
+        count: Int,
+        row: suspend (StoryItem, Int) -> RemoteViews,
+    ): ListenableWorker.Result {
+        if (placedWidgets(context, provider).isEmpty()) return ListenableWorker.Result.success()
+        val stories = when (val result = loader(count)) {
+            is Resource.Success -> result.data
+            else -> return ListenableWorker.Result.retry()
+        }
+        val views = RemoteViews(context.packageName, R.layout.widget_news)
+        views.removeAllViews(R.id.widget_stories)
+        stories.forEachIndexed { index, story -> views.addView(R.id.widget_stories, row(story, index)) }
+        update(context, provider, views)
+        return ListenableWorker.Result.success()
+    }
 
     /** Shows [views] in every placed widget of [provider]. */
     fun update(context: Context, provider: Class<*>, views: RemoteViews) {

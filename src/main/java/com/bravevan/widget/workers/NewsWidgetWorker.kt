@@ -7,7 +7,6 @@ import androidx.work.WorkerParameters
 import com.bravevan.myapplication.R
 import com.bravevan.widget.NewsAppWidget
 import com.bravevan.widget.NewsWidgets
-import resource.Resource
 import usecase.WidgetStoriesLoader
 
 /**
@@ -20,27 +19,16 @@ class NewsWidgetWorker(
     private val storiesLoader: WidgetStoriesLoader,
 ) : CoroutineWorker(context, params) {
 
-    override suspend fun doWork(): Result {
-        val context = applicationContext
-        if (NewsWidgets.placedWidgets(context, NewsAppWidget::class.java).isEmpty()) return Result.success()
-        val stories = when (val result = storiesLoader(MAX_STORIES)) {
-            is Resource.Success -> result.data
-            else -> return Result.retry()
+    override suspend fun doWork(): Result =
+        NewsWidgets.fill(applicationContext, NewsAppWidget::class.java, storiesLoader, MAX_STORIES) { story, index ->
+            RemoteViews(applicationContext.packageName, R.layout.widget_news_item).apply {
+                setTextViewText(R.id.widget_story_headline, story.headline ?: story.headlines?.text)
+                setOnClickPendingIntent(
+                    R.id.widget_story_headline,
+                    NewsWidgets.storyClick(applicationContext, CLICK_TYPE, story.id, REQUEST_CODE_BASE + index)
+                )
+            }
         }
-        val views = RemoteViews(context.packageName, R.layout.widget_news)
-        views.removeAllViews(R.id.widget_stories)
-        stories.forEachIndexed { index, story ->
-            val row = RemoteViews(context.packageName, R.layout.widget_news_item)
-            row.setTextViewText(R.id.widget_story_headline, story.headline ?: story.headlines?.text)
-            row.setOnClickPendingIntent(
-                R.id.widget_story_headline,
-                NewsWidgets.storyClick(context, CLICK_TYPE, story.id, REQUEST_CODE_BASE + index)
-            )
-            views.addView(R.id.widget_stories, row)
-        }
-        NewsWidgets.update(context, NewsAppWidget::class.java, views)
-        return Result.success()
-    }
 
     companion object {
         const val CLICK_TYPE = "headlines_text"

@@ -12,7 +12,6 @@ import coil.request.ImageRequest
 import com.bravevan.myapplication.R
 import com.bravevan.widget.NewsWidgets
 import com.bravevan.widget.SmallWithImageNewsAppWidget
-import resource.Resource
 import usecase.WidgetStoriesLoader
 
 /**
@@ -26,33 +25,22 @@ class NewsWithImageWidgetWorker(
     private val storiesLoader: WidgetStoriesLoader,
 ) : CoroutineWorker(context, params) {
 
-    override suspend fun doWork(): Result {
-        val context = applicationContext
-        if (NewsWidgets.placedWidgets(context, SmallWithImageNewsAppWidget::class.java).isEmpty()) return Result.success()
-        val stories = when (val result = storiesLoader(MAX_STORIES)) {
-            is Resource.Success -> result.data
-            else -> return Result.retry()
-        }
-        val views = RemoteViews(context.packageName, R.layout.widget_news)
-        views.removeAllViews(R.id.widget_stories)
-        stories.forEachIndexed { index, story ->
-            val row = RemoteViews(context.packageName, R.layout.widget_news_image_item)
-            row.setTextViewText(R.id.widget_story_headline, story.headline ?: story.headlines?.text)
-            val image = story.image?.let { loadImage(it) }
-            if (image != null) {
-                row.setImageViewBitmap(R.id.widget_story_image, image)
-            } else {
-                row.setViewVisibility(R.id.widget_story_image, View.GONE)
+    override suspend fun doWork(): Result =
+        NewsWidgets.fill(applicationContext, SmallWithImageNewsAppWidget::class.java, storiesLoader, MAX_STORIES) { story, index ->
+            RemoteViews(applicationContext.packageName, R.layout.widget_news_image_item).apply {
+                setTextViewText(R.id.widget_story_headline, story.headline ?: story.headlines?.text)
+                val image = story.image?.let { loadImage(it) }
+                if (image != null) {
+                    setImageViewBitmap(R.id.widget_story_image, image)
+                } else {
+                    setViewVisibility(R.id.widget_story_image, View.GONE)
+                }
+                setOnClickPendingIntent(
+                    R.id.widget_story,
+                    NewsWidgets.storyClick(applicationContext, CLICK_TYPE, story.id, REQUEST_CODE_BASE + index)
+                )
             }
-            row.setOnClickPendingIntent(
-                R.id.widget_story,
-                NewsWidgets.storyClick(context, CLICK_TYPE, story.id, REQUEST_CODE_BASE + index)
-            )
-            views.addView(R.id.widget_stories, row)
         }
-        NewsWidgets.update(context, SmallWithImageNewsAppWidget::class.java, views)
-        return Result.success()
-    }
 
     /**
      * The picture at [url], scaled down to the row's size; a software bitmap, since a widget's

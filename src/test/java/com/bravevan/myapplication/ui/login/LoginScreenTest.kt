@@ -5,18 +5,16 @@ import android.widget.TextView
 import app.home.NavRouter
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.navigation.NavActivity
-import httpconfig.HttpClientSetup
-import newsserver.NewsServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.junit.ClassRule
+import testing.StandInServer
 import testing.closeActivities
 import testing.installApp
 import testing.launch
@@ -30,11 +28,7 @@ import testing.launch
 class LoginScreenTest {
 
     @Before
-    fun install() {
-        // As in NewsScreensTest: Firebase Sessions fails on a background thread under Robolectric.
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
-        installApp()
-    }
+    fun install() = installApp()
 
     @After
     fun close() = closeActivities()
@@ -54,20 +48,8 @@ class LoginScreenTest {
     }
 
     companion object {
-        private lateinit var server: NewsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = NewsServer.start(0)
-            System.setProperty(HttpClientSetup.SERVER_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(HttpClientSetup.SERVER_PROPERTY)
-        }
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
     }
 }

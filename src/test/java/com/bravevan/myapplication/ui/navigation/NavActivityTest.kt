@@ -3,18 +3,13 @@ package com.bravevan.myapplication.ui.navigation
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravevan.myapplication.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import httpconfig.HttpClientSetup
-import newsserver.NewsServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import androidx.test.core.app.ApplicationProvider
+import org.junit.ClassRule
+import testing.texts
+import testing.StandInServer
 import testing.closeActivities
 import testing.goOnline
 import testing.launch
@@ -33,11 +31,7 @@ import testing.installApp
 class NavActivityTest {
 
     @Before
-    fun install() {
-        // Firebase Sessions' background thread fails under Robolectric (no bound service to message).
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
-        installApp()
-    }
+    fun install() = installApp()
 
     @After
     fun close() = closeActivities()
@@ -100,27 +94,9 @@ class NavActivityTest {
         assertEquals("Please update the app", ShadowToast.getTextOfLatestToast())
     }
 
-    private fun texts(view: android.view.View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     companion object {
-        private lateinit var server: NewsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = NewsServer.start(0)
-            System.setProperty(HttpClientSetup.SERVER_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(HttpClientSetup.SERVER_PROPERTY)
-        }
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
     }
 }

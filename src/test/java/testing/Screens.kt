@@ -1,0 +1,34 @@
+package testing
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done], at most [rounds] times (the app loads on other threads too). */
+fun waitFor(rounds: Int, done: () -> Boolean) {
+    repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
+
+/** The texts that [view] and the views and Compose content under it show. */
+fun texts(view: View): List<String> {
+    if (view is ViewRootForTest) {
+        // Robolectric draws nothing, and Compose lays out changed content when it draws.
+        view.measureAndLayoutForTest()
+        return view.semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    }
+    val own = (view as? TextView)?.text?.toString()
+    val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
+    return listOfNotNull(own) + children.orEmpty()
+}
