@@ -3,9 +3,6 @@ package app.di
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import generated.GeneratedComponentHolder
-import viewmodel.EntryPointViewModelFactory
-import viewmodel.EntryPoints
 
 /**
  * The bottom-sheet counterpart of [InjectableFragment] (where Hilt's generated Hilt_<Fragment> base
@@ -16,20 +13,14 @@ abstract class InjectableDialogFragment : BottomSheetDialogFragment() {
 
     private var injected = false
 
-    private val activityComponent: ActivityComponent
-        get() = (requireActivity() as GeneratedComponentHolder).generatedComponent() as ActivityComponent
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!injected) {
             injected = true
-            activityComponent.createComponentProvider().inject(this)
+            activityComponent().createComponentProvider().inject(this)
         }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() {
-            val componentMap: EntryPoints.ComponentMap = activityComponent.componentMap()
-            return EntryPointViewModelFactory(componentMap.holder, super.defaultViewModelProviderFactory, componentMap.navigationHandler)
-        }
+        get() = graphViewModelFactory(super.defaultViewModelProviderFactory)
 }

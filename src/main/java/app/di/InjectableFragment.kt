@@ -15,20 +15,24 @@ abstract class InjectableFragment : Fragment() {
 
     private var injected = false
 
-    private val activityComponent: ActivityComponent
-        get() = (requireActivity() as GeneratedComponentHolder).generatedComponent() as ActivityComponent
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!injected) {
             injected = true
-            activityComponent.createComponentProvider().inject(this)
+            activityComponent().createComponentProvider().inject(this)
         }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() {
-            val componentMap: EntryPoints.ComponentMap = activityComponent.componentMap()
-            return EntryPointViewModelFactory(componentMap.holder, super.defaultViewModelProviderFactory, componentMap.navigationHandler)
-        }
+        get() = graphViewModelFactory(super.defaultViewModelProviderFactory)
+}
+
+/** The component of the activity [this] fragment is attached to. */
+internal fun Fragment.activityComponent(): ActivityComponent =
+    (requireActivity() as GeneratedComponentHolder).generatedComponent() as ActivityComponent
+
+/** Builds the fragment's view models through the object graph, with [default] for the others. */
+internal fun Fragment.graphViewModelFactory(default: ViewModelProvider.Factory): ViewModelProvider.Factory {
+    val componentMap: EntryPoints.ComponentMap = activityComponent().componentMap()
+    return EntryPointViewModelFactory(componentMap.holder, default, componentMap.navigationHandler)
 }
