@@ -52,6 +52,19 @@ class HttpClientSetup(val kind: Int) : (HttpClientConfig<*>) -> Unit {
         fun isMakerHost(host: String): Boolean =
             host.endsWith(".example") || host == "api.tinypass.com"
 
+        /** [url], or for the maker's hosts the same path and query on the `advance.server` setting's server. */
+        fun serverUrl(url: String): String {
+            val server = System.getProperty(SERVER_PROPERTY)
+            val target = URLBuilder().takeFrom(url)
+            if (server.isNullOrBlank() || !isMakerHost(target.host)) return url
+            val base = URLBuilder().takeFrom(server)
+            target.protocol = base.protocol
+            target.host = base.host
+            target.port = base.port
+            target.encodedPath = base.encodedPath.trimEnd('/') + "/" + target.encodedPath.trimStart('/')
+            return target.buildString()
+        }
+
         /** A plugin that sends requests for the maker's hosts to [server], path and query kept. */
         fun redirectTo(server: String) = createClientPlugin("AdvanceServer") {
             val base = URLBuilder().takeFrom(server)

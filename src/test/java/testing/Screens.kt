@@ -32,3 +32,19 @@ fun texts(view: View): List<String> {
     val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
     return listOfNotNull(own) + children.orEmpty()
 }
+
+/** Clicks the Compose node under [view] that shows [text], as a tap on it would (its nearest clickable node). */
+fun click(view: View, text: String) {
+    val root = findComposeRoot(view, text)!!
+    var node: androidx.compose.ui.semantics.SemanticsNode? = root.semanticsOwner.getAllSemanticsNodes(false)
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    while (node != null && node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+private fun findComposeRoot(view: View, text: String): ViewRootForTest? = when {
+    view is ViewRootForTest -> view.takeIf { text in texts(it as View) }
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findComposeRoot(view.getChildAt(it), text) }
+    else -> null
+}

@@ -1,13 +1,14 @@
 package app.repository
 
 import domain.contract.ArticleIdMapper
+import httpconfig.HttpClientSetup
 import org.jsoup.Jsoup
 
 class ArticleIdParser : ArticleIdMapper {
     override fun map(articleUrl: String): String? {
         // This fetches the page over the network and blocks the calling thread, so it must not run
         // on the main thread.
-        val connection = Jsoup.connect(articleUrl)
+        val connection = Jsoup.connect(HttpClientSetup.serverUrl(articleUrl))
         val response = connection.execute()
         val doc = response.parse()
 

@@ -38,6 +38,8 @@ import testing.waitFor
 import testing.texts
 import testing.StandInServer
 import testing.closeActivities
+import testing.click
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import testing.launch
 import testing.installApp
 
@@ -77,6 +79,12 @@ class NewsScreensTest {
         )
         waitFor { texts(activity.window.decorView).contains("City council approves riverfront park plan") }
         assertTrue(texts(activity.window.decorView).containsAll(listOf("Top Stories", "Latest News")))
+
+        // The lead's pager goes through the free stories only, not the ad, Latest or Auto blocks.
+        click(activity.window.decorView, "City council approves riverfront park plan")
+        waitFor { NavRouter(activity).currentDestinationId() == R.id.articleDetailsFragment }
+        val ids = NavRouter(activity).navController.currentBackStackEntry!!.arguments!!.getStringArray("ids")!!.toList()
+        assertEquals(listOf("ALN3Q7ZK2MVD5RXB8TCWEJ4HPY", "ALS2H8KQ5WZT9XCB3MDJ7RVN4F", "ALC8N3QW6ZKX2TBM9RDJ4HVF7S"), ids)
 
         // Slots alternate: the second is a display slot (PubMatic while Nativo is off), and the
         // stories around it keep their own kinds.
@@ -131,7 +139,7 @@ class NewsScreensTest {
         val stories = (activity.application as AdvanceNewsApplication).appComponent.createMenuDao()
         waitFor { runBlocking { stories.getAllStories() }.size == 10 }
 
-        NavRouter(activity).navigate(R.id.searchPage)
+        activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.searchPage
         waitFor { shown(activity) is SearchFragment }
         val search = shown(activity) as SearchFragment
         val query = activity.requireViewById<EditText>(R.id.search_query)

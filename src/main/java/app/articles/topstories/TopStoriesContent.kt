@@ -86,6 +86,7 @@ fun AddContent(
                 val own = if (story.type !== StoryItemType.AD &&
                     story.type !== StoryItemType.NATIVO &&
                     story.type !== StoryItemType.LATEST &&
+                    story.type !== StoryItemType.AUTO &&
                     story.ctaUrl.isNullOrBlank()
                 ) {
                     listOf(story)
@@ -96,12 +97,13 @@ fun AddContent(
                 own + (story.secondaryItems ?: emptyList())
             }
         } else {
-            // Phones page only through top-level articles; ads, Nativo, Latest and CTA stories
-            // cannot be paged to.
+            // Phones page only through top-level articles; ads, Nativo, Latest, Auto blocks and
+            // CTA stories cannot be paged to.
             stories.filter {
                 it.type !== StoryItemType.AD &&
                     it.type !== StoryItemType.NATIVO &&
                     it.type !== StoryItemType.LATEST &&
+                    it.type !== StoryItemType.AUTO &&
                     it.ctaUrl.isNullOrBlank()
             }
         }

@@ -41,6 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.home.MainActivityBase as BaseActivity
 import app.home.NavRouter
+import app.di.ActionGlobalFeedsFragment
 import app.startup.StoryEmbedLoader
 import app.home.NavViewModel
 import navigation.ViewModelFactory
@@ -161,6 +162,11 @@ class NavActivity : BaseActivity() {
         // open or closed state, including after a restore.
         drawerToggle.syncState()
         homeButton.setOnClickListener { showHomeFragment() }
+        bottomBar.setOnItemSelectedListener { item ->
+            viewModel.selectPage.value =
+                if (item.itemId == R.id.searchPage) SelectedPage.SEARCH else SelectedPage.HOME
+            true
+        }
 
         profileButton.setOnClickListener {
             drawerLayout.openDrawer(GravityCompat.START)
@@ -230,6 +236,15 @@ class NavActivity : BaseActivity() {
             // example after a configuration change.
             // The drawer lists the categories the view model loads.
             observe(feeds) { StoryEmbedLoader(2, this@NavActivity, viewModel)(it) }
+            // A section row of the drawer opens that section's feed (its id and parent id); the
+            // top-story tabs (id "topStories") show the home's top stories.
+            observe(openSearchEvent) { section ->
+                when {
+                    section == null -> Unit
+                    section.first == "topStories" -> showHomeFragment()
+                    else -> controller.navigate(ActionGlobalFeedsFragment(section.first, section.second))
+                }
+            }
             observe(navigationGraph) {
                 controller.navController().navigate(it)
                 resetNavGraphAction()

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import androidx.test.core.app.ApplicationProvider
 import org.junit.ClassRule
 import testing.texts
+import testing.waitFor
 import testing.StandInServer
 import testing.closeActivities
 import testing.goOnline
@@ -62,9 +63,12 @@ class NavActivityTest {
         assertTrue(names.toString(), names.containsAll(listOf("News", "Sports", "Life & Culture")))
         assertTrue(names.toString(), "Betting" !in names)
 
-        rows.first { "Sports" in texts(it) }.performClick()
-        settle()
-        assertEquals("sports", activity.viewModel.userRepository.selectedTab.id)
+        rows.first { "Life & Culture" in texts(it) }.performClick()
+        val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
+        assertEquals("life-and-culture", activity.viewModel.userRepository.selectedTab.id)
+        assertEquals(R.id.feedsFragment, navController.currentDestination?.id)
+        val feed = { activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!! }
+        waitFor(400) { feed().view?.let { texts(it) }.orEmpty().any { it.startsWith("Five day trips for the long weekend") } }
     }
 
     @Test
@@ -78,9 +82,11 @@ class NavActivityTest {
     }
 
     @Test
-    fun anArticleLinkIsLookedUpAndOpensTheArticle() {
-        val link = server.baseUrl() + "/news/2025/05/city-council-approves-riverfront-park-plan.html"
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    fun aSiteLinkOpensTheAppAndItsArticle() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news.example/news/2025/05/city-council-approves-riverfront-park-plan.html"))
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        assertEquals(NavActivity::class.java.name, context.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val activity = launch(link)
         val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
         settle { navController.currentDestination?.id == R.id.articleDetailsFragment }
         assertEquals(R.id.articleDetailsFragment, navController.currentDestination?.id)
