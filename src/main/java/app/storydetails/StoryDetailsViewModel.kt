@@ -101,6 +101,10 @@ class StoryDetailsViewModel(
     val onDidGift = LiveEvent<Unit>()
     val onStoryLocked = LiveEvent<Unit>()
 
+    /** The article, once its page is the pager's current page and the article is loaded. */
+    val onStoryShown = LiveEvent<StoryItem>()
+    private var showOnLoad = false
+
     private var loadJob: Job? = null
 
     fun onEvent(event: ArticleEvent) {
@@ -120,8 +124,11 @@ class StoryDetailsViewModel(
 
     suspend fun refresh() = onRefreshArticle()
 
-    /** The page became the pager's current page: it loads if it has not yet. */
-    fun onPageSelected() = onEvent(ArticleEvent.Load)
+    /** The page became the pager's current page: it loads if it has not yet, and the article is shown. */
+    fun onPageSelected() {
+        story?.let { onStoryShown.value = it } ?: run { showOnLoad = true }
+        onEvent(ArticleEvent.Load)
+    }
 
     /** The link the article is shared with. */
     fun getShareLink(): String = storyUrl ?: story?.url.orEmpty()
@@ -139,6 +146,7 @@ class StoryDetailsViewModel(
         story.isLocked = (story.isPremium == true || story.isSubscriberExclusive()) &&
             !story.isGifted && !userService.hasAccess()
         if (story.isLocked) onStoryLocked.trigger()
+        if (showOnLoad) onStoryShown.value = story.also { showOnLoad = false }
     }
 
     /** Plays or pauses the audio summary and tells the trackers. */

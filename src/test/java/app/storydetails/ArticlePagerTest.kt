@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.home.NavRouter
 import audio.LocalMediaPlayer
+import blueconic.BlueConicManager
+import com.parsely.parselyandroid.ParselyTracker
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
@@ -103,6 +105,20 @@ class ArticlePagerTest {
         waitFor { pager.currentItem == 1 && page(activity, 1).articleViewModel.story != null }
         assertEquals(NEXT, page(activity, 1).articleViewModel.articleId)
         waitFor { texts(activity.window.decorView).contains("Storms bring flooding to low-lying roads across the county") }
+    }
+
+    @Test
+    fun anArticleShownIsRecordedAsAnArticleViewByEachAnalyticsProvider() {
+        ApplicationProvider.getApplicationContext<Context>()
+        val flag = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enableParselyAnalyticsAndroid" to true))
+        waitFor { flag.isComplete }
+        val before = BlueConicManager.instance.client().createdEvents.size
+        val activity = open(STORY)
+        waitFor { ParselyTracker.sharedInstance().pageViews.any { it.url == STORY } }
+
+        assertTrue(BlueConicManager.instance.client().createdEvents.drop(before).any { it.properties["screenName"] == "apparticle" })
+        val firebase = (activity.application as AdvanceNewsApplication).appComponent.firebaseAnalyticsAdapter.get()
+        assertTrue(firebase.getLoggedEvents().any { it.startsWith("Logging event: screen_view") && "page_type: apparticle" in it })
     }
 
     @Test

@@ -270,6 +270,9 @@ class ArticleDetailsFragment : InjectableFragment() {
         adViewModel.onAdClicked.observe(viewLifecycleOwner) {
             trackItemShown(it, true)
         }
+        articleViewModel.onStoryShown.observe(viewLifecycleOwner) {
+            adViewModel.onAdShown.value = it
+        }
         adViewModel.onAdRemoved.observe(viewLifecycleOwner) {
             setFragmentResult("ad_removed", Bundle())
         }
