@@ -25,6 +25,9 @@ import pubmatic.PubMaticAdFactory as MediaBridge
 import debug.DebugCampaignRepository
 import navigation.ViewModelFactory
 import promo.PromoPresenter
+import logging.Logger2
+import usecase.GetBlueConicValueUseCase
+import usecase.SetBlueConicValueUseCase
 import banner.RouteNavigator
 import app.home.MainActivityBase
 import viewmodel.EntryPoints
@@ -124,9 +127,16 @@ class ActivityComponent(
         activity.pubMaticAd2Factory = MediaBridge(activityModule)
         activity.eventTracker = createViewModelFactory()
         activity.feedListener = appComponent.analyticsTracker.get()
-        // Only NavActivity receives the campaign store and the promo presenter.
+        // Only NavActivity receives the campaign store and the device-id (muid) manager.
         activity.debugCampaignRepository = DebugCampaignRepository(appComponent.createPreferencesStore())
-        activity.promoPresenter = PromoPresenter(appComponent.createPreferencesStore())
+        activity.promoPresenter = PromoPresenter(
+            context = appComponent.host.context,
+            getBlueConicValue = GetBlueConicValueUseCase(appComponent.contentProvider.get()),
+            setBlueConicValue = SetBlueConicValueUseCase(appComponent.contentProvider.get()),
+            firebaseUpdater = appComponent.firebaseMobileIdCommand.get(),
+            logger = Logger2.instance,
+            firebasePreferences = appComponent.createPreferencesStore(),
+        )
         activity.viewModelFactory = activity.defaultViewModelProviderFactory as ViewModelFactory
     }
 }

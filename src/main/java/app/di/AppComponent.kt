@@ -60,6 +60,8 @@ import app.startup.FirstActivationTask as CampaignStatusCommand
 import app.startup.PrefsHolder as DateOfFirstInstallCommand
 import app.startup.DeviceSetupTask as FirebaseDatabaseCommand
 import app.startup.UserIdentifierSync as FirebaseMobileIdCommand
+import content.AppContentProvider
+import contentdata.AppContentProviderImp
 import startup.DeviceSetupConfig as FirebaseRemoteConfigCommand
 import app.startup.FirstVersionStore as FirstInstallCommand
 import app.player.control.ControlState as ConsentSource
@@ -197,6 +199,7 @@ class AppComponent(
     val remoteCampaignDataSource: Provider<RemoteCampaignDataSource> = DoubleCheck.provider(ServiceProvider(self, 42))
     val campaignRepository: Provider<CampaignRepository> = DoubleCheck.provider(ServiceProvider(self, 41))
     val adsProvider: Provider<AdsProvider> = DoubleCheck.provider(ServiceProvider(self, 43))
+    val contentProvider: Provider<AppContentProvider> = DoubleCheck.provider(ServiceProvider(self, 44))
     val purchaseRepository: Provider<PurchaseRepository> = DoubleCheck.provider(ServiceProvider(self, 46))
     val articleRepository: Provider<ArticleStore> = DoubleCheck.provider(ServiceProvider(self, 45))
     val widgetRepository: Provider<WidgetRepository> = DoubleCheck.provider(ServiceProvider(self, 47))
@@ -716,6 +719,7 @@ class AppComponent(
                     return AdsProviderImp(androidContext, deviceInfo, adTargetingBuilder) as T
                 }
 
+                44 -> return AppContentProviderImp() as T
                 // ArticleStore uses the cache DAO from the shared database and the purchase
                 // repository (46).
                 45 -> {

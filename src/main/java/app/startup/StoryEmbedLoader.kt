@@ -6,6 +6,7 @@ import app.auth2.PreferenceWriter
 import app.home.ExpandableNavAdapter
 import app.home.NavViewModel
 import app.ui.nav.NavHeaderItem
+import app.ui.interest.ActionDispatcher
 import app.webview.AdvanceWebViewClient
 import app.webview.TwitterEmbedLoader
 import com.bravevan.domain.model.ui.stories.StoryItem
@@ -39,7 +40,7 @@ class StoryEmbedLoader(
         1 -> {
             val reading_freq = p1 as AdvanceWebView
             val action = payload as MutableIntState
-            val handleAction: (Int) -> Unit = { height -> action.intValue = height }
+            val handleAction = ActionDispatcher(action, 2)
             val story = owner as StoryItem
 
             reading_freq.story = story

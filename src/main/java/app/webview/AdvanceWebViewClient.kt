@@ -8,13 +8,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.browser.customtabs.CustomTabsIntent
+import app.ui.interest.ActionDispatcher
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.model.EmbedType
 import com.bravevan.myapplication.utils.custom_view.web_view.AdvanceWebView
 
 class AdvanceWebViewClient(
     val storyItem: StoryItem,
-    val callback: (Int) -> Unit,
+    val callback: ActionDispatcher,
     val webView: AdvanceWebView,
 ) : WebViewClient() {
     override fun onPageFinished(

@@ -3,25 +3,13 @@ package app.ui.interest
 import android.app.backup.BackupManager
 import android.util.Log
 import androidx.compose.runtime.MutableIntState
-import androidx.lifecycle.viewModelScope
-import app.auth0.ObserverCallback
 import app.auth2.PreferenceWriter
-import app.debug2.ActionHandler
-import app.home.MainActivityBase
-import app.kronos.LogInCallbackHandler
-import app.ui.common.getNavBinding
-import app.ui.handlers.ObservedCallback
-import app.util.ParcelHelper
 import com.bravevan.domain.muid.BlueConicKey
-import com.bravevan.myapplication.ui.interest.list.search.SearchInterestFragment
 import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
-import com.bravevan.myapplication.ui.setting.SettingsFragment
 import com.revenuecat.purchases.Purchases
-import dialog.ContinuationType
-import kotlinx.coroutines.launch
-import muid.PreferenceStore
-import search.SearchEvent
+import com.revenuecat.purchases.logInWith
+import muid.MuidPreferences as PreferenceStore
 import java.util.UUID
 
 /**
@@ -32,18 +20,6 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
 
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> {
-                val event = p1 as SearchEvent
-                val instance = target as SearchInterestFragment
-
-                val state = instance.viewModelDelegate.value
-
-                // The search runs in the view model's scope, so it is cancelled when that view
-                // model is cleared.
-                state.viewModelScope.launch {
-                    handleSearch(event, state)
-                }
-            }
             1 -> {
                 val instance = target as LoginScreenFragment
                 instance.onLoginRequested()
@@ -54,33 +30,9 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
                 val instance = target as MutableIntState
                 instance.intValue = height
             }
-            3 -> {
-                val warning = p1 as Pair<String, Boolean>
-                val instance = target as MainActivityBase
-                val title = "Warning"
-                val content = warning.first
-                val cancelable = warning.second
-
-                // The dialog is built once per activity and kept in bannerHost; later warnings
-                // reuse it with its first title, message and cancelable setting.
-                if (instance.bannerHost == null) {
-                    val lifecycleAlert = ContinuationType(instance)
-                    lifecycleAlert.setTitle(title)
-                    lifecycleAlert.setMessage(content)
-                    lifecycleAlert.updateCancelable(cancelable)
-                    lifecycleAlert.setButton(listener = ActionHandler(instance, 3))
-                    ParcelHelper.attachLifecycleObserver(lifecycleAlert, instance)
-                    instance.bannerHost = lifecycleAlert
-                }
-
-                // Shows it only when not already showing, so repeated warnings do not stack.
-                if (instance.bannerHost != null && instance.bannerHost?.isShowing != true) {
-                    instance.bannerHost?.show()
-                }
-            }
             4 -> {
                 val instance = target as NavActivity
-                val manager = instance.mUIDManager
+                val manager = instance.promoPresenter
                 val firebasePreferences = manager.firebasePreferences.preferences
                 // A missing Firebase value becomes an empty string, so the comparisons below treat
                 // it as different from any real identifier.
@@ -112,7 +64,7 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
                 if (firebaseMuid != muid) {
                     logger.log("Updating Firebase MUID: $firebaseMuid -> $muid")
                     PreferenceWriter.putString(firebasePreferences, "FIREBASE_MUID", muid)
-                    manager.firebaseUpdater.update()
+                    manager.firebaseUpdater.registerUserIdentifier()
                 }
                 if (blueConicMuid != muid) {
                     if (blueConicMuid != null) {
@@ -141,16 +93,20 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
                     } else {
                         logger.log("Setting RevenueCat MUID:  $muid")
                     }
-                    val errorCallback = ObserverCallback(manager, 6)
-                    val successCallback = ObservedCallback(manager, 5)
-                    Purchases.sharedInstance.logIn(muid, LogInCallbackHandler(successCallback, errorCallback))
+                    // The log lines of ObservedCallback kind 5 (error) and ObserverCallback kind 6
+                    // (logged in), which LogInCallbackHandler handed the result to.
+                    Purchases.sharedInstance.logInWith(muid, { error ->
+                        manager.logger.log("Failed to set RevenueCat MUID due to ${error.message}")
+                    }) { _, created ->
+                        val status = if (created) "Created" else "Updated"
+                        manager.logger.log("(" + status + ") RevenueCat MUID")
+                    }
                 }
             }
-            else -> {
-                val title = p1 as String
-                val instance = target as SettingsFragment
-                instance.getNavBinding().setTitleText(title)
-            }
+            // Kind 0 (the interest search screen, SearchInterestFragment), kind 3 (a warning dialog
+            // of the launcher) and the other kind (the settings screen's title) need screens and
+            // handlers that are not in the build; no caller builds those kinds.
+            else -> Unit
         }
     }
 }

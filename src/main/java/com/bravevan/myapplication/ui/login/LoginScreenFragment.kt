@@ -11,6 +11,7 @@ import androidx.navigation.fragment.navArgs
 import com.bravevan.myapplication.R
 import app.ui.binding.FragmentLoginScreenBinding
 import app.ui.common.observeNonNull
+import app.ui.interest.ActionDispatcher
 import app.di.ActionGlobalAuth0
 import app.ui.common.getNavBinding
 import login.BaseFragment
@@ -74,7 +75,7 @@ class LoginScreenFragment : BaseFragment() {
         binding.buttonLogin.setOnClickListener { dismiss() }
         binding.headerImage.setOnClickListener(ForgotPasswordClickListener(this))
 
-        observeNonNull(viewModel.actions) { onLoginRequested() }
+        observeNonNull(viewModel.actions, ActionDispatcher(this, 1))
     }
 
     /** Starts the Auth0 web login for the source that asked for this prompt. */

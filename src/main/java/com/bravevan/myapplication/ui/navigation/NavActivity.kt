@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
 import app.home.MainActivityBase as BaseActivity
 import app.home.NavRouter
 import app.startup.StoryEmbedLoader
+import app.ui.interest.ActionDispatcher
 import app.home.NavViewModel
 import navigation.ViewModelFactory
 import promo.PromoPresenter
@@ -266,6 +267,9 @@ class NavActivity : BaseActivity() {
                 )
             )
         }
+        // The device id (muid) is chosen and written to Firebase, BlueConic, the backup preferences
+        // and RevenueCat.
+        ActionDispatcher(this, 4)(null)
     }
 
     /**

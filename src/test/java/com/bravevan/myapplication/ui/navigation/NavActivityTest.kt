@@ -1,6 +1,15 @@
 package com.bravevan.myapplication.ui.navigation
 
+import android.app.backup.BackupAgent
+import android.app.backup.BackupManager
 import android.content.Intent
+import blueconic.BlueConicManager
+import muid.MuidPreferences
+import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.BackupDataOutputFactory
+import org.robolectric.shadows.ShadowBackupDataOutput
+import org.robolectric.shadows.ShadowBackupManager
 import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
@@ -92,6 +101,23 @@ class NavActivityTest {
             mapOf("forceUpgradeVersion" to "4.10.0", "forceUpgradeMessage" to "Please update the app"))
         launch()
         assertEquals("Please update the app", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theDeviceIdIsChosenAtStartAndTheBackupAgentBacksItUp() {
+        val activity = launch()
+        val muid = MuidPreferences.preferences!!.getString("muid", null)!!
+        assertEquals(muid, activity.promoPresenter.firebasePreferences.preferences.getString("FIREBASE_MUID", null))
+        assertEquals(muid, BlueConicManager.instance.client().getProfileValue("mobile_user_identifier"))
+        assertTrue(Shadow.extract<ShadowBackupManager>(BackupManager(activity)).isDataChanged)
+
+        // The platform asks the manifest's backup agent for the app's data.
+        @Suppress("UNCHECKED_CAST")
+        val agentClass = Class.forName(activity.applicationInfo.backupAgentName) as Class<BackupAgent>
+        val data = BackupDataOutputFactory.newInstance()
+        Robolectric.buildBackupAgent(agentClass).create().get().onBackup(null, data, null)
+        val entities = Shadow.extract<ShadowBackupDataOutput>(data).entities
+        assertEquals(listOf("muid" to muid), entities.map { it.key() to String(it.data()) })
     }
 
     companion object {
