@@ -57,21 +57,6 @@ final class AccountRoutes {
         call.json(200, out);
     }
 
-    /**
-     * POST /{market}/gift/redeem (code = the shared article link, giftId) : {success, giftId}. A gift
-     * redeems when it exists and was given for the article the link names.
-     */
-    void redeemGift(Call call, Matcher m) throws IOException {
-        String code = call.param("code");
-        String giftId = call.param("giftId");
-        JsonObject gift = giftId == null ? null : data.gifts.getAsJsonObject(giftId);
-        String storyPath = gift == null ? null : data.stories.get(gift.get("storyId").getAsString()).get("websiteUrl").getAsString();
-        JsonObject out = new JsonObject();
-        out.addProperty("success", code != null && storyPath != null && code.contains(storyPath));
-        out.addProperty("giftId", giftId);
-        call.json(200, out);
-    }
-
     /** The signed-in user whose short uid matches, or null after answering the error. */
     private Users.User readLaterUser(Call call) throws IOException {
         String context = call.param("contextId", "appId");

@@ -31,6 +31,8 @@ final class NewsData {
     final JsonObject users;
     final JsonObject alerts;
     final JsonObject gifts;
+    /** Gifts a user (full uid) has left this month; an unlisted user has none. */
+    final JsonObject giftAllowance;
 
     NewsData(Path dir) throws IOException {
         this.dir = dir;
@@ -45,7 +47,9 @@ final class NewsData {
         campaigns = read("campaigns.json").getAsJsonObject("markets");
         users = read("users.json");
         alerts = read("alerts.json").getAsJsonObject("sites");
-        gifts = read("gifts.json").getAsJsonObject("gifts");
+        JsonObject giftData = read("gifts.json");
+        gifts = giftData.getAsJsonObject("gifts");
+        giftAllowance = giftData.getAsJsonObject("allowance");
         checkReferences();
     }
 

@@ -31,6 +31,7 @@ public final class NewsServer {
     private final ExecutorService executor;
     private final String baseUrl;
     private final Users users;
+    private final GiftRoutes gifts;
     private final List<Route> routes = new ArrayList<>();
 
     private NewsServer(int port, Path dataDir) throws IOException {
@@ -40,6 +41,7 @@ public final class NewsServer {
         AccountRoutes account = new AccountRoutes(data, users);
         AlertRoutes alerts = new AlertRoutes(data, users);
         MediaRoutes media = new MediaRoutes(data);
+        gifts = new GiftRoutes(data, users);
 
         Set<String> get = Set.of("GET", "HEAD");
         Set<String> post = Set.of("POST");
@@ -54,7 +56,9 @@ public final class NewsServer {
         route(either, "/([a-z]+)/access/?", account::access);
         route(either, "/([a-z]+)/delete/?", account::delete);
         route(either, "/read-later/list/?", account::readLaterList);
-        route(post, "/([a-z]+)/gift/redeem/?", account::redeemGift);
+        route(either, "/([a-z]+)/gift/remaining/?", gifts::remaining);
+        route(post, "/([a-z]+)/gift/create/?", gifts::create);
+        route(post, "/([a-z]+)/gift/redeem/?", gifts::redeem);
         route(post, "/read-later/(add|remove)/?", account::readLaterChange);
         // emailalerts.example
         route(either, "/user/interests/?", alerts::interests);
@@ -140,6 +144,16 @@ public final class NewsServer {
     /** Push tokens registered so far for a user (full uid) and affiliate. */
     public Set<String> registeredTokens(String uid, String affiliate) {
         return users.regTokens(uid, affiliate);
+    }
+
+    /** Gifts the user (full uid) has left this month. */
+    public int giftsLeft(String uid) {
+        return gifts.left(uid);
+    }
+
+    /** The gift ids redeemed so far, in order. */
+    public List<String> redeemedGifts() {
+        return gifts.redeemed();
     }
 
     public static void main(String[] args) throws Exception {
