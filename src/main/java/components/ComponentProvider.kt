@@ -16,6 +16,7 @@ import com.bravevan.myapplication.ui.articles.home.XmlHomeFragment
 import ads.AdCache
 import app.storydetails.ArticleDetailsFragment
 import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
+import com.bravevan.myapplication.ui.articles.details.gift.NoMoreGiftFragment
 
 /** Builds the components of the fragments an activity hosts, from that activity's component. */
 class ComponentProvider(
@@ -79,6 +80,7 @@ class ComponentProvider(
                 fragment.userService = appComponent.accessState.get()
             }
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             else -> Unit
         }
     }

@@ -10,6 +10,8 @@ import app.home.NavUiState
 import app.home.NavViewModel
 import app.storydetails.StoryDetailsViewModel
 import app.payment.subscribe.SubscribeViewModel
+import gift.GiftViewModel
+import o7.ShareGiftViewModel
 import app.articles.topstories.TopStoriesViewModel
 import app.feeds.FeedsViewModel
 import com.bravevan.myapplication.ui.articles.feeds.search.SearchViewModel
@@ -53,9 +55,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(14, "expectedSize")
+        SizeChecks.checkNonnegative(16, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(14)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(16)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -70,6 +72,8 @@ class ActivityComponent(
         builder.put(TrialCounterViewmodel::class.java.name, true)
         builder.put(SubscribeViewModel::class.java.name, true)
         builder.put(LoginViewModel::class.java.name, true)
+        builder.put(GiftViewModel::class.java.name, true)
+        builder.put(ShareGiftViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

@@ -216,7 +216,7 @@ class AppComponent(
     val firebaseTokenRepository get() = sessionProvider
     val promotionManager get() = campaignManager
     val pushLogger: Provider<Logger2> = DoubleCheck.provider { Logger2() }
-    val keywordRepository: Provider<KeywordRepository> = DoubleCheck.provider { GiftKeywordRepository(apiService.get()) }
+    val keywordRepository: Provider<KeywordRepository> = DoubleCheck.provider { GiftKeywordRepository(apiService.get(), createPreferencesStore()) }
     /** The search screen's stories: the stored ones whose text holds the searched word. */
     val storiesSource: Provider<StoriesSource> = DoubleCheck.provider { SearchRepositoryImp(createMenuDao()) }
     val storyDetailsRepository: Provider<StoryDetailsRepository> = DoubleCheck.provider {

@@ -41,6 +41,10 @@ import settings.SettingsStore
 import sync.CategorySync
 import kotlinx.coroutines.SupervisorJob
 import login.LoginViewModel
+import gift.GiftLoader
+import gift.GiftStateHolder
+import gift.GiftViewModel
+import o7.ShareGiftViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -67,9 +71,13 @@ class ProviderModule(
 
   val loginProvider = ProviderFactory<Any?>(component, this, 11)
 
+  val giftProvider = ProviderFactory<Any?>(component, this, 12)
+
   val webViewProvider = ProviderFactory<Any?>(component, this, 18)
 
   val searchFeedProvider = ProviderFactory<Any?>(component, this, 22)
+
+  val tabsProvider = ProviderFactory<Any?>(component, this, 24)
 
   val giftRedeemProvider = ProviderFactory<Any?>(component, this, 25)
 
@@ -87,7 +95,7 @@ class ProviderModule(
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 14
+    val expectedSize = 16
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -107,6 +115,8 @@ class ProviderModule(
     builder.put(TrialCounterViewmodel::class.java.name, pollProvider)
     builder.put(SubscribeViewModel::class.java.name, dashboardProvider)
     builder.put(LoginViewModel::class.java.name, loginScreenProvider)
+    builder.put(GiftViewModel::class.java.name, giftProvider)
+    builder.put(ShareGiftViewModel::class.java.name, tabsProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -240,6 +250,12 @@ class ProviderModule(
           val tracker = c.analyticsTracker.get()
           return FeedsViewModel(mapping, userSource, adapter, viewAdapters, router, time, repository, tracker,) as T
         }
+        12 -> {
+          val repository = mod.component.keywordRepository.get()
+          val helper = GiftLoader(repository)
+          val state = c.accessState.get()
+          return GiftViewModel(helper, state) as T
+        }
         13 -> {
           val helper = ConfigHelper()
           val holder = c.pushLogger.get()
@@ -266,6 +282,18 @@ class ProviderModule(
           val time = c.createTimeProvider()
           val repository = c.getRemoteConfig()
           return SearchViewModel(bidder, time, repository) as T
+        }
+
+        24 -> {
+          // The saved state handle of this module is passed straight into the view model.
+          val owner = mod.lifecycleOwner
+          val useCase = mod.component.keywordRepository.get()
+          // The holder is filled by property assignment after creation, so the use case must be
+          // set before the holder is handed over.
+          val helper = GiftStateHolder()
+          helper.giftUseCase = useCase
+          val tracker = c.analyticsTracker.get()
+          return ShareGiftViewModel(owner, helper, tracker) as T
         }
 
         25 -> {

@@ -1,9 +1,9 @@
 package com.bravevan.myapplication.ui.articles.details.gift
 
-import J7.ActionClickListener
-import Q3.ComponentProvider
-import S8.EmbedTypeConverter
+import androidx.navigation.NavArgsLazy as ComponentProvider
+import com.bravevan.myapplication.databinding.FragmentNoMoreGiftBinding as EmbedTypeConverter
 import app.analytics.tracking.AnalyticsTracker
+import app.ui.common.ShareHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
-import ke.NavExtensions
+import androidx.viewbinding.ViewBindings as NavExtensions
 import o7.BaseGiftFragment
 import o7.CloseClickListener
 import o7.NoMoreGiftViewModel
@@ -23,7 +23,7 @@ import o7.NoMoreGiftViewModel
  * hands off to ActionClickListener.
  */
 class NoMoreGiftFragment : BaseGiftFragment() {
-    private val viewModelDelegate = ComponentProvider(NoMoreGiftViewModel::class) {
+    val viewModel by ComponentProvider(NoMoreGiftViewModel::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     private var binding: EmbedTypeConverter? = null
@@ -76,6 +76,11 @@ class NoMoreGiftFragment : BaseGiftFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding?.topClose as ImageView?)?.setOnClickListener(CloseClickListener(this))
-        (binding?.button as MaterialButton?)?.setOnClickListener(ActionClickListener(this, 1));
+        // ActionClickListener kind 1 (app/debug/ui, left out with its other kind): shares the article's
+        // ordinary link.
+        (binding?.button as MaterialButton?)?.setOnClickListener {
+            analytics.trackCustomEvent("gift_other", "share")
+            ShareHelper.shareLink(requireContext(), viewModel.link, getString(2132017665), false, "")
+        }
     }
 }

@@ -1,11 +1,7 @@
 package com.bravevan.myapplication.ui.articles.details.gift
 
-import M7.SubtitleClickListener
-import Q3.ResultObserver
-import S3.ViewStateObserver
-import V3.PromoClickObserver
-import V6.MultiActionHandler
 import android.os.Bundle
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import app.ui.viewholder.ViewHolderClickListener
-import com.google.android.gms.internal.ads.Y30
+import app.ui.common.ShareHelper
+import com.bravevan.myapplication.databinding.FragmentShareGiftBinding as Y30
 import com.google.android.material.button.MaterialButton
-import ke.NavExtensions
+import androidx.viewbinding.ViewBindings as NavExtensions
 import o7.BaseShareGiftFragment
 import o7.ShareGiftViewModel
 
@@ -66,12 +62,34 @@ class ShareGiftFragment : BaseShareGiftFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed, even if the
         // fragment itself stays alive.
-        viewModel.promoClickEvent.observe(viewLifecycleOwner, MultiActionHandler(this, 4))
-        viewModel.giftedTitle.observe(viewLifecycleOwner, ViewStateObserver(2))
-        viewModel.shareButtonText.observe(viewLifecycleOwner, ResultObserver(1))
-        viewModel.defaultPromoClickEvent.observe(viewLifecycleOwner, PromoClickObserver(this, 6))
+        // MultiActionHandler kind 4 (app/storydetails, left out with its other kinds): the gifts left.
+        viewModel.promoClickEvent.observe(viewLifecycleOwner) { count ->
+            // Only exactly 1 uses the singular text; a null count is shown as "null articles".
+            val html = if (count != null && count == 1) {
+                "You have <b>1 article</b> left to gift this month to anyone, " +
+                    "<b>including to non-subscribers</b>. Access lasts for 7 days, " +
+                    "from the time the link is created. No account or payment required."
+            } else {
+                "You have <b>$count articles</b> left to gift this month to anyone, " +
+                    "<b>including to non-subscribers</b>. Access lasts for 7 days, " +
+                    "from the time the link is created. No account or payment required."
+            }
+            // With no binding, for example when the view is gone, the text is not updated.
+            (binding?.text as TextView?)?.setText(Html.fromHtml(html, 0))
+        }
+        // These two observers take nothing from the fragment; they keep the values observed.
+        viewModel.giftedTitle.observe(viewLifecycleOwner) { }
+        viewModel.shareButtonText.observe(viewLifecycleOwner) { }
+        // The gift link, once made, is shared and the sheet closes.
+        viewModel.defaultPromoClickEvent.observe(viewLifecycleOwner) { link ->
+            ShareHelper.shareLink(requireContext(), link, getString(2132017665), false, "")
+            dismiss()
+        }
 
-        (binding?.c as MaterialButton?)?.setOnClickListener(SubtitleClickListener(this, 2))
-        (binding?.b as ImageView?)?.setOnClickListener(ViewHolderClickListener(this, 2))
+        (binding?.button as MaterialButton?)?.setOnClickListener { viewModel.shareGift() }
+        (binding?.topClose as ImageView?)?.setOnClickListener { handleClick() }
     }
+
+    /** The close icon: the sheet closes without a gift. */
+    fun handleClick() = dismiss()
 }
