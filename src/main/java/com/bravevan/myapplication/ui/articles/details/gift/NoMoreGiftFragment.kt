@@ -20,7 +20,7 @@ import o7.NoMoreGiftViewModel
 
 /**
  * Shows the screen for when no gifts remain: a top close icon dismisses it and one action button
- * hands off to ActionClickListener.
+ * shares the article's ordinary link.
  */
 class NoMoreGiftFragment : BaseGiftFragment() {
     val viewModel by ComponentProvider(NoMoreGiftViewModel::class) {
