@@ -7,6 +7,8 @@ import app.di.InjectableFragment
 import androidx.fragment.app.Fragment
 import com.bravevan.myapplication.ui.payment.SubscribeFragment
 import com.bravevan.myapplication.ui.login.LoginScreenFragment
+import com.bravevan.myapplication.ui.setting.SettingsFragment
+import theme.ThemeManager
 import com.bravevan.myapplication.compose.articles.feeds.FeedsParentFragment
 import com.bravevan.myapplication.compose.articles.home.HomeFragment
 import com.bravevan.myapplication.compose.articles.topstories.TopStoriesParentFragment
@@ -79,6 +81,11 @@ class ComponentProvider(
                 fragment.userService = appComponent.accessState.get()
             }
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is SettingsFragment -> {
+                fragment.preferenceStore = appComponent.createPreferencesStore()
+                fragment.analyticsTracker = appComponent.analyticsTracker.get()
+                fragment.themeManager = ThemeManager(appComponent.createPreferencesStore())
+            }
             else -> Unit
         }
     }

@@ -1,14 +1,12 @@
 package settings
 
-import L.N_2
-import Y0.U_2
-import Z0.n0_2
-import app.debug.DelegatingLambda
-import app.debug.FragmentActionLambda
+import content.ContentBinding
+import switches.SwitchRowBinding
+import names.NameRowBinding
+import com.bravevan.myapplication.R
+import com.bravevan.myapplication.ui.setting.Key
 import actions.HelpAlertLambda
-import app.debug.MultiActionLambda
-import app.debug.RefreshLambda
-import alerts.SettingChangeListener
+import listeners.SettingChangeListener
 import app.analytics.tracking.AnalyticsTracker
 import settings.CampaignStore
 import databinding.AlertDebugBinding
@@ -16,9 +14,6 @@ import databinding.AvatarRowBinding
 import databinding.SimpleRowBinding
 import app.util6.DebugRowBinding
 import app.feeds.OpenPageListener
-import app.storydetails.ComposeActionHandler
-import app.stories.ValueHolder
-import app.debug.NavigationLambda
 import rows.ButtonDebugBinding
 import app.ui.viewholder.ActionHolder
 import app.ui.viewholder.AvatarHolder
@@ -36,7 +31,6 @@ import app.ui.viewholder.SwitchHolder
 import app.ui.viewholder.TextChangeHolder
 import app.ui.viewholder.TitleHolder
 import app.ui.viewholder.WebLinkHolder
-import app.ui.interest.ActionDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -54,19 +48,19 @@ import io.getstream.avatarview.AvatarView
  * list is read by index and never changed here.
  */
 class SettingsAdapter(
-    private val openDebug: MultiActionLambda,
-    private val openActionClick: DelegatingLambda,
-    private val openWeb: ActionDispatcher,
-    private val changeAction: ComposeActionHandler,
-    private val openDeleteActionClick: RefreshLambda,
-    private val openSignoutActionClick: NavigationLambda,
-    private val openSignInActionClick: FragmentActionLambda,
+    private val openDebug: () -> Unit,
+    private val openActionClick: () -> Unit,
+    private val openWeb: (String) -> Unit,
+    private val changeAction: (Key, Boolean) -> Unit,
+    private val openDeleteActionClick: () -> Unit,
+    private val openSignoutActionClick: () -> Unit,
+    private val openSignInActionClick: () -> Unit,
     private val openFeedbackActionClick: OpenPageListener,
     private val openSubscriberActionClick: SubscriberActionLambda,
     private val openCustomAlertActionClick: SettingChangeListener,
     private val openHelpCustomAlertActionClick: HelpAlertLambda,
     private val analytics: AnalyticsTracker,
-    private val campaignStore: CampaignStore?,
+    private val campaignStore: CampaignStore,
     private val list: List<ListItem>
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -84,7 +78,7 @@ class SettingsAdapter(
             return 1
         }
         if(item is AvatarItem) {
-            return 2
+            return 8
         }
         if(item is DividerSetting) {
             return 4
@@ -102,7 +96,7 @@ class SettingsAdapter(
             return 12
         }
         if(item is LinkItem) {
-            return 8
+            return 2
         }
         if(item is OpenItem) {
             return 9
@@ -132,50 +126,50 @@ class SettingsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(app.R.layout.content, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.content, parent, false)
                 val textView = ViewBindings.findChildViewById<TextView>(view, 2131362830)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362830))
-                TitleHolder(N_2(view as ConstraintLayout, textView))
+                TitleHolder(ContentBinding(view as ConstraintLayout, textView))
             }
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(app.R.layout.switch_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.switch_row, parent, false)
                 val switchView = ViewBindings.findChildViewById<Switch>(view, 2131362751)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362751))
                 SwitchHolder(
-                    U_2(view as ConstraintLayout, switchView),
+                    SwitchRowBinding(view as ConstraintLayout, switchView),
                     changeAction)
             }
             2 -> WebLinkHolder(
-                SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(app.R.layout.simple_row, parent, false)),
+                SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.simple_row, parent, false)),
                 openWeb)
             // Both the icon and title views must be present; the holder is returned early only
             // when both lookups succeed, otherwise missingId points at the first absent one.
             4 -> {
-                val view = LayoutInflater.from(parent.context).inflate(app.R.layout.debug_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.debug_row, parent, false)
                 // Reports the first of the icon and title views that is missing
                 var missingId = 2131362266
                 if (ViewBindings.findChildViewById<ImageView>(view, 2131362266) != null) {
                     if (ViewBindings.findChildViewById<TextView>(view, 2131362800) != null) {
                         return OpenDebugHolder(
                             DebugRowBinding(view as ConstraintLayout),
-                            openDebug)
+                            openSignInActionClick)
                     }
                     missingId = 2131362800
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             // The empty layout is wrapped as is, with no children checked.
-            5 -> EmptyHolder(LayoutInflater.from(parent.context).inflate(app.R.layout.empty, parent, false) ?: throw NullPointerException("rootView"))
+            5 -> EmptyHolder(LayoutInflater.from(parent.context).inflate(R.layout.empty, parent, false) ?: throw NullPointerException("rootView"))
             6 -> TextChangeHolder(
-                ButtonDebugBinding.bind(LayoutInflater.from(parent.context).inflate(app.R.layout.button_debug, parent, false)),
-                openActionClick)
+                ButtonDebugBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.button_debug, parent, false)),
+                openSignoutActionClick)
             7 -> InfoChangeHolder(
-                ButtonDebugBinding.bind(LayoutInflater.from(parent.context).inflate(app.R.layout.button_debug, parent, false)),
-                openDeleteActionClick)
+                ButtonDebugBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.button_debug, parent, false)),
+                openDebug)
             // missingId is advanced before each lookup so the thrown message names the first view
             // that is absent: avatar, then button, then name.
             8 -> {
-                val view = LayoutInflater.from(parent.context).inflate(app.R.layout.avatar_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.avatar_row, parent, false)
                 var missingId = 2131361971
                 val avatarView = ViewBindings.findChildViewById<AvatarView>(view, 2131361971)
                 if (avatarView != null) {
@@ -194,28 +188,28 @@ class SettingsAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             9 -> HelpHolder(
-                SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(app.R.layout.simple_row, parent, false)),
-                openSignInActionClick)
+                SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.simple_row, parent, false)),
+                openActionClick)
             10 -> OpenTextHolder(
-                SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(app.R.layout.simple_row, parent, false)),
-                openFeedbackActionClick)
+                SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.simple_row, parent, false)),
+                openSignInActionClick)
             11 -> LinkHolder(
-            SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(app.R.layout.simple_row, parent, false)),
+            SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.simple_row, parent, false)),
             openSubscriberActionClick)
             12 -> SubtitleChangeHolder(
-                ButtonDebugBinding.bind(LayoutInflater.from(parent.context).inflate(app.R.layout.button_debug, parent, false)),
+                ButtonDebugBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.button_debug, parent, false)),
                 openCustomAlertActionClick)
             // Same two-view check as the debug row, but with the help layout and the help alert
             // callback.
             13 -> {
-                val view = LayoutInflater.from(parent.context).inflate(app.R.layout.help, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.help, parent, false)
                 // Reports the first of the icon and title views that is missing
                 var missingId = 2131362266
                 if (ViewBindings.findChildViewById<ImageView>(view, 2131362266) != null) {
                     if (ViewBindings.findChildViewById<TextView>(view, 2131362800) != null) {
                         return ActionHolder(
-                            ValueHolder(view as ConstraintLayout),
-                            openHelpCustomAlertActionClick)
+                            DebugRowBinding(view as ConstraintLayout),
+                            openFeedbackActionClick)
                     }
                     missingId = 2131362800
                 }
@@ -223,7 +217,7 @@ class SettingsAdapter(
             }
             // The cast fails with ClassCastException if the alert_debug root is not a ComposeView.
             14 -> {
-                val view = LayoutInflater.from(parent.context).inflate(app.R.layout.alert_debug, parent, false) ?: throw NullPointerException("rootView")
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.alert_debug, parent, false) ?: throw NullPointerException("rootView")
                 // The ComposeView is both the root and the content view
                 val composeView = view as ComposeView
                 val binding = AlertDebugBinding(composeView, composeView)
@@ -231,10 +225,10 @@ class SettingsAdapter(
             }
 
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(app.R.layout.name_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.name_row, parent, false)
                 val textView = ViewBindings.findChildViewById<TextView>(view, 2131362800)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362800))
-                NameHolder(n0_2(view as ConstraintLayout, textView))
+                NameHolder(NameRowBinding(view as ConstraintLayout, textView))
             }
         }
     }

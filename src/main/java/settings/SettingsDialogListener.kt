@@ -1,7 +1,7 @@
 package settings
 
 import com.bravevan.myapplication.ui.setting.SettingsFragment
-import dialogs.ContinuationType
+import com.afollestad.materialdialogs.MaterialDialog as ContinuationType
 
 /**
  * Dialog callback that reloads settings and then closes the dialog; the argument passed in is

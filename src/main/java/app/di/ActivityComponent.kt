@@ -29,6 +29,7 @@ import banner.RouteNavigator
 import app.home.MainActivityBase
 import viewmodel.EntryPoints
 import login.LoginViewModel
+import settings.SettingsViewModel
 
 /**
  * Activity-scoped component: builds activity dependencies and injects them into activities.
@@ -53,9 +54,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(14, "expectedSize")
+        SizeChecks.checkNonnegative(15, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(14)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(15)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -70,6 +71,7 @@ class ActivityComponent(
         builder.put(TrialCounterViewmodel::class.java.name, true)
         builder.put(SubscribeViewModel::class.java.name, true)
         builder.put(LoginViewModel::class.java.name, true)
+        builder.put(SettingsViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

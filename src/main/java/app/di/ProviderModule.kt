@@ -41,6 +41,7 @@ import settings.SettingsStore
 import sync.CategorySync
 import kotlinx.coroutines.SupervisorJob
 import login.LoginViewModel
+import settings.SettingsViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -83,11 +84,13 @@ class ProviderModule(
 
   val loginScreenProvider = ProviderFactory<Any?>(component, this, 34)
 
+  val settingsProvider = ProviderFactory<Any?>(component, this, 35)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 14
+    val expectedSize = 15
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -107,6 +110,7 @@ class ProviderModule(
     builder.put(TrialCounterViewmodel::class.java.name, pollProvider)
     builder.put(SubscribeViewModel::class.java.name, dashboardProvider)
     builder.put(LoginViewModel::class.java.name, loginScreenProvider)
+    builder.put(SettingsViewModel::class.java.name, settingsProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -331,6 +335,12 @@ class ProviderModule(
           return LoginViewModel() as T
         }
 
+        35 -> {
+          // The settings screen's view model, over the reader's access state and stored settings.
+          val app = ContextUtils.getApplication(c.host.self as AndroidContext)
+          Preconditions.checkNotNullFromProvides(app)
+          return SettingsViewModel(app, c.accessState.get(), c.createPreferencesStore(), c.notificationsBus.get(), c.userRepository.get()) as T
+        }
         else -> throw AssertionError(providerIndex)
       }
     }

@@ -219,6 +219,13 @@ class NavRouter(
         }
     }
 
+    /** How the settings screen opens a page: in the in-app web view. */
+    val settingOpenUrl: (String) -> Unit get() = ::openWebUrl
+
+    /** How the settings screen opens a page outside the app (the store's subscription page): a view intent. */
+    val settingOpenUrlPendingIntent: (android.net.Uri) -> Unit
+        get() = { uri -> activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri)) }
+
     /**
      * Opens [url] in an in-app web view.
      */

@@ -16,3 +16,8 @@ fun Fragment.getNavBinding(): NavRouter = NavRouter(requireActivity() as NavActi
  * player is shared by the article pages, and the list screens show none).
  */
 fun Fragment.hidePlayer() = LocalMediaPlayer.stopPlayback()
+
+/** Shows [title] in the launcher activity's toolbar while this screen is shown. */
+fun Fragment.setPlayerTitle(title: String) {
+    requireActivity().findViewById<android.widget.TextView>(com.bravevan.myapplication.R.id.toolbar_title)?.text = title
+}

@@ -1,12 +1,12 @@
 package app.ui.viewholder
 
-import app.debug.RefreshLambda
-import app.stories.ValueHolder
+import actions.HelpAlertLambda
+import app.util6.DebugRowBinding
 import settings.ListItem
 
 class ActionHolder(
-    val binding: ValueHolder,
-    val changeAction: RefreshLambda
+    val binding: DebugRowBinding,
+    val changeAction: HelpAlertLambda
 ) : BaseHolder(binding.root) {
 
     override fun bind(item: ListItem) {

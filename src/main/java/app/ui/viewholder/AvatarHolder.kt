@@ -15,7 +15,7 @@ class AvatarHolder(
 
         // Initials are set only for names longer than two characters; "Ann" gives "An".
         if (item.name.length > 2) {
-            binding.avatar.setAvatarInitials(item.name.substring(0, 2))
+            binding.avatar.avatarInitials = item.name.substring(0, 2)
         }
 
         // Only the share button is clickable; the row itself has no listener.

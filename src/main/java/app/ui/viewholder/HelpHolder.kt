@@ -1,12 +1,12 @@
 package app.ui.viewholder
 
-import app.debug.DelegatingLambda
+import com.bravevan.myapplication.R
 import databinding.SimpleRowBinding
 import settings.ListItem
 
 class HelpHolder(
     val binding: SimpleRowBinding,
-    val open: DelegatingLambda
+    val open: () -> Unit
 ) : BaseHolder(binding.root) {
 
     override fun bind(item: ListItem) {

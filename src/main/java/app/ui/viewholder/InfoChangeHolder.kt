@@ -1,13 +1,12 @@
 package app.ui.viewholder
 
-import app.debug.MultiActionLambda
 import rows.ButtonDebugBinding
 import settings.ListItem
 import settings.LinkSetting
 
 class InfoChangeHolder(
     val binding: ButtonDebugBinding,
-    val changeAction: MultiActionLambda
+    val changeAction: () -> Unit
 ) : BaseHolder(binding.root) {
 
     override fun bind(item: ListItem) {

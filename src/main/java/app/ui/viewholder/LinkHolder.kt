@@ -2,11 +2,12 @@ package app.ui.viewholder
 
 import databinding.SimpleRowBinding
 import settings.ListItem
-import settings.OpenItem
+import com.bravevan.myapplication.R
+import settings.SubscriberActionLambda
 
 class LinkHolder(
     val binding: SimpleRowBinding,
-    val open: OpenItem
+    val open: SubscriberActionLambda
 ) : BaseHolder(binding.root) {
 
     override fun bind(item: ListItem) {

@@ -1,12 +1,11 @@
 package app.ui.viewholder
 
-import app.debug.FragmentActionLambda
 import app.util6.DebugRowBinding
 import settings.ListItem
 
 class OpenDebugHolder(
     val binding: DebugRowBinding,
-    val openDebug: FragmentActionLambda
+    val openDebug: () -> Unit
 ) : BaseHolder(binding.root) {
 
     /**

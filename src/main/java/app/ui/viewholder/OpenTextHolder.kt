@@ -1,6 +1,7 @@
 package app.ui.viewholder
 
 import app.feeds.OpenPageListener
+import com.bravevan.myapplication.R
 import databinding.SimpleRowBinding
 import settings.ListItem
 

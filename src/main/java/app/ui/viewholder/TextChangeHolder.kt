@@ -1,13 +1,12 @@
 package app.ui.viewholder
 
-import app.debug.NavigationLambda
 import rows.ButtonDebugBinding
 import settings.ListItem
 import settings.TextSetting
 
 class TextChangeHolder(
     val binding: ButtonDebugBinding,
-    val changeAction: NavigationLambda
+    val changeAction: () -> Unit
 ) : BaseHolder(binding.root) {
 
     override fun bind(item: ListItem) {

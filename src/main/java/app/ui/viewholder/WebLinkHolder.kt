@@ -1,13 +1,12 @@
 package app.ui.viewholder
 
-import app.ui.interest.ActionDispatcher
 import databinding.SimpleRowBinding
 import settings.ListItem
 import settings.LinkItem
 
 class WebLinkHolder(
     val binding: SimpleRowBinding,
-    val openWeb: ActionDispatcher
+    val openWeb: (String) -> Unit
 ) : BaseHolder(binding.root) {
 
     override fun bind(item: ListItem) {

@@ -7,13 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.preferences.CampaignPreferences
-import app.ui.adapters.FragmentActionHandler
-import app.ui.binding.ContinuationType
-import app.ui.binding.FragmentViewBindingProperty
+import com.afollestad.materialdialogs.MaterialDialog as ContinuationType
+import binding.FragmentViewBindingProperty
 import app.ui.common.getNavBinding
 import app.ui.common.observeNonNull
 import app.ui.common.setPlayerTitle
-import app.ui.dialog.attachLifecycleObserver
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.FragmentSettingsBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -34,7 +33,7 @@ class SettingsFragment : BaseFragment() {
      * Assigned in onCreateView; reading it before that point or after the view is destroyed is not
      * valid.
      */
-    private var binding: FragmentSettingsBinding by FragmentViewBindingProperty()
+    var binding: FragmentSettingsBinding by FragmentViewBindingProperty()
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
@@ -46,25 +45,25 @@ class SettingsFragment : BaseFragment() {
      * Each handler receives this fragment, so all of them share the fragment's viewModel and
      * dialogs.
      */
-    private val clickHandler = SettingsClickHandlerImpl(this)
-    private val itemListener = SettingsItemListenerImpl(this)
-    private val switchListener = SwitchChangeListenerImpl(this)
-    private val dialogListener = DialogActionListenerImpl(this)
-    private val toggleListener = ToggleChangeListenerImpl(this)
-    private val launchCallback = LaunchCallbackImpl(this)
-    private val backPressedCallback = BackPressedCallbackImpl(this)
-    private val dateTimeSelectedListener = DateTimeSelectedListenerImpl(this)
-    private val settingChangeListener = SettingChangeListenerImpl(this)
-    private val itemSelectedListener = ItemSelectedListenerImpl(this)
+    val clickHandler = SettingsClickHandlerImpl(this)
+    val itemListener = SettingsItemListenerImpl(this)
+    val switchListener = SwitchChangeListenerImpl(this)
+    val dialogListener = DialogActionListenerImpl(this)
+    val toggleListener = ToggleChangeListenerImpl(this)
+    val launchCallback = LaunchCallbackImpl(this)
+    val backPressedCallback = BackPressedCallbackImpl(this)
+    val dateTimeSelectedListener = DateTimeSelectedListenerImpl(this)
+    val settingChangeListener = SettingChangeListenerImpl(this)
+    val itemSelectedListener = ItemSelectedListenerImpl(this)
 
     /**
      * Lazy so the navigation binding is first read on use rather than while the fragment is being
      * constructed.
      */
-    private val openUrl by lazy { getNavBinding().settingOpenUrl }
-    private val pendingIntent by lazy { getNavBinding().settingOpenUrlPendingIntent }
+    val openUrl by lazy { getNavBinding().settingOpenUrl }
+    val pendingIntent by lazy { getNavBinding().settingOpenUrlPendingIntent }
 
-    private val selectionListener = SelectionListenerImpl(this)
+    val selectionListener = SelectionListenerImpl(this)
 
     /**
      * The binding must be inflated here before onViewCreated reads views or observers touch the
@@ -107,24 +106,24 @@ class SettingsFragment : BaseFragment() {
      */
     fun showMessageDialog(title: String, message: String) {
         val dialog = ContinuationType(requireContext())
-        dialog.setTitle(title)
-        dialog.setMessage(message)
-        dialog.setPositiveButton(ResultCallback(dialog, 5))
-        dialog.attachLifecycleObserver(this)
+        dialog.title(text = title)
+        dialog.message(text = message)
+        dialog.positiveButton(R.string.ok) { it.dismiss() }
+        dialog.lifecycleOwner(this)
         dialog.show()
     }
 
     /**
-     * Positive action goes to SettingsDialogListener, negative to FragmentActionHandler; title and
+     * Positive action goes to SettingsDialogListener, negative to DialogActionListenerImpl; title and
      * message come from the caller.
      */
     fun showConfirmDialog(title: String, message: String) {
         val dialog = ContinuationType(requireContext())
-        dialog.setTitle(title)
-        dialog.setMessage(message)
-        dialog.setPositiveButton(SettingsDialogListener(this, dialog))
-        dialog.setNegativeButton(app.topic.R.string.cancel, FragmentActionHandler(this, 8))
-        dialog.attachLifecycleObserver(this)
+        dialog.title(text = title)
+        dialog.message(text = message)
+        dialog.positiveButton(R.string.ok, click = SettingsDialogListener(this, dialog))
+        dialog.negativeButton(R.string.cancel, click = dialogListener)
+        dialog.lifecycleOwner(this)
         dialog.show()
     }
 }

@@ -1,0 +1,7 @@
+package actions
+
+/** The help row's action. */
+typealias HelpAlertLambda = () -> Unit
+
+/** The avatar row's button action. */
+typealias ChangeActionListener = () -> Unit

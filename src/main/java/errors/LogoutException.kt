@@ -1,0 +1,4 @@
+package errors
+
+/** A logout that failed. */
+class LogoutException(cause: Throwable) : Exception(cause)

@@ -1,0 +1,4 @@
+package listeners
+
+/** The label row's action. */
+typealias SettingChangeListener = () -> Unit

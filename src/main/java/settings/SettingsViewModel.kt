@@ -1,0 +1,116 @@
+package settings
+
+import access.AccessState
+import android.app.Application
+import android.net.Uri
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.revenuecat.BillingRepository
+import app.preferences.CampaignPreferences
+import callback.OperationResultListener
+import com.bravevan.myapplication.R
+import com.bravevan.myapplication.ui.setting.Key
+import errors.LogoutException
+import events.NotificationsBus
+import kotlinx.coroutines.launch
+
+/**
+ * The settings screen's state: the rows for the reader as they are now (signed in or not,
+ * subscriber or not, the switches' stored values), and the events the screen shows.
+ */
+class SettingsViewModel(
+    private val application: Application,
+    val accessState: AccessState,
+    private val preferences: CampaignPreferences,
+    val notificationsBus: NotificationsBus,
+    val subscriptionRepository: BillingRepository,
+) : ViewModel() {
+
+    /** Opens the pages the rows link to, through [navigateToUrl]. */
+    inner class Navigator {
+        fun openUrl(url: String) {
+            navigateToUrl.value = url
+        }
+    }
+
+    val navigator = Navigator()
+
+    val navigateToUrl = MutableLiveData<String>()
+    val confirmDialog = MutableLiveData<Pair<String, String>>()
+    val messageDialog = MutableLiveData<Pair<String, String>>()
+    val showToastWithMessage = MutableLiveData<String>()
+    val liveBackPress = MutableLiveData<Unit>()
+    val showTimePickerDialog = MutableLiveData<Unit>()
+    val backPressedCallbackStatus = MutableLiveData<Boolean>()
+    val showSnackbar = MutableLiveData<String>()
+
+    /** The rows to show. */
+    val update = MutableLiveData<List<ListItem>>()
+
+    /** The account was deleted. */
+    val settingsEvent = MutableLiveData<Unit>()
+
+    /** Purchases were restored. */
+    val dialogEvent = MutableLiveData<Unit>()
+
+    /** The store's page for managing the reader's subscription. */
+    val cancelSubscriptionUrl = MutableLiveData<Uri>()
+
+    /** The app's version, as its package states it. */
+    val version: String
+        get() = application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty()
+
+    init {
+        // A notification-settings change on the app's bus reloads the rows.
+        viewModelScope.launch { SettingsViewModelInitializer(this@SettingsViewModel).initialize() }
+    }
+
+    fun loadSettings() = fillSettingItem()
+
+    fun refresh() = fillSettingItem()
+
+    /** After a logout: the rows of a signed-out reader. */
+    fun clearSettings() = fillSettingItem()
+
+    /** Ends the reader's session; [listener] hears how it went. */
+    fun logout(listener: OperationResultListener<Void?, LogoutException>) {
+        try {
+            accessState.setLoggedIn(false)
+        } catch (e: Exception) {
+            listener.onError(LogoutException(e))
+            return
+        }
+        listener.onSuccess(null)
+    }
+
+    /** Builds the rows from the reader's state and the stored switch values. */
+    fun fillSettingItem() {
+        val rows = mutableListOf<ListItem>()
+        rows += TitleItem(application.getString(R.string.settings_account))
+        if (accessState.isLoggedIn()) {
+            rows += TextSetting(application.getString(R.string.settings_my_account))
+            if (accessState.isSubscribed()) rows += SubscriberSetting
+            rows += LinkSetting(application.getString(R.string.settings_sign_out))
+        } else {
+            rows += SignInSetting
+        }
+        rows += TitleItem(application.getString(R.string.settings_preferences))
+        rows += SwitchSetting(
+            application.getString(R.string.settings_notifications),
+            NotificationManagerCompat.from(application).areNotificationsEnabled(),
+            Key.NOTIFICATION,
+        )
+        rows += SwitchSetting(application.getString(R.string.settings_night_mode), preferences.isNightModeEnabled, Key.NIGHT_MODE)
+        rows += SwitchSetting(
+            application.getString(R.string.settings_ad_user_information),
+            preferences.preferences.getBoolean("AD_USER_INFORMATION", false),
+            Key.AD,
+        )
+        rows += TitleItem(application.getString(R.string.settings_support))
+        rows += FeedbackSetting
+        rows += TitleItem(application.getString(R.string.settings_version, version))
+        update.value = rows
+    }
+}
