@@ -34,6 +34,7 @@ import banner.RouteNavigator
 import app.home.MainActivityBase
 import viewmodel.EntryPoints
 import login.LoginViewModel
+import settings.SettingsViewModel
 
 /**
  * Activity-scoped component: builds activity dependencies and injects them into activities.
@@ -58,9 +59,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(16, "expectedSize")
+        SizeChecks.checkNonnegative(17, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(16)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(17)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -77,6 +78,7 @@ class ActivityComponent(
         builder.put(LoginViewModel::class.java.name, true)
         builder.put(GiftViewModel::class.java.name, true)
         builder.put(ShareGiftViewModel::class.java.name, true)
+        builder.put(SettingsViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

@@ -45,6 +45,7 @@ import gift.GiftLoader
 import gift.GiftStateHolder
 import gift.GiftViewModel
 import o7.ShareGiftViewModel
+import settings.SettingsViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -91,11 +92,13 @@ class ProviderModule(
 
   val loginScreenProvider = ProviderFactory<Any?>(component, this, 34)
 
+  val settingsProvider = ProviderFactory<Any?>(component, this, 35)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 16
+    val expectedSize = 17
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -117,6 +120,7 @@ class ProviderModule(
     builder.put(LoginViewModel::class.java.name, loginScreenProvider)
     builder.put(GiftViewModel::class.java.name, giftProvider)
     builder.put(ShareGiftViewModel::class.java.name, tabsProvider)
+    builder.put(SettingsViewModel::class.java.name, settingsProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -359,6 +363,12 @@ class ProviderModule(
           return LoginViewModel() as T
         }
 
+        35 -> {
+          // The settings screen's view model, over the reader's access state and stored settings.
+          val app = ContextUtils.getApplication(c.host.self as AndroidContext)
+          Preconditions.checkNotNullFromProvides(app)
+          return SettingsViewModel(app, c.accessState.get(), c.createPreferencesStore(), c.notificationsBus.get(), c.userRepository.get()) as T
+        }
         else -> throw AssertionError(providerIndex)
       }
     }

@@ -78,6 +78,11 @@ class NavRouter(
 
     fun goBack() = navigateUp()
 
+    /** Shows [title] in the launcher's toolbar. */
+    fun setTitleText(title: String) {
+        activity.binding.titleView.text = title
+    }
+
     /**
      * Controller for the navigation graph attached to [R.id.nav_host_fragment].
      */
@@ -218,6 +223,13 @@ class NavRouter(
             }
         }
     }
+
+    /** How the settings screen opens a page: in the in-app web view. */
+    val settingOpenUrl: (String) -> Unit get() = ::openWebUrl
+
+    /** How the settings screen opens a page outside the app (the store's subscription page): a view intent. */
+    val settingOpenUrlPendingIntent: (android.net.Uri) -> Unit
+        get() = { uri -> activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri)) }
 
     /**
      * Opens [url] in an in-app web view.

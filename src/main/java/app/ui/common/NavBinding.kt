@@ -2,6 +2,7 @@ package app.ui.common
 
 import androidx.fragment.app.Fragment
 import app.home.NavRouter
+import app.ui.interest.ActionDispatcher
 import audio.LocalMediaPlayer
 import com.bravevan.myapplication.ui.navigation.NavActivity
 
@@ -16,3 +17,6 @@ fun Fragment.getNavBinding(): NavRouter = NavRouter(requireActivity() as NavActi
  * player is shared by the article pages, and the list screens show none).
  */
 fun Fragment.hidePlayer() = LocalMediaPlayer.stopPlayback()
+
+/** Shows [title] in the launcher activity's toolbar while this screen (the settings screen) is shown. */
+fun Fragment.setPlayerTitle(title: String) = ActionDispatcher(this, 5)(title)

@@ -4,9 +4,11 @@ import android.app.backup.BackupManager
 import android.util.Log
 import androidx.compose.runtime.MutableIntState
 import app.auth2.PreferenceWriter
+import app.ui.common.getNavBinding
 import com.bravevan.domain.muid.BlueConicKey
 import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.bravevan.myapplication.ui.setting.SettingsFragment
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.logInWith
 import muid.MuidPreferences as PreferenceStore
@@ -103,10 +105,15 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
                     }
                 }
             }
-            // Kind 0 (the interest search screen, SearchInterestFragment), kind 3 (a warning dialog
-            // of the launcher) and the other kind (the settings screen's title) need screens and
-            // handlers that are not in the build; no caller builds those kinds.
-            else -> Unit
+            // Kind 0 (the interest search screen, SearchInterestFragment) and kind 3 (a warning
+            // dialog of the launcher) need screens and handlers that are not in the build; no
+            // caller builds those kinds.
+            0, 3 -> Unit
+            else -> {
+                val title = p1 as String
+                val instance = target as SettingsFragment
+                instance.getNavBinding().setTitleText(title)
+            }
         }
     }
 }
