@@ -80,6 +80,7 @@ class ComponentProvider(
                 fragment.userService = appComponent.accessState.get()
             }
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is com.bravevan.myapplication.ui.auth0.Auth0Fragment -> fragment.accessState = appComponent.accessState.get()
             is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             else -> Unit
         }

@@ -32,6 +32,7 @@ public final class NewsServer {
     private final String baseUrl;
     private final Users users;
     private final GiftRoutes gifts;
+    private AuthServer auth;
     private final List<Route> routes = new ArrayList<>();
 
     private NewsServer(int port, Path dataDir) throws IOException {
@@ -131,12 +132,19 @@ public final class NewsServer {
         return server;
     }
 
+    /** Starts the stand-in Auth0 tenant (HTTPS) for this server's users, once; see {@link AuthServer}. */
+    public synchronized AuthServer auth() throws Exception {
+        if (auth == null) auth = new AuthServer(users);
+        return auth;
+    }
+
     /** "http://127.0.0.1:<port>" */
     public String baseUrl() {
         return baseUrl;
     }
 
     public void stop() {
+        if (auth != null) auth.stop();
         http.stop(0);
         executor.shutdownNow();
     }

@@ -19,6 +19,9 @@ final class Users {
     static final class User {
         final String uid;
         final String idToken;
+        /** Sign-in email and password (the stand-in Auth0 tenant's login page); empty when not given. */
+        String email = "";
+        String password = "";
         /** market -> entitlement type (e.g. "DIGITAL"); a market that is absent is not granted. */
         final Map<String, String> entitlements = new HashMap<>();
         /** context (market) -> story ids, oldest save first. */
@@ -44,6 +47,8 @@ final class Users {
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User u = new User(o.get("uid").getAsString(), o.get("idToken").getAsString());
+            if (o.has("email")) u.email = o.get("email").getAsString();
+            if (o.has("password")) u.password = o.get("password").getAsString();
             for (Map.Entry<String, JsonElement> ent : o.getAsJsonObject("entitlements").entrySet()) {
                 u.entitlements.put(ent.getKey(), ent.getValue().getAsString());
             }
@@ -65,8 +70,22 @@ final class Users {
         return byToken.get(t);
     }
 
+    /** The user with this email and password, or null. */
+    synchronized User byLogin(String email, String password) {
+        if (email == null || password == null || password.isEmpty()) return null;
+        for (User u : new java.util.LinkedHashSet<>(byToken.values())) {
+            if (u.email.equalsIgnoreCase(email.trim()) && u.password.equals(password)) return u;
+        }
+        return null;
+    }
+
+    /** An ID token issued to the user at sign-in (AuthServer) is the user's token here too. */
+    synchronized void signIn(String idToken, User u) {
+        byToken.put(idToken, u);
+    }
+
     synchronized void delete(User u) {
-        byToken.remove(u.idToken);
+        byToken.values().removeIf(x -> x == u);
     }
 
     /** Read-later story ids of a user in a context, newest save first. */
@@ -103,7 +122,7 @@ final class Users {
     }
 
     synchronized Set<String> regTokens(String uid, String affiliate) {
-        for (User u : byToken.values()) {
+        for (User u : new java.util.LinkedHashSet<>(byToken.values())) {
             if (u.uid.equals(uid)) return new LinkedHashSet<>(u.regTokens.getOrDefault(affiliate, new LinkedHashSet<>()));
         }
         return Collections.emptySet();

@@ -3,16 +3,19 @@ package app.auth0
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.common.LiveEvent
+import app.errors.UnauthorizedError
+import domain.error.ErrorType
+import events.AppEvent
 import authclient.AuthenticationClient as AuthClient
 import domain.contract.ReadItLaterStore
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import state.Resource
+import resource.Resource
 
 class Auth0ViewModel(
-    private val auth0: AuthClient,
+    val auth0: AuthClient,
     private val repositoryProvider: inject.ValueHolder<ReadItLaterStore>,
-    private val auth0Repository: ReadItLaterStore,
+    val auth0Repository: ReadItLaterStore,
     private val notificationsBus: events.NotificationsBus,
     private val userService: access.AccessState,
 ) : ViewModel() {
@@ -22,6 +25,7 @@ class Auth0ViewModel(
     val loginSucceeded = LiveEvent<Unit>()
     val completed = LiveEvent<Unit>()
     val cancelled = LiveEvent<Unit>()
+    val events = LiveEvent<AppEvent>()
     /**
      * Collection runs in viewModelScope and stops when the view model is cleared; every state the
      * store emits is turned into one of the events below.
@@ -30,50 +34,37 @@ class Auth0ViewModel(
         viewModelScope.launch {
             // The store is taken from the holder, not from auth0Repository, so its state stream is
             // the one observed.
-            repositoryProvider.value.getState().collect(LoginStateCollector())
+            repositoryProvider.value.state.collect(LoginStateCollector())
         }
     }
 
-    private inner class LoginStateCollector : FlowCollector<Resource<*>> {
-        override suspend fun emit(value: Resource<*>) {
+    private inner class LoginStateCollector : FlowCollector<Resource<Boolean>> {
+        override suspend fun emit(value: Resource<Boolean>) {
 
-            // A Resource subtype not listed here produces no event.
+            // A Resource subtype not listed here (Loading) produces no event.
             when (value) {
-                is Resource.Completed -> {
-                    completed.send(Unit)
+                is Resource.Success -> {
+                    // The logging-in flag is cleared before the success event goes out, so
+                    // observers of loginSucceeded already see it as false.
+                    userService.setLoggingIn(false)
+                    loginSucceeded.send(Unit)
                 }
                 is Resource.Error -> {
-                    // A null error or an unlisted type sends nothing, so the screen gets no
-                    // message for it.
-                    when (value.error?.type) {
-                        is notifications.NotificationEvent.SaveUserError -> {
+                    // Failures of the provider (the web login, the user info) and of saving the
+                    // tokens have their own message; any other is a generic error.
+                    when {
+                        value.error?.type == UnauthorizedError -> {
                             errorMessage.send("Not able to save user information")
                         }
-                        is notifications.NotificationEvent.GenericError -> {
-                            errorMessage.send("Error")
-                        }
-
-                        is notifications.NotificationEvent.GetUserError -> {
-                            errorMessage.send("Not able to get user information")
-                        }
-                        is notifications.NotificationEvent.SyncError -> {
-                            errorMessage.send("Not able to sync with backend")
-                        }
-                        is notifications.NotificationEvent.ProviderError -> {
+                        value.error?.errorType == ErrorType.Authentication -> {
                             errorMessage.send("Login Error from provider")
                         }
-                        is notifications.NotificationEvent.Success -> {
-                            // The logging-in flag is cleared before the success event goes out, so
-                            // observers of loginSucceeded already see it as false.
-                            userService.setLoggingIn(false)
-                            loginSucceeded.send(Unit)
-
+                        else -> {
+                            errorMessage.send("Error")
                         }
                     }
                 }
-                is Resource.Cancelled -> {
-                    cancelled.send(Unit)
-                }
+                else -> Unit
             }
         }
     }

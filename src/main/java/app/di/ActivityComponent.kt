@@ -58,9 +58,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(16, "expectedSize")
+        SizeChecks.checkNonnegative(17, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(16)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(17)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -75,6 +75,7 @@ class ActivityComponent(
         builder.put(TrialCounterViewmodel::class.java.name, true)
         builder.put(SubscribeViewModel::class.java.name, true)
         builder.put(LoginViewModel::class.java.name, true)
+        builder.put(app.auth0.Auth0ViewModel::class.java.name, true)
         builder.put(GiftViewModel::class.java.name, true)
         builder.put(ShareGiftViewModel::class.java.name, true)
         // Built for use by createRouteMap.

@@ -41,6 +41,7 @@ import settings.SettingsStore
 import sync.CategorySync
 import kotlinx.coroutines.SupervisorJob
 import login.LoginViewModel
+import app.auth0.Auth0ViewModel
 import gift.GiftLoader
 import gift.GiftStateHolder
 import gift.GiftViewModel
@@ -91,11 +92,13 @@ class ProviderModule(
 
   val loginScreenProvider = ProviderFactory<Any?>(component, this, 34)
 
+  val auth0Provider = ProviderFactory<Any?>(component, this, 35)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 16
+    val expectedSize = 17
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -115,6 +118,7 @@ class ProviderModule(
     builder.put(TrialCounterViewmodel::class.java.name, pollProvider)
     builder.put(SubscribeViewModel::class.java.name, dashboardProvider)
     builder.put(LoginViewModel::class.java.name, loginScreenProvider)
+    builder.put(Auth0ViewModel::class.java.name, auth0Provider)
     builder.put(GiftViewModel::class.java.name, giftProvider)
     builder.put(ShareGiftViewModel::class.java.name, tabsProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
@@ -357,6 +361,11 @@ class ProviderModule(
 
         34 -> {
           return LoginViewModel() as T
+        }
+
+        35 -> {
+          val store = c.userDataSource.get()
+          return Auth0ViewModel(c.authenticationClient.get(), inject.ValueHolder(store), store, c.notificationsBus.get(), c.accessState.get()) as T
         }
 
         else -> throw AssertionError(providerIndex)

@@ -14,11 +14,8 @@ import auth.BaseAuthFragment
 import auth.CloseObserver
 import auth.CredentialsObserver
 import auth.DialogConfirmAction
-import auth.DialogShowListener
+import app.auth0.BottomSheetExpandListener as DialogShowListener
 import auth.ErrorObserver
-import auth.FragmentAction
-import app.debug.FragmentCallback
-import auth.SessionInitializer
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.provider.WebAuthProvider
@@ -28,7 +25,7 @@ import events.AppEvent
 import factories.LatestFactory
 import javax.inject.Inject
 import models.AuthItem
-import util.FragmentExtensions
+import app.ui.common.observeNonNull
 
 @AndroidEntryPoint
 class Auth0Fragment : BaseAuthFragment() {
@@ -82,7 +79,7 @@ class Auth0Fragment : BaseAuthFragment() {
     requireDialog().setOnShowListener(DialogShowListener())
 
     val authModules = authModules()
-    val source = args.source
+    val source = args.ID
     val activity = requireActivity()
     // Every auth module is told the navigation source before the web login starts.
     for (module in authModules.modules) {
@@ -91,40 +88,36 @@ class Auth0Fragment : BaseAuthFragment() {
 
     // All four event streams are observed before the login is started below, so its results have a
     // receiver.
-    FragmentExtensions.observeEvents(
-      this,
-      viewModel.credentials,
+    observeNonNull(
+      viewModel.loginSucceeded,
       CredentialsObserver(this, 0),
     )
 
-    FragmentExtensions.observeEvents(
-      this,
-      viewModel.error,
+    observeNonNull(
+      viewModel.errorMessage,
       ErrorObserver(this, 0),
     )
 
-    FragmentExtensions.observeEvents(
-      this,
-      viewModel.alert,
+    observeNonNull(
+      viewModel.completed,
       AlertObserver(this, 0),
     )
 
-    FragmentExtensions.observeEvents(
-      this,
-      viewModel.close,
+    observeNonNull(
+      viewModel.cancelled,
       CloseObserver(this, 0),
     )
 
     // The scheme must match the app's registered callback scheme, or the browser cannot return the
     // result. offline_access asks for a refresh token. authModules() is called again here, so the
     // extra parameters are built when the login is built.
-    WebAuthProvider.login(viewModel.account)
+    WebAuthProvider.login(viewModel.auth0.account)
       .withScheme("advance.auth0")
       .withScope("openid profile email offline_access")
       .withParameters(authModules().extraParameters(requireActivity()))
       .start(
         requireActivity(),
-        viewModel.loginHandler.callback(),
+        viewModel.auth0Repository.getAuthenticationCallback(),
       )
   }
 
@@ -133,20 +126,4 @@ class Auth0Fragment : BaseAuthFragment() {
 
     override fun onSuccess(result: Void?) {}
   }
-
-  /**
-   * The session initializer runs only on first access, not when the fragment is constructed.
-   */
-  private val sessionState = lazy(SessionInitializer(this, 0))
-  private val fragmentAction =
-    FragmentAction(
-      this,
-      0,
-    )
-
-  private val fragmentCallback =
-    FragmentCallback(
-      this,
-      0,
-    )
 }

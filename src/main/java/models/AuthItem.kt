@@ -1,0 +1,4 @@
+package models
+
+/** An item the sign-in sheet lists (Auth0Fragment.onItemsLoaded). */
+class AuthItem
