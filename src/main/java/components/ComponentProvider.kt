@@ -82,6 +82,7 @@ class ComponentProvider(
                 fragment.userService = appComponent.accessState.get()
             }
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is com.bravevan.myapplication.ui.auth0.Auth0Fragment -> fragment.accessState = appComponent.accessState.get()
             is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is SettingsFragment -> {
                 fragment.preferenceStore = appComponent.createPreferencesStore()

@@ -41,6 +41,7 @@ import settings.SettingsStore
 import sync.CategorySync
 import kotlinx.coroutines.SupervisorJob
 import login.LoginViewModel
+import app.auth0.Auth0ViewModel
 import gift.GiftLoader
 import gift.GiftStateHolder
 import gift.GiftViewModel
@@ -94,11 +95,13 @@ class ProviderModule(
 
   val settingsProvider = ProviderFactory<Any?>(component, this, 35)
 
+  val auth0Provider = ProviderFactory<Any?>(component, this, 36)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 17
+    val expectedSize = 18
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -118,6 +121,7 @@ class ProviderModule(
     builder.put(TrialCounterViewmodel::class.java.name, pollProvider)
     builder.put(SubscribeViewModel::class.java.name, dashboardProvider)
     builder.put(LoginViewModel::class.java.name, loginScreenProvider)
+    builder.put(Auth0ViewModel::class.java.name, auth0Provider)
     builder.put(GiftViewModel::class.java.name, giftProvider)
     builder.put(ShareGiftViewModel::class.java.name, tabsProvider)
     builder.put(SettingsViewModel::class.java.name, settingsProvider)
@@ -369,6 +373,12 @@ class ProviderModule(
           Preconditions.checkNotNullFromProvides(app)
           return SettingsViewModel(app, c.accessState.get(), c.createPreferencesStore(), c.notificationsBus.get(), c.userRepository.get()) as T
         }
+
+        36 -> {
+          val store = c.userDataSource.get()
+          return Auth0ViewModel(c.authenticationClient.get(), inject.ValueHolder(store), store, c.notificationsBus.get(), c.accessState.get()) as T
+        }
+
         else -> throw AssertionError(providerIndex)
       }
     }
