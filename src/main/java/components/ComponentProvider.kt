@@ -9,6 +9,10 @@ import com.bravevan.myapplication.ui.payment.SubscribeFragment
 import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.bravevan.myapplication.ui.setting.SettingsFragment
 import theme.ThemeManager
+import com.bravevan.myapplication.ui.debug.DebugFragment
+import com.bravevan.myapplication.ui.debug.fragments.OpenAnalyticsFragment
+import config.DebugSettings
+import helpers.DebugHelper
 import com.bravevan.myapplication.compose.articles.feeds.FeedsParentFragment
 import com.bravevan.myapplication.compose.articles.home.HomeFragment
 import com.bravevan.myapplication.compose.articles.topstories.TopStoriesParentFragment
@@ -88,6 +92,14 @@ class ComponentProvider(
                 fragment.analyticsTracker = appComponent.analyticsTracker.get()
                 fragment.themeManager = ThemeManager(appComponent.createPreferencesStore())
             }
+            is DebugFragment -> {
+                fragment.analytics = appComponent.analyticsTracker.get()
+                fragment.helper = DebugHelper()
+                fragment.tracker = appComponent.createPreferencesStore()
+                fragment.debugSettings = DebugSettings
+                fragment.remoteConfig = appComponent.getRemoteConfig()
+            }
+            is OpenAnalyticsFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             else -> Unit
         }
     }

@@ -12,4 +12,8 @@ object MuidPreferences {
     /** The same preferences, under the name the backup agent uses. */
     val prefs: SharedPreferences?
         get() = preferences
+
+    /** The same preferences, under the name the debug menu uses. */
+    val contentEntry: SharedPreferences?
+        get() = preferences
 }

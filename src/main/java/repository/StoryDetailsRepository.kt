@@ -12,4 +12,10 @@ interface StoryDetailsRepository {
      * are the gift the story was opened with.
      */
     fun refreshArticle(articleId: String, isGifted: Boolean, expiresOn: String): Flow<Resource<StoryItem>>
+
+    /**
+     * The story [storyId] with its interests (its taxonomy's topics), from the server: Loading, then
+     * the story or the error. [market] null is the server's default; [cached] is passed as given.
+     */
+    fun fetchTaxonomies(storyId: String, market: String?, cached: Boolean): Flow<Resource<StoryItem>>
 }

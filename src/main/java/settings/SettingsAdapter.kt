@@ -55,6 +55,7 @@ class SettingsAdapter(
     private val openDeleteActionClick: () -> Unit,
     private val openSignoutActionClick: () -> Unit,
     private val openSignInActionClick: () -> Unit,
+    private val openSignIn: OpenPageListener,
     private val openFeedbackActionClick: OpenPageListener,
     private val openSubscriberActionClick: SubscriberActionLambda,
     private val openCustomAlertActionClick: SettingChangeListener,
@@ -192,7 +193,7 @@ class SettingsAdapter(
                 openActionClick)
             10 -> OpenTextHolder(
                 SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.simple_row, parent, false)),
-                openSignInActionClick)
+                openSignIn)
             11 -> LinkHolder(
             SimpleRowBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.simple_row, parent, false)),
             openSubscriberActionClick)

@@ -110,6 +110,8 @@ class SettingsViewModel(
         )
         rows += TitleItem(application.getString(R.string.settings_support))
         rows += FeedbackSetting
+        // The debug row (view type 4): opens the debug menu.
+        rows += DividerSetting()
         rows += TitleItem(application.getString(R.string.settings_version, version))
         update.value = rows
     }

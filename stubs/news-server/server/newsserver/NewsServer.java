@@ -49,6 +49,7 @@ public final class NewsServer {
         // nudge.example and the feeds client
         route(get, "/latest/digest/([^/]+)/?", stories::feed);
         route(get, "/story/?", stories::story);
+        route(get, "/taxonomy/?", stories::taxonomy);
         route(get, "/top-stories/?", stories::topStories);
         route(get, "/categories/?", stories::categories);
         route(get, "/campaigns/?", stories::campaigns);

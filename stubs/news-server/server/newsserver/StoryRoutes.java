@@ -57,6 +57,45 @@ final class StoryRoutes {
     }
 
     /**
+     * GET /taxonomy?id=&market= : a story's interests, {id, interests:[{id,name,type,score}]}: the
+     * topics of its taxonomy (type "topic"), in the data's order; an empty list when it has none.
+     */
+    void taxonomy(Call call, Matcher m) throws IOException {
+        String id = call.param("id");
+        String market = call.param("market");
+        if (id == null) {
+            call.error(400, "MissingParameter", "id is required");
+            return;
+        }
+        if (market != null && !data.knownMarket(market)) {
+            call.error(404, "MarketNotFound", "Unknown market " + market);
+            return;
+        }
+        JsonObject story = data.story(id);
+        if (story == null) {
+            call.error(404, "StoryNotFound", "No story with id " + id);
+            return;
+        }
+        JsonArray interests = new JsonArray();
+        JsonObject taxonomy = story.getAsJsonObject("taxonomy");
+        if (taxonomy != null && taxonomy.has("topics")) {
+            for (JsonElement t : taxonomy.getAsJsonArray("topics")) {
+                JsonObject topic = t.getAsJsonObject();
+                JsonObject interest = new JsonObject();
+                interest.add("id", topic.get("id"));
+                interest.add("name", topic.get("name"));
+                interest.addProperty("type", "topic");
+                if (topic.has("score")) interest.add("score", topic.get("score"));
+                interests.add(interest);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id);
+        out.add("interests", interests);
+        call.json(200, out);
+    }
+
+    /**
      * GET /top-stories?market= : the top-stories wrapper. Curated groups come from topstories.json,
      * auto groups are the section's other stories newest first, latest is every story newest first,
      * and elements is the home layout (curated top stories, a LATEST block, an AUTO block).

@@ -1,14 +1,12 @@
 package app.debug;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import reflect.KProperty;
+import util.NavigationHelper;
 
-import navigation.NavigationHelper;
-
-import app.ui.common.NavExtensionsKt;
+import app.ui.common.NavBindingKt;
 
 import com.bravevan.myapplication.ui.debug.DebugFragment;
 
@@ -24,9 +22,8 @@ public final class DebugToastAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        KProperty<Object>[] debugDelegates = DebugFragment.bindingDelegates;
         // The delegate array read above is unused beyond class initialisation.
-        NavigationHelper.navigate(2131361895, NavExtensionsKt.getNavBinding(fragment).getController());
+        NavigationHelper.navigate(2131361895, NavBindingKt.getNavBinding(fragment).navController());
         return Unit.INSTANCE;
     }
 }

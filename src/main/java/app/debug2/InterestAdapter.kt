@@ -14,8 +14,8 @@ class InterestAdapter(private val interests: List<Interest>) :
 
     class  InterestViewHolder( view: View):
         RecyclerView.ViewHolder(view){
-        val titleView: TextView = itemView.findViewById(R.id.titleView)
-            val scoreView: TextView = itemView.findViewById(R.id.scoreView)
+        val titleView: TextView = itemView.requireViewById(R.id.titleView)
+            val scoreView: TextView = itemView.requireViewById(R.id.scoreView)
 
     }
 

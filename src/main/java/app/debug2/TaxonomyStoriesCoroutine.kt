@@ -2,6 +2,7 @@ package app.debug2
 
 import com.bravevan.domain.model.ui.interest.Interest
 import com.bravevan.domain.model.ui.stories.StoryItem
+import resource.Resource
 
 class TaxonomyStoriesCoroutine(private val viewModel: TaxonomyViewModel, private val storyId: String) {
     suspend operator fun invoke() {

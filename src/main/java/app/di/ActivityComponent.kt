@@ -35,6 +35,8 @@ import app.home.MainActivityBase
 import viewmodel.EntryPoints
 import login.LoginViewModel
 import settings.SettingsViewModel
+import app.debug.DebugViewModel
+import app.debug2.TaxonomyViewModel
 
 /**
  * Activity-scoped component: builds activity dependencies and injects them into activities.
@@ -59,9 +61,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(17, "expectedSize")
+        SizeChecks.checkNonnegative(19, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(17)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(19)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -79,6 +81,8 @@ class ActivityComponent(
         builder.put(GiftViewModel::class.java.name, true)
         builder.put(ShareGiftViewModel::class.java.name, true)
         builder.put(SettingsViewModel::class.java.name, true)
+        builder.put(DebugViewModel::class.java.name, true)
+        builder.put(TaxonomyViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

@@ -46,6 +46,8 @@ import gift.GiftStateHolder
 import gift.GiftViewModel
 import o7.ShareGiftViewModel
 import settings.SettingsViewModel
+import app.debug.DebugViewModel
+import app.debug2.TaxonomyViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -94,11 +96,15 @@ class ProviderModule(
 
   val settingsProvider = ProviderFactory<Any?>(component, this, 35)
 
+  val debugProvider = ProviderFactory<Any?>(component, this, 36)
+
+  val taxonomyProvider = ProviderFactory<Any?>(component, this, 37)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 17
+    val expectedSize = 19
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -121,6 +127,8 @@ class ProviderModule(
     builder.put(GiftViewModel::class.java.name, giftProvider)
     builder.put(ShareGiftViewModel::class.java.name, tabsProvider)
     builder.put(SettingsViewModel::class.java.name, settingsProvider)
+    builder.put(DebugViewModel::class.java.name, debugProvider)
+    builder.put(TaxonomyViewModel::class.java.name, taxonomyProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -368,6 +376,14 @@ class ProviderModule(
           val app = ContextUtils.getApplication(c.host.self as AndroidContext)
           Preconditions.checkNotNullFromProvides(app)
           return SettingsViewModel(app, c.accessState.get(), c.createPreferencesStore(), c.notificationsBus.get(), c.userRepository.get()) as T
+        }
+        36 -> {
+          // The debug menu's view model, over the campaign preferences, the app context and the site's article-id lookup.
+          return DebugViewModel(c.createPreferencesStore(), c.host, ConfigHelper()) as T
+        }
+        37 -> {
+          // The debug taxonomy screen's view model, over the story repository.
+          return TaxonomyViewModel(c.storyDetailsRepository.get()) as T
         }
         else -> throw AssertionError(providerIndex)
       }

@@ -1,7 +1,6 @@
 package app.debug.ui
 
 import app.debug.DebugEventCallbacks
-import app.stories.ui.DispatchingClickListener
 import app.ui.rows.ListItem
 import debugbutton.ButtonDebugBinding
 
@@ -18,8 +17,8 @@ class ActionButtonDebugViewHolder(val binding: ButtonDebugBinding,
     override fun bind(debugItem: ListItem) {
         binding.run {
             button.apply {
-                this.setOnClickListener(DispatchingClickListener(2,
-                        this@ActionButtonDebugViewHolder, debugItem))
+                // DispatchingClickListener's debug kind: the row's item goes to the callback.
+                this.setOnClickListener { openDebugItem(debugItem) }
             }
         }
     }

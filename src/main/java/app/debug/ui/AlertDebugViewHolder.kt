@@ -9,12 +9,11 @@ class AlertDebugViewHolder(val binding: AlertDebugBinding,
         DebugItemViewHolder(binding.root) {
 
     /**
-     * Kind 0 selects the alert branch; a fresh listener replaces the old one on every bind.
+     * A fresh listener replaces the old one on every bind.
      */
     override fun bind(debugItem: ListItem) {
         binding.alertButton.let {
-            it.setOnClickListener( DebugAlertClickListener(this@AlertDebugViewHolder,
-                    0))
+            it.setOnClickListener { openICustomAlertView() }
 
 
         }

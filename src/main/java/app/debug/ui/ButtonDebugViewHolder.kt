@@ -2,9 +2,8 @@ package app.debug.ui
 
 import androidx.appcompat.widget.AppCompatButton
 import app.debug.DebugEventCallbacks
-import app.stories.ui.ItemEventClickListener
 import app.ui.rows.ListItem
-import com.google.android.gms.internal.measurement.C_2
+import app.debug.ui.ButtonRowBinding as C_2
 
 /**
  * Custom ViewHolder that displays a button
@@ -19,8 +18,7 @@ class ButtonDebugViewHolder(val binding: C_2,
     override fun bind(debugItem: ListItem) {
         binding.run {
             (b as AppCompatButton).apply {
-                this.setOnClickListener(ItemEventClickListener(this@ButtonDebugViewHolder, debugItem,
-                        1))
+                this.setOnClickListener { openDebugItem(debugItem) }
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.debug.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.ads.GJ
+import android.widget.TextView
+import app.debug.ui.CustomerInfoBinding as GJ
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
@@ -14,13 +15,18 @@ import app.ui.rows.ListItem
 class CustomerInfoHolder(
     val binding: GJ
 ) : DebugItemViewHolder(binding.a as ConstraintLayout) {
-    @Suppress("UNCHECKED_CAST")
     override fun bind(item: ListItem) {
-        // The unchecked casts rely on these arities taking exactly PurchasesError and
-        // CustomerInfo.
+        // An error leaves the rows as they are (PurchaseErrorLambda kind 0); the customer info
+        // fills them (DebugActionLambda kind 0).
         Purchases.sharedInstance.getCustomerInfoWith(
-            PurchaseErrorLambda(0) as (PurchasesError) -> Unit,
-            DebugActionLambda(this, 0) as (CustomerInfo) -> Unit
+            { _: PurchasesError -> },
+            { info: CustomerInfo ->
+                with(binding) {
+                    (b as TextView).text = "App user id ${info.originalAppUserId}"
+                    (c as TextView).text = "Active Subscriptions list ${info.activeSubscriptions}"
+                    (d as TextView).text = "More details about user subscriptions: $info"
+                }
+            }
         )
     }
 }

@@ -2,8 +2,9 @@ package app.debug.ui
 
 import app.ui.rows.ChoiceListItem
 import app.ui.rows.ListItem
-import layouts.DebugCounterBinding
-import app.ui.handlers.MultiClickListener
+import app.ui.binding.ConstraintButtonTextBinding as DebugCounterBinding
+import app.util.DeviceInfo
+import com.google.android.material.snackbar.Snackbar
 
 class DebugCounterHolder(
     val binding: DebugCounterBinding
@@ -13,7 +14,11 @@ class DebugCounterHolder(
         with(binding) {
             // The cast to ChoiceListItem throws if this holder is bound to another item type.
             text.text = debugItem.entries.toString()
-            button.setOnClickListener(MultiClickListener(this@DebugCounterHolder, 1))
+            // Copies the segments (MultiClickListener kind 1).
+            button.setOnClickListener { v ->
+                DeviceInfo.copyToClipboard(v.context, text.text)
+                Snackbar.make(root, "Segments Copied", Snackbar.LENGTH_SHORT).show()
+            }
         }
     }
 }

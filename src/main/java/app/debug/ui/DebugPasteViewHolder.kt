@@ -3,14 +3,13 @@ package app.debug.ui
 import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.appcompat.app.AppCompatActivity
-import app.debug.FragmentCallback
 import app.paste.DebugPasteBinding
 import app.ui.rows.ListItem
 import com.bravevan.myapplication.utils.custom_view.CutCopyPasteEditText.OnCutCopyPasteListener
 
 class DebugPasteViewHolder(
     val binding: DebugPasteBinding,
-    val openDebugItem: FragmentCallback
+    val openDebugItem: (String) -> Unit
 ) : DebugItemViewHolder(binding.root), OnCutCopyPasteListener {
 
     /**

@@ -2,7 +2,7 @@ package app.debug.ui
 
 import android.widget.Switch
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.ads.B5_2
+import app.debug.ui.DebugSwitchBinding as B5_2
 import config.DebugSettings
 import app.ui.rows.ListItem
 
@@ -14,7 +14,7 @@ class DebugSwitchHolder(
         // listener for its own initial value.
         with(binding) {
             (b as Switch).isChecked = DebugSettings.enabled
-            (b as Switch).setOnCheckedChangeListener(DebugSwitchListener())
+            (b as Switch).setOnCheckedChangeListener { _, checked -> DebugSettings.enabled = checked }
         }
     }
 }

@@ -2,10 +2,12 @@ package app.debug.ui
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.campaigns.ui.CampaignActionHandler
 import app.ui.rows.ListItem
-import com.google.android.gms.internal.ads.l3_2
+import android.widget.TextView
+import app.debug.ui.FirebaseIdsBinding as l3_2
 import com.google.firebase.installations.FirebaseInstallations
+import app.util.DeviceInfo
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.messaging.FirebaseMessaging
 
     class FirebaseDebugViewHolder(val binding: l3_2) :
@@ -15,15 +17,23 @@ import com.google.firebase.messaging.FirebaseMessaging
         // listener.
         val fcmToken = FirebaseMessaging.getInstance().token
 
-        fcmToken.addOnSuccessListener(AppComponent(CampaignActionHandler(this@FirebaseDebugViewHolder,1), 0))
+        fcmToken.addOnSuccessListener { token -> (binding.d as TextView).text = token }
 
         binding.let {
-            (it.b as AppCompatButton).setOnClickListener(DebugMiscClickListener(this@FirebaseDebugViewHolder, 0))
-            // The id goes through DebugResultCallback kind 0, then DebugCallback kind 0, which
-            // sets view e's text.
-            FirebaseInstallations.getInstance().id.addOnSuccessListener(DebugResultCallback(DebugCallback(this@FirebaseDebugViewHolder, 0),0))
+            (it.b as AppCompatButton).setOnClickListener {
+                // Copies the FCM token shown in view d; an empty string is copied if the token has
+                // not arrived yet (DebugMiscClickListener kind 0).
+                DeviceInfo.copyToClipboard(itemView.context, (binding.d as TextView).text)
+                Snackbar.make(binding.a as ConstraintLayout, "FCM Copied", Snackbar.LENGTH_LONG).show()
+            }
+            // The id sets view e's text (DebugResultCallback kind 0, then DebugCallback kind 0).
+            FirebaseInstallations.getInstance().id.addOnSuccessListener { id -> (binding.e as TextView).text = id }
 
-            (it.c as AppCompatButton).setOnClickListener(DebugInstallClickListener(this@FirebaseDebugViewHolder, 0))
+            (it.c as AppCompatButton).setOnClickListener {
+                // Copies the installations id written into view e (DebugInstallClickListener kind 0).
+                DeviceInfo.copyToClipboard(itemView.context, (binding.e as TextView).text)
+                Snackbar.make(binding.a as ConstraintLayout, "firebase Installations id Copied", Snackbar.LENGTH_LONG).show()
+            }
         }
 
     }

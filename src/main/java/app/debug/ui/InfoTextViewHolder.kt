@@ -1,6 +1,6 @@
 package app.debug.ui
 
-import app.core.TypedWrapper
+import app.debug.ui.LabelRowBinding as TypedWrapper
 import app.ui.rows.LabelItem
 import app.ui.rows.ListItem
 

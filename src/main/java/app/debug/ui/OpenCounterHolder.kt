@@ -1,19 +1,18 @@
 package app.debug.ui
 
-import app.debug.FragmentActionLambda
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.rows.ListItem
 import layouts.OpenCounterBinding
-import app.ui.handlers.ActionClickListener
 
 class OpenCounterHolder(
     val binding: OpenCounterBinding,
-    val openCounter: FragmentActionLambda
+    val openCounter: () -> Unit
 ) : DebugItemViewHolder(binding.manager as ConstraintLayout) {
     override fun bind(debugItem: ListItem) {
         with(binding) {
-            (callback as AppCompatButton).setOnClickListener(ActionClickListener(this@OpenCounterHolder, 1))
+            // ActionClickListener (app.ui.handlers) kind 1: runs the row's action.
+            (callback as AppCompatButton).setOnClickListener { openCounter() }
         }
     }
 }

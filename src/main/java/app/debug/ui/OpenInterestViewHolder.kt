@@ -11,6 +11,6 @@ class OpenInterestViewHolder(
 
     override fun bind(item: ListItem) {
         // With type 0, a click calls openInterestView on this holder.
-        binding.continuation.setOnClickListener(ActionClickListener(this, 0))
+        binding.continuation.setOnClickListener { openInterestView() }
     }
 }

@@ -1,6 +1,6 @@
 package app.debug.ui
 
-import Rg.c_2
+import app.subscription.OpenSubscriptionBinding as c_2
 import app.debug.DebugToastAction
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,7 +12,7 @@ class OpenSubscriptionHolder(
 ) : DebugItemViewHolder(binding.a as ConstraintLayout) {
     override fun bind(debugItem: ListItem) {
         with(binding) {
-            (b as AppCompatButton).setOnClickListener(DebugClickListener(this@OpenSubscriptionHolder, 0))
+            (b as AppCompatButton).setOnClickListener { openSubscriptionView() }
         }
     }
 }

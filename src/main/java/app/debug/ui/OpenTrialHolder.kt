@@ -1,18 +1,17 @@
 package app.debug.ui
 
-import Ck.d_2
-import app.debug.NavigationLambda
+import app.trial.OpenTrialBinding as d_2
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.rows.ListItem
 
 class OpenTrialHolder(
     val binding: d_2,
-    val openTrial: NavigationLambda
+    val openTrial: () -> Unit
 ) : DebugItemViewHolder(binding.a as ConstraintLayout) {
     override fun bind(debugItem: ListItem) {
         with(binding) {
-            (b_4 as AppCompatButton).setOnClickListener(ModalClickListener(this@OpenTrialHolder, 0))
+            (b_4 as AppCompatButton).setOnClickListener { openTrial() }
         }
     }
 }

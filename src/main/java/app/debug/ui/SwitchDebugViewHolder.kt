@@ -2,7 +2,6 @@ package app.debug.ui
 
 import app.debug.DebugDialogActions
 import app.preferences.CampaignPreferences
-import app.ui.adapters.TertiaryClickListener
 import app.ui.binding.SettingsBinding
 import app.ui.rows.ListItem
 
@@ -16,17 +15,18 @@ class SwitchDebugViewHolder(val binding: SettingsBinding,
 
         binding.apply {
 
-            notificationsSwitch.apply {
+            firstSwitch.apply {
                 // Defaults to true when the key was never written, so the ad inspector switch
                 // starts checked on a fresh install.
                 isChecked= prefs.preferences.getBoolean("AD_INSPECTOR_DEBUG", true)
                 // Set after isChecked so the initial state does not fire the listener.
-                setOnCheckedChangeListener(AdInspectorCheckedListener(this@SwitchDebugViewHolder))
-                logoutButton.also { it.setOnClickListener(TertiaryClickListener(this@SwitchDebugViewHolder,2)) }
+                setOnCheckedChangeListener { _, checked -> prefs.preferences.edit().putBoolean("AD_INSPECTOR_DEBUG", checked).apply() }
+                // TertiaryClickListener kind 2: the button runs the row's action.
+                button.also { it.setOnClickListener { openDebugItem() } }
                 // Unlike the ad inspector flag, this one defaults to false; the listener is again
                 // attached after the state is restored.
-                darkModeSwitch.also { it.isChecked= prefs.preferences.getBoolean("NIMBUS_DEBUG", false)
-                    it.setOnCheckedChangeListener(NimbusCheckedListener(this@SwitchDebugViewHolder))
+                secondSwitch.also { it.isChecked= prefs.preferences.getBoolean("NIMBUS_DEBUG", false)
+                    it.setOnCheckedChangeListener { _, checked -> prefs.preferences.edit().putBoolean("NIMBUS_DEBUG", checked).apply() }
                 }
           }
         }

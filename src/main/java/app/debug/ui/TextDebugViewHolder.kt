@@ -3,6 +3,8 @@ package app.debug.ui
 import app.ui.rows.ListItem
 import app.ui.rows.TextValueItem
 import debugtext.TextDebugBinding
+import app.util.DeviceInfo
+import com.google.android.material.snackbar.Snackbar
 
 class TextDebugViewHolder(val binding: TextDebugBinding) : DebugItemViewHolder(binding.root) {
     override fun bind(debugItem: ListItem) {
@@ -11,8 +13,13 @@ class TextDebugViewHolder(val binding: TextDebugBinding) : DebugItemViewHolder(b
         // listener.
         if (debugItem is TextValueItem) binding.textValue.text = debugItem.text
 
-        // Kind 0 makes DebugActionClickListener copy textValue and show a snackbar.
-        binding.copyButton.let { it.setOnClickListener(DebugActionClickListener(this@TextDebugViewHolder,0)) }
+        // Copies textValue and shows a snackbar (DebugActionClickListener kind 0).
+        binding.copyButton.let {
+            it.setOnClickListener {
+                DeviceInfo.copyToClipboard(itemView.context, binding.textValue.text)
+                Snackbar.make(binding.root, "Blueconic Copied", Snackbar.LENGTH_LONG).show()
+            }
+        }
 
     }
 }

@@ -1,6 +1,8 @@
 package app.story.details
 
 import app.cache.stories.StoriesDataSource
+import com.bravevan.domain.model.ui.interest.Interest
+import com.bravevan.domain.model.ui.interest.InterestType
 import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
 import com.bravevan.networkcore.datasource.RemoteDataSource
@@ -24,6 +26,23 @@ class StoryDetailsRepositoryImp(
 
     override fun refreshArticle(articleId: String, isGifted: Boolean, expiresOn: String): Flow<Resource<StoryItem>> =
         flow { GetStoryByCoroutine(this@StoryDetailsRepositoryImp, articleId, isGifted, expiresOn).invoke(this) }
+
+    override fun fetchTaxonomies(storyId: String, market: String?, cached: Boolean): Flow<Resource<StoryItem>> = flow {
+        emit(Resource.Loading(true))
+        val result = remoteDataSource.get<RemoteTaxonomy>(
+            url = "https://nudge.example/taxonomy",
+            params = mapOf("id" to storyId, "market" to market)
+        )
+        emit(Resource.Loading(false))
+        when (result) {
+            is Resource.Success -> emit(Resource.Success(StoryItem(
+                id = result.data.id,
+                interests = result.data.interests.map { Interest(it.id, it.name, InterestType.fromType(it.type), it.score) },
+            )))
+            is Resource.Error -> emit(result)
+            else -> Unit
+        }
+    }
 
     /**
      * The story as it is shown: an ad slot (AD) after each run of body blocks that

@@ -3,6 +3,6 @@ package app.ui.rows
 import java.util.ArrayList
 
 /**
- * View type 8; the options list may be null.
+ * View type 8; the entries list may be null.
  */
-class ChoiceListItem(val options: ArrayList<String>?) : ListItem()
+class ChoiceListItem(val entries: List<String?>?) : ListItem()

@@ -1,6 +1,6 @@
 package app.ui.rows
 
 /**
- * View type 9; the name may be null.
+ * View type 9; the label may be null.
  */
-class LabelItem(val name: String?) : ListItem()
+class LabelItem(val label: String?) : ListItem()

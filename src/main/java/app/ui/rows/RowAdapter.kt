@@ -8,86 +8,78 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
-import app.core.TypedWrapper
-import app.debug.ClickCallback
+import app.debug.ui.LabelRowBinding as TypedWrapper
 import app.debug.DebugDialogActions
 import app.debug.DebugEventCallbacks
 import app.debug.DebugHelpAction
 import app.debug.DebugInfoAction
 import app.debug.DebugToastAction
-import app.debug.DeferredAction
-import app.debug.DelegatingLambda
-import app.debug.FragmentActionLambda
-import app.debug.FragmentCallback
-import app.debug.MultiActionLambda
-import app.debug.NavigationLambda
-import app.debug.RefreshLambda
 import app.debug.ui.ActionButtonDebugViewHolder
 import app.debug.ui.AlertDebugViewHolder
 import app.debug.ui.ButtonDebugViewHolder
 import app.debug.ui.CustomerInfoHolder
 import app.debug.ui.DebugCounterHolder
-import app.debug.ui.DebugInfoViewHolder
+import app.debug.ui.OpenInterestViewHolder as DebugInfoViewHolder
 import app.debug.ui.DebugItemViewHolder
 import app.debug.ui.DebugSwitchHolder
-import app.debug.ui.DeferredActionViewHolder
-import app.debug.ui.EditTextRowViewHolder
+import app.debug.ui.OpenDebugButtonViewHolder as DeferredActionViewHolder
+import app.debug.ui.DebugPasteViewHolder as EditTextRowViewHolder
 import app.debug.ui.FirebaseDebugViewHolder
 import app.debug.ui.OpenCounterHolder
 import app.debug.ui.OpenSubscriptionHolder
 import app.debug.ui.OpenTrialHolder
-import app.debug.ui.PlainViewHolder
+import app.debug.ui.EmptyDebugViewHolder as PlainViewHolder
 import app.debug.ui.PromoDebugViewHolder
 import app.debug.ui.RemoteConfigDebugViewHolder
 import app.debug.ui.SwitchDebugViewHolder
 import app.debug.ui.TextDebugViewHolder
-import app.debug.ui.TextRowViewHolder
-import app.debug.ui.TypedWrapperViewHolder
+import app.debug.ui.DebugTextViewHolder as TextRowViewHolder
+import app.debug.ui.InfoTextViewHolder as TypedWrapperViewHolder
 import app.preferences.CampaignPreferences
 import app.ui.adapters.ViewInflater
 import app.ui.binding.ConstraintButtonTextBinding
 import app.ui.binding.DialerBinding
-import app.ui.binding.BillingListener
+import layouts.OpenCounterBinding as BillingListener
 import app.ui.binding.SettingsBinding
-import app.buttons.ButtonDebugBinding
-import app.alerts.AlertDebugBinding
+import debugbutton.ButtonDebugBinding
+import debugalert.AlertDebugBinding
 import config.AdvanceRemoteConfig
-import app.remoteconfig.RemoteConfigDebugBinding
-import app.errors.ErrorHandler
-import app.textdebug.TextDebugBinding
-import app.edittext.EditTextRowBinding
+import debugconfig.RemoteConfigDebugBinding
+import app.net.callback.ErrorHandler
+import debugtext.TextDebugBinding
+import app.paste.DebugPasteBinding as EditTextRowBinding
 import app.trial.OpenTrialBinding
-import app.textrow.TextRowBinding
+import ui.ipc.DebugTextBinding as TextRowBinding
 import app.subscription.OpenSubscriptionBinding
-import app.actionrow.ActionRowBinding
+import app.buttons.DebugButtonBinding as ActionRowBinding
 import app.navigation.NavExtensions
 import com.bravevan.myapplication.utils.custom_view.CutCopyPasteEditText
-import com.google.android.gms.internal.ads.B5_2
-import com.google.android.gms.internal.ads.GJ
-import com.google.android.gms.internal.ads.l3_2
-import com.google.android.gms.internal.measurement.C_2
+import app.debug.ui.DebugSwitchBinding as B5_2
+import app.debug.ui.CustomerInfoBinding as GJ
+import app.debug.ui.FirebaseIdsBinding as l3_2
+import app.debug.ui.ButtonRowBinding as C_2
 
 /**
  * Turns each ListItem into a view type, inflates a matching layout and delegates binding to the
- * holder. Each listener goes to one row kind only and may be null.
+ * holder. Each listener goes to one row kind only.
  */
 class RowAdapter(
     val advanceRemoteConfig: AdvanceRemoteConfig,
     val prefs: CampaignPreferences,
     val values: List<ListItem>,
-    val headerListener: DebugEventCallbacks?,
-    val toggleListener: FragmentCallback?,
-    val sliderListener: FragmentActionLambda?,
-    val switchListener: NavigationLambda?,
-    val buttonListener: RefreshLambda?,
-    val profileListener: MultiActionLambda?,
-    val thumbnailListener: ClickCallback?,
-    val detailListener: DelegatingLambda?,
-    val choiceListener: DebugInfoAction?,
-    val labelListener: DebugHelpAction?,
-    val toggleRowListener: DebugToastAction?,
-    val sectionListener: DebugDialogActions?,
-    val footerListener: DeferredAction?
+    val headerListener: DebugEventCallbacks,
+    val toggleListener: (String) -> Unit,
+    val sliderListener: () -> Unit,
+    val switchListener: () -> Unit,
+    val buttonListener: () -> Unit,
+    val profileListener: () -> Unit,
+    val thumbnailListener: (Long) -> Unit,
+    val detailListener: () -> Unit,
+    val choiceListener: DebugInfoAction,
+    val labelListener: DebugHelpAction,
+    val toggleRowListener: DebugToastAction,
+    val sectionListener: DebugDialogActions,
+    val footerListener: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -155,7 +147,7 @@ class RowAdapter(
                 }
                 val button = view as AppCompatButton
                 ButtonDebugViewHolder(
-                    ButtonDebugBinding(button, button),
+                    C_2(button, button),
                     headerListener
                 )
             }
@@ -166,7 +158,7 @@ class RowAdapter(
                 }
                 val button = view as AppCompatButton
                 ActionButtonDebugViewHolder(
-                    C_2(button, button),
+                    ButtonDebugBinding(button, button),
                     headerListener
                 )
             }

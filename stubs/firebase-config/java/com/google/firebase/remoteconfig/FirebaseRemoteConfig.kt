@@ -43,7 +43,20 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getDouble(key: String): Double = defaults[key]?.trim()?.toDoubleOrNull() ?: 0.0
 
+    /** Every key with a value, each with its value; all are defaults here. */
+    val all: Map<String, FirebaseRemoteConfigValue>
+        get() = defaults.mapValues { (_, value) -> DefaultValue(value) }
+
+    private class DefaultValue(private val value: String) : FirebaseRemoteConfigValue {
+        override fun asString(): String = value
+        override fun getSource(): Int = VALUE_SOURCE_DEFAULT
+    }
+
     companion object {
+        const val VALUE_SOURCE_STATIC = 0
+        const val VALUE_SOURCE_DEFAULT = 1
+        const val VALUE_SOURCE_REMOTE = 2
+
         private val instance = FirebaseRemoteConfig()
 
         @JvmStatic

@@ -16,6 +16,9 @@ class DatabaseReference internal constructor(
     fun get(): Task<DataSnapshot> = Tasks.forResult(DataSnapshot(database.read(path)))
 
     /** Writes [value] here, replacing what was stored; null removes it. The task is already complete. */
+    /** Removes the value here and under it. */
+    fun removeValue(): Task<Void> = setValue(null)
+
     fun setValue(value: Any?): Task<Void> {
         database.write(path, value)
         return Tasks.forResult(null)

@@ -7,9 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.bravevan.myapplication.databinding.FragmentDebugBinding
-import config.ConfigEntry
+import muid.MuidPreferences as ConfigEntry
+import app.debug.DebugHelpAction
+import app.debug.DebugInfoAction
+import app.debug.DebugToastAction
 import app.debug.DebugViewModel
-import app.debug.HiltBaseFragment
+import app.ui.rows.RowAdapter
+import config.AdvanceRemoteConfig
+import app.di.InjectableFragment
 import extensions.logScreenView
 import extensions.observe
 import helpers.DebugHelper
@@ -17,13 +22,13 @@ import app.preferences.CampaignPreferences
 import app.ui.rows.ActionButtonItem
 import app.ui.rows.ChoiceListItem
 import app.ui.rows.CustomViewItem
-import rows.DebugItem
+import app.ui.rows.ListItem as DebugItem
 import app.ui.rows.DetailItem
 import app.ui.rows.DividerItem
 import app.ui.rows.EmptyStateItem
 import app.ui.rows.FooterItem
 import app.ui.rows.HeaderItem
-import rows.InfoItem
+import app.ui.rows.ThreeLabelItem as InfoItem
 import app.ui.rows.LabelItem
 import app.ui.rows.MessageItem
 import app.ui.rows.ProfileItem
@@ -35,12 +40,12 @@ import app.ui.rows.SwitchItem
 import app.ui.rows.SwitchRowItem
 import app.ui.rows.TextValueItem
 import app.ui.rows.ThumbnailItem
-import settings.DebugSettings
+import config.DebugSettings
 import app.analytics.tracking.AnalyticsTracker
-import util.AutoClearedValue
+import binding.FragmentViewBindingProperty as AutoClearedValue
 import javax.inject.Inject
 
-class DebugFragment : HiltBaseFragment() {
+class DebugFragment : InjectableFragment() {
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -54,14 +59,17 @@ class DebugFragment : HiltBaseFragment() {
     @Inject
     lateinit var debugSettings: DebugSettings
 
-    private var binding: FragmentDebugBinding by AutoClearedValue()
+    @Inject
+    lateinit var remoteConfig: AdvanceRemoteConfig
+
+    var binding: FragmentDebugBinding by AutoClearedValue()
     /**
      * The dialog is built on first use because requireContext() would throw before the fragment is
      * attached.
      */
     private val progressDialogLazy = lazy { ProgressDialog(requireContext()) }
-    private val viewModel by viewModels<DebugViewModel>()
-    private val progressDialog by progressDialogLazy
+    val viewModel by viewModels<DebugViewModel>()
+    val progressDialog by progressDialogLazy
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,11 +83,11 @@ class DebugFragment : HiltBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         logScreenView("Developer Screen")
 
-        val list = analytics.getTrackedEntries(requireActivity())
+        val list = analytics.getScreenElements(requireActivity())
         // A missing config entry or missing "muid" key both yield an empty string for the label
         // row.
         val muid = ConfigEntry.contentEntry?.getString("muid", null).orEmpty()
-        val payloadPayloadDebugParams = analytics.getTrackingParameters(requireActivity())
+        val payloadPayloadDebugParams = analytics.getUserIdentifiers(requireActivity())
 
         // Row order here is display order; the headers between rows separate the sections, so
         // insert new rows next to the header they belong under.
@@ -136,16 +144,35 @@ class DebugFragment : HiltBaseFragment() {
 
         // The full list is handed to the view model once per view creation, so a recreated view
         // rebuilds every row from current values.
-        viewModel.items.j(newList)
+        viewModel.items.value = newList
 
-        // The empty observers keep these LiveData streams active for the view's lifetime without
-        // reacting here.
+        // Each stream goes to the debug kind of the merged lambda that handles it (DebugHandlers.kt);
+        // the rows go to the list's adapter.
         with(viewModel) {
-            observe(notificationEvent) { _ -> }
-            observe(customTimeEvent) { _ -> }
-            observe(navigationEvent) { _ -> }
+            observe(notificationEvent, ArcIdErrorHandlerImpl(this@DebugFragment))
+            observe(customTimeEvent, RefreshHandlerImpl(this@DebugFragment))
+            observe(navigationEvent, OpenStoryHandlerImpl(this@DebugFragment))
             observe(permissionEvent) { _ -> }
-            observe(items) { _ -> }
+            observe(items) { rows ->
+                binding.recyclerView.adapter = RowAdapter(
+                    remoteConfig,
+                    tracker,
+                    rows,
+                    { _ -> },
+                    PasteLinkHandlerImpl(this@DebugFragment),
+                    ReloadDataHandlerImpl(this@DebugFragment),
+                    NavigateHandlerImpl(this@DebugFragment),
+                    RefreshListHandlerImpl(this@DebugFragment),
+                    ObserveTrialHandlerImpl(this@DebugFragment),
+                    LoadArticleHandlerImpl(this@DebugFragment),
+                    RemoveCampaignsHandlerImpl(this@DebugFragment),
+                    DebugInfoAction(this@DebugFragment),
+                    DebugHelpAction(this@DebugFragment),
+                    DebugToastAction(this@DebugFragment),
+                    {},
+                    AddCustomFeedHandlerImpl(this@DebugFragment),
+                )
+            }
         }
     }
 }

@@ -55,6 +55,7 @@ class SettingsFragment : BaseFragment() {
     val dateTimeSelectedListener = DateTimeSelectedListenerImpl(this)
     val settingChangeListener = SettingChangeListenerImpl(this)
     val itemSelectedListener = ItemSelectedListenerImpl(this)
+    val signInListener = SignInListenerImpl(this)
 
     /**
      * Lazy so the navigation binding is first read on use rather than while the fragment is being

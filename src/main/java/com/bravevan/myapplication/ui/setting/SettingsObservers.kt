@@ -67,6 +67,7 @@ class UpdateObserver(private val fragment: SettingsFragment) : (List<ListItem>) 
             fragment.selectionListener,
             fragment.itemListener,
             fragment.itemSelectedListener,
+            fragment.signInListener,
             fragment.launchCallback,
             { fragment.viewModel.cancelSubscriptionUrl.value?.let(fragment.pendingIntent) },
             fragment.settingChangeListener,

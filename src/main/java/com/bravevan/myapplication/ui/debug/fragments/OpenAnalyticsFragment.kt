@@ -29,7 +29,7 @@ class OpenAnalyticsFragment : BaseComposeFragment() {
     ): View =
         ComposeView(requireContext()).apply {
             setContent {
-                ToggleBanner(isActivity = false) {
+                ToggleBanner.show(isSelected = false) {
                     // The fragment is passed in so the content can reach the injected tracker.
                     AnalyticsListContent(this@OpenAnalyticsFragment)
                 }

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import databinding.FragmentInterstScreenBinding
 import debug.BaseFragment
-import app.debug2.TaxonomyActions
+import app.debug2.InterestAdapter
 import app.debug2.TaxonomyFragmentArgs
 import app.debug2.TaxonomyViewModel
-import delegates.FragmentViewBindingProperty
-import app.debug.ui.DebugCallback
+import binding.FragmentViewBindingProperty
 
 class TaxonomyFragment : BaseFragment() {
 
@@ -39,8 +39,23 @@ class TaxonomyFragment : BaseFragment() {
         viewModel.loadStoryWithInterests(navArgs.storyId)
         // Both observers are tied to this fragment's lifecycle and stop receiving updates when it
         // is destroyed.
-        viewModel.interests.observe(this, Observer(TaxonomyActions(this, 0)))
-        viewModel.noInterestsEvent.observe(this, Observer(DebugCallback(this, 1)))
+        // TaxonomyActions kind 0: the interests fill the list.
+        viewModel.interests.observe(this, Observer { taxonomy ->
+            // A null list leaves the current adapter in place.
+            taxonomy?.let { binding.recyclerView.adapter = InterestAdapter(taxonomy) }
+        })
+        // DebugCallback kind 1: a fixed alert.
+        viewModel.noInterestsEvent.observe(this, Observer {
+            AlertDialog
+                .Builder(requireContext())
+                .apply {
+                    setTitle("Alert")
+                    setMessage("This article doesn't contain any taxonomy data.")
+                    setPositiveButton("OK", null)
+                }
+                .create()
+                .show()
+        })
     }
 
 }

@@ -1,0 +1,147 @@
+package com.bravevan.myapplication.ui.debug
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import analytics.FirebaseAnalyticsTracker
+import app.di.AppComponent
+import app.di.MainApplication
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bravevan.myapplication.R
+import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.bravevan.myapplication.utils.custom_view.CutCopyPasteEditText
+import muid.MuidPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import testing.StandInServer
+import testing.closeActivities
+import testing.goOnline
+import testing.installApp
+import testing.launch
+import testing.texts
+
+/** The debug menu and its QA screens, opened from the settings list's debug row like a tester opens them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class DebugMenuTest {
+
+    @Before
+    fun install() = installApp()
+
+    @After
+    fun close() = closeActivities()
+
+    private fun settle(until: () -> Boolean = { false }) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun destination(activity: NavActivity) =
+        Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
+
+    /** The rows [list] shows, each with its texts. */
+    private fun rows(list: RecyclerView): List<Pair<View, List<String>>> {
+        settle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.map { it to texts(it) }
+    }
+
+    /** Starts the launcher, opens Settings from its options menu and taps the debug row. */
+    private fun openDebugMenu(): NavActivity {
+        goOnline(ApplicationProvider.getApplicationContext())
+        val activity = launch(NavActivity::class.java).also { settle() }
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        settle { destination(activity) == R.id.settingsFragment }
+        rows(activity.requireViewById(R.id.recycler_view)).first { "Debug" in it.second }.first.performClick()
+        settle { destination(activity) == R.id.navigation_debug }
+        return activity
+    }
+
+    private fun debugRows(activity: NavActivity) = rows(activity.requireViewById(R.id.recyclerView))
+
+    /** Types [text] in the paste row and sends it, as the keyboard's Done does. */
+    private fun paste(activity: NavActivity, text: String) {
+        val field = debugRows(activity).first { "Paste an article URL" in it.second }.first
+            .requireViewById<CutCopyPasteEditText>(R.id.paste_edit_text)
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    @Test
+    fun theDebugListShowsIdsConfigValuesAndSwitches() {
+        val activity = openDebugMenu()
+        assertEquals(R.id.navigation_debug, destination(activity))
+        val shown = debugRows(activity).flatMap { it.second }
+        val muid = MuidPreferences.preferences!!.getString("muid", null)!!
+        assertTrue(shown.toString(), shown.containsAll(listOf("muid", muid, "Copy FCM token", "Copy installation id", "Ad inspector", "Nimbus test ads", "Debug settings")))
+        assertTrue(shown.toString(), shown.any { it.contains(" equals ") })
+    }
+
+    @Test
+    fun aPastedArticleLinkOpensTheArticle() {
+        val activity = openDebugMenu()
+        paste(activity, "https://www.news.example/news/2025/05/city-council-approves-riverfront-park-plan.html")
+        settle { destination(activity) == R.id.articleDetailsFragment }
+        val entry = Navigation.findNavController(activity, R.id.nav_host_fragment).currentBackStackEntry
+        assertEquals(R.id.articleDetailsFragment, entry?.destination?.id)
+        assertEquals(listOf("ALN3Q7ZK2MVD5RXB8TCWEJ4HPY"), entry?.arguments?.getStringArray("ids")?.toList())
+    }
+
+    @Test
+    fun pastedTextThatIsNoLinkShowsTheError() {
+        val activity = openDebugMenu()
+        paste(activity, "not a link")
+        settle()
+        assertEquals(
+            "having trouble extracting arc id, would you mind double check the link! Thanks :)",
+            ShadowToast.getTextOfLatestToast()
+        )
+        assertEquals(R.id.navigation_debug, destination(activity))
+    }
+
+    @Test
+    fun theAnalyticsLogListsTheEventsTheAppLogged() {
+        val activity = openDebugMenu()
+        val graph = (activity.application as MainApplication).generatedComponent() as AppComponent
+        val logged = graph.analyticsTracker.get().adapters.filterIsInstance<FirebaseAnalyticsTracker>().single().loggedEvents
+        assertTrue(logged.isNotEmpty())
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.openAnalyticsFragment)
+        settle { destination(activity) == R.id.openAnalyticsFragment }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(logged))
+    }
+
+    @Test
+    fun aStorysTaxonomyListsItsTopics() {
+        val activity = openDebugMenu()
+        Navigation.findNavController(activity, R.id.nav_host_fragment)
+            .navigate(R.id.taxonomyFragment, bundleOf("storyId" to "ALN3Q7ZK2MVD5RXB8TCWEJ4HPY"))
+        settle { destination(activity) == R.id.taxonomyFragment }
+        val list = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single().requireView() as RecyclerView
+        var shown = emptyList<String>()
+        settle { rows(list).flatMap { it.second }.also { shown = it }.isNotEmpty() }
+        assertEquals(listOf("  1: Name : Parks and recreation Type: TOPIC  ID 5312a0c8e4b0a1b2c3d4e501", "0.9"), shown)
+    }
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
+    }
+}
