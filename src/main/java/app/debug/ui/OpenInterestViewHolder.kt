@@ -10,7 +10,7 @@ class OpenInterestViewHolder(
 ) : DebugItemViewHolder(binding.source) {
 
     override fun bind(item: ListItem) {
-        // With type 0, a click calls openInterestView on this holder.
+        // A click calls openInterestView on this holder (ActionClickListener kind 0).
         binding.continuation.setOnClickListener { openInterestView() }
     }
 }
