@@ -84,6 +84,12 @@ class ComponentProvider(
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is com.bravevan.myapplication.ui.auth0.Auth0Fragment -> fragment.accessState = appComponent.accessState.get()
             is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is com.bravevan.myapplication.compose.puzzles.PuzzlesFragment -> {
+                fragment.prefs = appComponent.createPreferencesStore()
+                fragment.userService = appComponent.accessState.get()
+                fragment.analytics = appComponent.analyticsTracker.get()
+                fragment.affiliateInfo = appComponent.createTimeProvider()
+            }
             is SettingsFragment -> {
                 fragment.preferenceStore = appComponent.createPreferencesStore()
                 fragment.analyticsTracker = appComponent.analyticsTracker.get()

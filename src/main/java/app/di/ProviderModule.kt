@@ -47,6 +47,7 @@ import gift.GiftStateHolder
 import gift.GiftViewModel
 import o7.ShareGiftViewModel
 import settings.SettingsViewModel
+import app.puzzle.PuzzleDetailViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -97,11 +98,13 @@ class ProviderModule(
 
   val auth0Provider = ProviderFactory<Any?>(component, this, 36)
 
+  val puzzleProvider = ProviderFactory<Any?>(component, this, 37)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 18
+    val expectedSize = 19
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -125,6 +128,7 @@ class ProviderModule(
     builder.put(GiftViewModel::class.java.name, giftProvider)
     builder.put(ShareGiftViewModel::class.java.name, tabsProvider)
     builder.put(SettingsViewModel::class.java.name, settingsProvider)
+    builder.put(PuzzleDetailViewModel::class.java.name, puzzleProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -377,6 +381,10 @@ class ProviderModule(
         36 -> {
           val store = c.userDataSource.get()
           return Auth0ViewModel(c.authenticationClient.get(), inject.ValueHolder(store), store, c.notificationsBus.get(), c.accessState.get()) as T
+        }
+
+        37 -> {
+          return PuzzleDetailViewModel(c.accessState.get(), AppPreferences(c.createTimeProvider()), c.promotionManager.get(), c.createPreferencesStore()) as T
         }
 
         else -> throw AssertionError(providerIndex)

@@ -107,6 +107,12 @@ object ThemeColors {
     val white6 = Color(0xFFFFFFFF)
     val gray363838 = Color(0xFF363838)
 
+    /** The puzzles screen's background and its card surface, light and dark. */
+    val backgroundLight = grayECEBF0
+    val backgroundDark = gray242426
+    val surfaceLight = white6
+    val surfaceDark = gray363838
+
     /** The section label over an article's headline. */
     val labelColor = Color(0xFF37609C)
 

@@ -38,8 +38,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Observer
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -53,7 +52,7 @@ import app.promo.Puzzle
 import puzzles.PuzzleBaseFragment
 import app.puzzle.PuzzleDetailViewModel
 import app.puzzle.PuzzleNavigationAction
-import puzzles.PuzzleWebView
+import app.puzzle.PuzzleWebView
 import access.AccessState
 import app.ui.theme.ThemeColors
 import app.ui.theme.ToggleBanner
@@ -69,7 +68,7 @@ class PuzzlesFragment : PuzzleBaseFragment() {
     lateinit var prefs: CampaignPreferences
 
     @Inject
-    lateinit var appSettings: AccessState
+    lateinit var userService: AccessState
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -107,27 +106,27 @@ class PuzzlesFragment : PuzzleBaseFragment() {
             startDestination = "puzzles",
             modifier = Modifier.background(if (isSystemInDarkTheme()) ThemeColors.backgroundDark else ThemeColors.backgroundLight),
         ) {
-            // The list's view model comes from hiltViewModel() inside this destination, so it is
+            // The list's view model comes from the app's graph inside this destination, so it is
             // scoped to the list's back stack entry.
             composable("puzzles") {
                 PuzzlesListScreen(
                     navController = navController,
-                    viewModel = hiltViewModel(),
+                    viewModel = viewModel(factory = defaultViewModelProviderFactory),
                 )
             }
             // The route argument is read as a string; if it is absent the destination returns
             // without drawing anything and leaves an empty screen instead of a web view with no
             // path.
-            composable(route = "puzzle/{dataSet}") { backStackEntry ->
+            composable(route = "puzzleDetail/{dataSet}") { backStackEntry ->
                 val dataSet = backStackEntry.arguments?.getString("dataSet") ?: return@composable
                 PuzzleWebView(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(if (isSystemInDarkTheme()) ThemeColors.surfaceDark else ThemeColors.surfaceLight),
                     analyticsTracker = analytics,
-                    puzzlePath = dataSet,
-                    userUid = prefs.userUid,
-                    onDismiss = { navController.popBackStack() },
+                    dataSet = dataSet,
+                    userId = prefs.getUserUid(),
+                    onCloseClicked = { navController.popBackStack() },
                 )
             }
         }
@@ -138,15 +137,6 @@ class PuzzlesFragment : PuzzleBaseFragment() {
         navController: NavHostController,
         viewModel: PuzzleDetailViewModel,
     ) {
-        // Observe the view model's subscription status with the fragment's view lifecycle.
-        LaunchedEffect(Unit) {
-            // LaunchedEffect(Unit) runs once per entry into composition, so returning to the list
-            // after popping the detail screen registers another observer on the same view
-            // lifecycle owner. Only true values reach setSubscription; a false status is ignored.
-            viewModel.subscriptionStatus.observe(viewLifecycleOwner, Observer { isPremium ->
-                if (isPremium) viewModel.setSubscription(isPremium)
-            })
-        }
         Column(modifier = Modifier.fillMaxSize()) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Icon(

@@ -246,6 +246,8 @@ class NavActivity : BaseActivity() {
                     else -> controller.navigate(ActionGlobalFeedsFragment(section.first, section.second))
                 }
             }
+            // The drawer's Puzzles row opens the puzzles screen.
+            observe(navigateNewsEvent) { controller.navigate(R.id.puzzlesFragment) }
             observe(navigationGraph) {
                 controller.navController().navigate(it)
                 resetNavGraphAction()
