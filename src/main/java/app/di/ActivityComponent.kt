@@ -61,9 +61,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(20, "expectedSize")
+        SizeChecks.checkNonnegative(21, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(20)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(21)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -84,6 +84,7 @@ class ActivityComponent(
         builder.put(SettingsViewModel::class.java.name, true)
         builder.put(DebugViewModel::class.java.name, true)
         builder.put(TaxonomyViewModel::class.java.name, true)
+        builder.put(app.puzzle.PuzzleDetailViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

@@ -49,6 +49,7 @@ import o7.ShareGiftViewModel
 import settings.SettingsViewModel
 import app.debug.DebugViewModel
 import app.debug2.TaxonomyViewModel
+import app.puzzle.PuzzleDetailViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -102,12 +103,13 @@ class ProviderModule(
   val debugProvider = ProviderFactory<Any?>(component, this, 38)
 
   val taxonomyProvider = ProviderFactory<Any?>(component, this, 39)
+  val puzzleProvider = ProviderFactory<Any?>(component, this, 37)
 
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 20
+    val expectedSize = 21
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -133,6 +135,7 @@ class ProviderModule(
     builder.put(SettingsViewModel::class.java.name, settingsProvider)
     builder.put(DebugViewModel::class.java.name, debugProvider)
     builder.put(TaxonomyViewModel::class.java.name, taxonomyProvider)
+    builder.put(PuzzleDetailViewModel::class.java.name, puzzleProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -395,6 +398,10 @@ class ProviderModule(
           // The debug taxonomy screen's view model, over the story repository.
           return TaxonomyViewModel(c.storyDetailsRepository.get()) as T
         }
+        37 -> {
+          return PuzzleDetailViewModel(c.accessState.get(), AppPreferences(c.createTimeProvider()), c.promotionManager.get(), c.createPreferencesStore()) as T
+        }
+
         else -> throw AssertionError(providerIndex)
       }
     }
