@@ -59,9 +59,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(18, "expectedSize")
+        SizeChecks.checkNonnegative(19, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(18)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(19)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -80,6 +80,7 @@ class ActivityComponent(
         builder.put(GiftViewModel::class.java.name, true)
         builder.put(ShareGiftViewModel::class.java.name, true)
         builder.put(SettingsViewModel::class.java.name, true)
+        builder.put(com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

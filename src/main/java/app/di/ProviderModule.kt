@@ -47,6 +47,8 @@ import gift.GiftStateHolder
 import gift.GiftViewModel
 import o7.ShareGiftViewModel
 import settings.SettingsViewModel
+import app.repository.InterestRepositoryImpl
+import com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -97,11 +99,13 @@ class ProviderModule(
 
   val auth0Provider = ProviderFactory<Any?>(component, this, 36)
 
+  val interestSettingsProvider = ProviderFactory<Any?>(component, this, 37)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 18
+    val expectedSize = 19
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -125,6 +129,7 @@ class ProviderModule(
     builder.put(GiftViewModel::class.java.name, giftProvider)
     builder.put(ShareGiftViewModel::class.java.name, tabsProvider)
     builder.put(SettingsViewModel::class.java.name, settingsProvider)
+    builder.put(InterestSettingListViewModel::class.java.name, interestSettingsProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -377,6 +382,12 @@ class ProviderModule(
         36 -> {
           val store = c.userDataSource.get()
           return Auth0ViewModel(c.authenticationClient.get(), inject.ValueHolder(store), store, c.notificationsBus.get(), c.accessState.get()) as T
+        }
+
+        37 -> {
+          // The interest settings, over the alert service with the reader's stored id token.
+          val repository = InterestRepositoryImpl(c.createTimeProvider(), c.createPreferencesStore(), c.mobileIdRepository.get())
+          return InterestSettingListViewModel(repository) as T
         }
 
         else -> throw AssertionError(providerIndex)

@@ -8,6 +8,7 @@ import config.AnalyticsConfig
 import domain.contract.InterestActions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import resource.Resource
 
 /**
  * [InterestActions] implementation backed by the email-alerts service. Every operation
@@ -15,16 +16,16 @@ import kotlinx.coroutines.flow.flow
  */
 class InterestRepositoryImpl(
     analyticsConfig: AnalyticsConfig,
-    private val session: CampaignPreferences,
-    private val interestService: InterestService,
+    internal val session: CampaignPreferences,
+    internal val interestService: InterestService,
 ) : InterestActions {
 
     override fun refreshInterests(): Flow<Resource<Interests>> {
         return LoadInterestsCoroutine(this)
     }
 
-    override fun toggleTopics(followed: Boolean): Flow<Resource<Interests>> {
-        return ToggleTopicsCoroutine(this, followed)
+    override fun toggleTopics(followed: Boolean): Flow<Resource<*>> {
+        return flow { with(ManageDeliveryCoroutine(this@InterestRepositoryImpl, followed)) { invoke() } }
     }
 
     /**
@@ -56,7 +57,7 @@ class InterestRepositoryImpl(
             }
         }
 
-    override fun manageTeam(action: ManageKeywordAction, teamId: String): Flow<Resource<Interests>> =
+    override fun manageKeyword(action: ManageKeywordAction, teamId: String): Flow<Resource<Interests>> =
         flow {
             // The action value becomes a path segment, giving one endpoint per action, for example
             // /user/<value>/keyword.
@@ -77,24 +78,24 @@ class InterestRepositoryImpl(
         action: ManageKeywordAction,
         previousKeyword: String,
         newKeyword: String,
-    ): Flow<Resource<Interests>> {
+    ): Flow<Resource<*>> {
         // The coroutine takes the new keyword before the previous one, the reverse of this
         // method's parameter order.
-        return ManageKeywordCoroutine(this, action, newKeyword, previousKeyword)
+        return flow { with(ManageKeywordCoroutine(this@InterestRepositoryImpl, action, newKeyword, previousKeyword)) { invoke() } }
     }
 
     override fun manageKeywordReplace(
         action: ManageKeywordAction,
         adds: String,
         replaces: String,
-    ): Flow<Resource<Interests>> {
+    ): Flow<Resource<*>> {
         // Replaces is passed before adds, the reverse of this method's parameter order.
-        return ManageKeywordReplaceCoroutine(this, action, replaces, adds)
+        return flow { with(ManageKeywordCoroutine(this@InterestRepositoryImpl, action, replaces, adds)) { invoke() } }
     }
 
-    override fun removeKeyword(action: ManageKeywordAction, query: String): Flow<Resource<Interests>> {
-        // Removal is delegated to RefreshInterestsCoroutine with the action and query.
-        return RefreshInterestsCoroutine(this, action, query)
+    override fun removeKeyword(action: ManageKeywordAction, query: String): Flow<Resource<*>> {
+        // Removal is delegated to ManageLocationCoroutine with the action and query.
+        return flow { with(ManageLocationCoroutine(this@InterestRepositoryImpl, action, query)) { invoke() } }
     }
 
     override fun clearKeywords(): Flow<Resource<Interests>> {

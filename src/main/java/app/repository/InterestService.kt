@@ -3,6 +3,7 @@ package app.repository
 import com.bravevan.networkcore.datasource.RemoteDataSource
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsExcludesResponse
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsKeywordResponse
+import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsManageDeliveryResponse
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
@@ -28,4 +29,13 @@ class InterestService(private val remoteDataSource: RemoteDataSource) {
 
     suspend fun postKeyword(url: String, params: Map<String, Any?>): Resource<RemoteCustomAlertsKeywordResponse> =
         remoteDataSource.post(url = url, params = params)
+
+    suspend fun postForm(url: String, body: Map<String, Any?>): Resource<RemoteCustomAlertsManageDeliveryResponse> =
+        remoteDataSource.post(url = url, params = body)
+
+    suspend fun postKeywordForm(url: String, body: Map<String, Any?>): Resource<RemoteCustomAlertsKeywordResponse> =
+        postKeyword(url, body)
+
+    suspend fun postLocationForm(url: String, body: Map<String, Any?>): Resource<RemoteCustomAlertsKeywordResponse> =
+        postKeyword(url, body)
 }

@@ -19,7 +19,7 @@ internal class ManageDeliveryCoroutine(
             url = "https://emailalerts.example/user/manage/delivery-method",
             body = mapOf(
                 "site" to "al",
-                "id_token" to repository.session.idToken(),
+                "id_token" to repository.session.getAuthIdToken(),
                 "send_email" to if (sendEmail) "true" else "false",
             ),
         )
@@ -38,7 +38,7 @@ internal class ManageDeliveryCoroutine(
                     ),
                 )
             }
-            is Resource.Error<*> -> emit(response)
+            is Resource.Error -> emit(response)
             else -> Unit
         }
     }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.debug.toProfileUpdateResult
+import app.mapping.toInterests as toProfileUpdateResult
 import resource.Resource
 import com.bravevan.domain.model.interest.ManageKeywordAction
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsKeywordResponse
@@ -24,7 +24,7 @@ internal class ManageKeywordCoroutine(
             url = "https://emailalerts.example/user/${action.value}/keyword",
             body = mapOf(
                 "site" to "al",
-                "id_token" to repository.session.idToken(),
+                "id_token" to repository.session.getAuthIdToken(),
                 "category_id" to categoryId,
                 "keyword" to keyword,
             ),
@@ -35,7 +35,7 @@ internal class ManageKeywordCoroutine(
             is Resource.Success<RemoteCustomAlertsKeywordResponse> -> {
                 emit(Resource.Success(response.data.toProfileUpdateResult()))
             }
-            is Resource.Error<*> -> emit(response)
+            is Resource.Error -> emit(response)
             else -> Unit
         }
     }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.debug.toProfileUpdateResult
+import app.mapping.toInterests as toProfileUpdateResult
 import resource.Resource
 import com.bravevan.domain.model.interest.ManageKeywordAction
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsKeywordResponse
@@ -21,7 +21,7 @@ internal class ManageLocationCoroutine(
             url = "https://emailalerts.example/user/${action.value}/keyword",
             body = mapOf(
                 "site" to "al",
-                "id_token" to repository.session.idToken(),
+                "id_token" to repository.session.getAuthIdToken(),
                 "location_id" to locationId,
             ),
         )
@@ -31,7 +31,7 @@ internal class ManageLocationCoroutine(
             is Resource.Success<RemoteCustomAlertsKeywordResponse> -> {
                 emit(Resource.Success(response.data.toProfileUpdateResult()))
             }
-            is Resource.Error<*> -> emit(response)
+            is Resource.Error -> emit(response)
             else -> Unit
         }
     }

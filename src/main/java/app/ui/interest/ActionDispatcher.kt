@@ -2,16 +2,20 @@ package app.ui.interest
 
 import android.app.backup.BackupManager
 import android.util.Log
+import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.MutableIntState
 import app.auth2.PreferenceWriter
 import app.ui.common.getNavBinding
 import com.bravevan.domain.muid.BlueConicKey
+import com.bravevan.myapplication.ui.interest.list.search.SearchInterestFragment
 import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.ui.setting.SettingsFragment
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.logInWith
 import muid.MuidPreferences as PreferenceStore
+import kotlinx.coroutines.launch
+import search.SearchEvent
 import java.util.UUID
 
 /**
@@ -22,6 +26,18 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
 
     override fun invoke(p1: Any?) {
         when (kind) {
+            0 -> {
+                val event = p1 as SearchEvent
+                val instance = target as SearchInterestFragment
+
+                val state = instance.viewModelDelegate.value
+
+                // The search runs in the view model's scope, so it is cancelled when that view
+                // model is cleared.
+                state.viewModelScope.launch {
+                    handleSearch(event, state)
+                }
+            }
             1 -> {
                 val instance = target as LoginScreenFragment
                 instance.onLoginRequested()
@@ -105,10 +121,9 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
                     }
                 }
             }
-            // Kind 0 (the interest search screen, SearchInterestFragment) and kind 3 (a warning
-            // dialog of the launcher) need screens and handlers that are not in the build; no
-            // caller builds those kinds.
-            0, 3 -> Unit
+            // Kind 3 (a warning dialog of the launcher) needs a screen and handlers that are not
+            // in the build; no caller builds that kind.
+            3 -> Unit
             else -> {
                 val title = p1 as String
                 val instance = target as SettingsFragment

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.utils.custom_view.image_view.ToggleLoadingButton
-import com.google.android.gms.internal.ads.Z30
+import com.bravevan.myapplication.databinding.FollowFilterListItemBinding as Z30
 import interest.InterestModels
 
 /**
@@ -31,7 +31,7 @@ class InterestListAdapter(
 
     override fun getFilter(): Filter = InterestFilter()
 
-    class InterestViewHolder(val binding: Z30, val clickListener: ActionDispatcher) : RecyclerView.ViewHolder(binding.a as ConstraintLayout) {}
+    class InterestViewHolder(val binding: Z30, val clickListener: ActionDispatcher) : RecyclerView.ViewHolder(binding.root) {}
 
     override fun onBindViewHolder(holder: InterestViewHolder, position: Int) {
         // Positions index the filtered list, not the original one.
@@ -39,8 +39,8 @@ class InterestListAdapter(
 
         val current = item.model.title
         with(holder.binding) {
-            (b as TextView).text = current
-            (c as ToggleLoadingButton).let {
+            followFilterTextInterestName.text = current
+            followFilterButtonFollow.let {
                 // Holders are reused, so the button is reset to not activated on every bind and a
                 // state from an earlier row never carries over.
                 it.setActivatedState(false)

@@ -246,6 +246,8 @@ class NavActivity : BaseActivity() {
                     else -> controller.navigate(ActionGlobalFeedsFragment(section.first, section.second))
                 }
             }
+            // The drawer's custom-alerts row opens the interest settings.
+            observe(navigateHomeEvent) { controller.navController().navigate(R.id.action_global_interest_settings) }
             observe(navigationGraph) {
                 controller.navController().navigate(it)
                 resetNavGraphAction()

@@ -40,3 +40,10 @@ data class RemoteCustomAlertsExcludesResponse(
     val subject: String? = null,
     val message: String? = null,
 )
+
+/** The answer to a delivery-method change: a message and the reader's settings after it. */
+@Serializable
+data class RemoteCustomAlertsManageDeliveryResponse(
+    val content: String? = null,
+    val user: RemoteCustomAlertsUser? = null,
+)
