@@ -48,15 +48,17 @@ class InterestSettingsTest {
     @After
     fun close() = closeActivities()
 
-    /** Signs in the stand-in server's digital subscriber, opens the drawer row and waits for the list. */
-    private fun open(): InterestSettingListFragment {
+    /** Opens the drawer row and waits for the list; [signIn] first signs in the stand-in server's digital subscriber. */
+    private fun open(signIn: Boolean = true, shown: (InterestSettingListFragment) -> Boolean = { it.interestList.visibility == View.VISIBLE }): InterestSettingListFragment {
         val app = ApplicationProvider.getApplicationContext<Application>()
         goOnline(app)
         val session = ((app as MainApplication).generatedComponent() as AppComponent).userDataSource.get() as Auth0RepositoryImp
-        session.credentialsMapper.persist(
-            Credentials("stand-in-id-token-digital", "access-token", "Bearer", "refresh-token", Date(System.currentTimeMillis() + 3_600_000), "openid")
-        )
-        assertTrue(runBlocking { session.checkSubscriberCommand() })
+        if (signIn) {
+            session.credentialsMapper.persist(
+                Credentials("stand-in-id-token-digital", "access-token", "Bearer", "refresh-token", Date(System.currentTimeMillis() + 3_600_000), "openid")
+            )
+            assertTrue(runBlocking { session.checkSubscriberCommand() })
+        }
         val activity = launch(NavActivity::class.java)
         val drawer = activity.requireViewById<RecyclerView>(R.id.nav_list)
         waitFor(150) { drawer.adapter != null }
@@ -64,7 +66,7 @@ class InterestSettingsTest {
         val controller = Navigation.findNavController(activity, R.id.nav_host_fragment)
         waitFor(150) { controller.currentDestination?.id == R.id.interestSettingsPage }
         val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as InterestSettingListFragment
-        waitFor(300) { fragment.interestList.visibility == View.VISIBLE }
+        waitFor(300) { shown(fragment) }
         return fragment
     }
 
@@ -118,6 +120,13 @@ class InterestSettingsTest {
         val search = search(open(), "zeppelins")
         assertEquals(0, search.adapter!!.itemCount)
         assertEquals("No interests found for \"zeppelins\"", search.requireView().requireViewById<TextView>(R.id.search_interest_empty).text.toString())
+    }
+
+    @Test
+    fun aReaderWhoIsNotSignedInIsRefusedByTheService() {
+        val fragment = open(signIn = false) { it.requireView().requireViewById<TextView>(R.id.interest_message).visibility == View.VISIBLE }
+        assertEquals("id_token is not a signed-in user", fragment.requireView().requireViewById<TextView>(R.id.interest_message).text.toString())
+        assertEquals(View.GONE, fragment.interestList.visibility)
     }
 
     companion object {
