@@ -50,6 +50,8 @@ import settings.SettingsViewModel
 import app.debug.DebugViewModel
 import app.debug2.TaxonomyViewModel
 import app.puzzle.PuzzleDetailViewModel
+import app.repository.InterestRepositoryImpl
+import com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -105,11 +107,13 @@ class ProviderModule(
   val taxonomyProvider = ProviderFactory<Any?>(component, this, 39)
   val puzzleProvider = ProviderFactory<Any?>(component, this, 37)
 
+  val interestSettingsProvider = ProviderFactory<Any?>(component, this, 40)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 21
+    val expectedSize = 22
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -136,6 +140,7 @@ class ProviderModule(
     builder.put(DebugViewModel::class.java.name, debugProvider)
     builder.put(TaxonomyViewModel::class.java.name, taxonomyProvider)
     builder.put(PuzzleDetailViewModel::class.java.name, puzzleProvider)
+    builder.put(InterestSettingListViewModel::class.java.name, interestSettingsProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -400,6 +405,11 @@ class ProviderModule(
         }
         37 -> {
           return PuzzleDetailViewModel(c.accessState.get(), AppPreferences(c.createTimeProvider()), c.promotionManager.get(), c.createPreferencesStore()) as T
+        }
+        40 -> {
+          // The interest settings, over the alert service with the reader's stored id token.
+          val repository = InterestRepositoryImpl(c.createTimeProvider(), c.createPreferencesStore(), c.mobileIdRepository.get())
+          return InterestSettingListViewModel(repository) as T
         }
 
         else -> throw AssertionError(providerIndex)

@@ -248,6 +248,8 @@ class NavActivity : BaseActivity() {
             }
             // The drawer's Puzzles row opens the puzzles screen.
             observe(navigateNewsEvent) { controller.navigate(R.id.puzzlesFragment) }
+            // The drawer's custom-alerts row opens the interest settings.
+            observe(navigateHomeEvent) { controller.navController().navigate(R.id.action_global_interest_settings) }
             observe(navigationGraph) {
                 controller.navController().navigate(it)
                 resetNavGraphAction()
