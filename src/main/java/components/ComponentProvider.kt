@@ -19,13 +19,15 @@ import ads.AdCache
 import app.storydetails.ArticleDetailsFragment
 import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
 import com.bravevan.myapplication.ui.articles.details.gift.NoMoreGiftFragment
+import com.bravevan.myapplication.ui.articles.feeds.readitlater.ReadItLaterFragment
+import app.ui.hilt.ReadItLaterFragmentInjector
 
 /** Builds the components of the fragments an activity hosts, from that activity's component. */
 class ComponentProvider(
     val appComponent: AppComponent,
     val activityContextModule: ActivityContextModule,
     val activityComponent: ActivityComponent,
-) {
+) : ReadItLaterFragmentInjector {
     /** Sets the injected fields of [fragment], the ones its class declares. */
     fun inject(fragment: Fragment) {
         when (fragment) {
@@ -91,5 +93,14 @@ class ComponentProvider(
             }
             else -> Unit
         }
+    }
+
+    /** The reading list's fields; its base (HiltFragment) asks for them when it attaches. */
+    override fun injectReadItLaterFragment(readItLaterFragment: ReadItLaterFragment) {
+        readItLaterFragment.analytics = appComponent.analyticsTracker.get()
+        readItLaterFragment.userService = appComponent.accessState.get()
+        readItLaterFragment.affiliateInfo = appComponent.createTimeProvider()
+        readItLaterFragment.adProvider = activityComponent.createViewModelFactory()
+        readItLaterFragment.readLaterStore = appComponent.createRetryPolicy()
     }
 }

@@ -44,7 +44,7 @@ class ReadLaterRepositoryImp(
     private suspend fun getBookMarkedList(): List<StoryItem> = coroutineScope {
         val bookmarkedList = ArrayList<StoryItem>()
         // A null or empty store gives an empty list, not an error.
-        storiesDataSource.getAllStories().forEach { entity ->
+        storiesDataSource.getAllStories().filter { it.isSaved == true }.forEach { entity ->
             bookmarkedList.add(entity.entityToStoryItem())
         }
         bookmarkedList

@@ -165,7 +165,11 @@ class NavActivity : BaseActivity() {
         homeButton.setOnClickListener { showHomeFragment() }
         bottomBar.setOnItemSelectedListener { item ->
             viewModel.selectPage.value =
-                if (item.itemId == R.id.searchPage) SelectedPage.SEARCH else SelectedPage.HOME
+                when (item.itemId) {
+                    R.id.searchPage -> SelectedPage.SEARCH
+                    R.id.savedPage -> SelectedPage.STARRED
+                    else -> SelectedPage.HOME
+                }
             true
         }
 
@@ -246,6 +250,8 @@ class NavActivity : BaseActivity() {
                     else -> controller.navigate(ActionGlobalFeedsFragment(section.first, section.second))
                 }
             }
+            // The drawer's reading-list row opens the Saved page.
+            observe(errorMessageEvent) { with(controller) { navigate(openSaved()) } }
             observe(navigationGraph) {
                 controller.navController().navigate(it)
                 resetNavGraphAction()
