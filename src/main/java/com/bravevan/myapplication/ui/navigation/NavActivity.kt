@@ -165,7 +165,11 @@ class NavActivity : BaseActivity() {
         homeButton.setOnClickListener { showHomeFragment() }
         bottomBar.setOnItemSelectedListener { item ->
             viewModel.selectPage.value =
-                if (item.itemId == R.id.searchPage) SelectedPage.SEARCH else SelectedPage.HOME
+                when (item.itemId) {
+                    R.id.searchPage -> SelectedPage.SEARCH
+                    R.id.savedPage -> SelectedPage.STARRED
+                    else -> SelectedPage.HOME
+                }
             true
         }
 
@@ -250,6 +254,8 @@ class NavActivity : BaseActivity() {
             observe(navigateNewsEvent) { controller.navigate(R.id.puzzlesFragment) }
             // The drawer's custom-alerts row opens the interest settings.
             observe(navigateHomeEvent) { controller.navController().navigate(R.id.action_global_interest_settings) }
+            // The drawer's reading-list row opens the Saved page.
+            observe(errorMessageEvent) { with(controller) { navigate(openSaved()) } }
             observe(navigationGraph) {
                 controller.navController().navigate(it)
                 resetNavGraphAction()
