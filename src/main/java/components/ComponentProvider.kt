@@ -80,7 +80,9 @@ class ComponentProvider(
             is SubscribeFragment -> {
                 fragment.analyticsTracker = appComponent.analyticsTracker.get()
                 fragment.userService = appComponent.accessState.get()
+                fragment.billing = appComponent.userRepository.get()
             }
+            is com.bravevan.myapplication.ui.payment.PromoFragment -> fragment.analyticsTracker = appComponent.analyticsTracker.get()
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is com.bravevan.myapplication.ui.auth0.Auth0Fragment -> fragment.accessState = appComponent.accessState.get()
             is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()

@@ -4,18 +4,17 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import app.analytics.tracking.AnalyticsTracker
-import app.di.InjectableDialogFragment
 import app.home.NavRouter
 import app.subscription.SpecialOffer
 import app.ui.common.getNavBinding
 import javax.inject.Inject
 
 /**
- * Base of the subscribe bottom sheet, injected like the other sheets ([InjectableDialogFragment]):
+ * Base of the subscribe bottom sheet, injected like the other sheets (through [PaywallFragment]):
  * reaches the router of the launcher activity, tracks the screen once its view exists and hands a
  * cancel (back press, tap outside) to [setDismissed].
  */
-abstract class BaseSubscribeFragment : InjectableDialogFragment() {
+abstract class BaseSubscribeFragment : PaywallFragment() {
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 

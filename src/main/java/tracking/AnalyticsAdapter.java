@@ -258,6 +258,9 @@ public interface AnalyticsAdapter extends app.analytics.tracking.AnalyticsAdapte
     /** The subscribe sheet was closed or left for login: the checkout is abandoned. */
     default void subscribeDialogAbort(Activity activity) { logCheckoutAbandoned(activity); }
 
+    /** The promo sheet was shown: a prompt is viewed. */
+    default void promoScreen(Activity activity) { logPromptViewed(activity); }
+
     /** The subscribe sheet was dismissed. */
     default void subscribeDismissed(Activity activity) { logPaywallDismissed(activity); }
 

@@ -1,15 +1,14 @@
 package app.subscription
 
-import A7.c_2
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.d_2
-import androidx.compose.foundation.layout.f_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.material3.MaterialTheme
@@ -42,16 +41,16 @@ fun SpecialOfferCard(
 
     // The click modifier sits on the outer Box, so taps on the badge also select the offer.
     Box(
-        modifier = f_2.k(
-            Modifier
-                .padding(8.dp)
-                .fillMaxWidth()
-        ).clickable { onClick() },
+        modifier = Modifier
+            .padding(8.dp)
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .clickable { onClick() },
         contentAlignment = Alignment.Center
     ) {
         // Main card content
         Surface(
-            modifier = f_2.k(Modifier.fillMaxWidth()),
+            modifier = Modifier.fillMaxWidth().wrapContentHeight(),
             color = Color.White,
             border = if (isSelected)
                 BorderStroke(2.dp, SolidColor(Color.DarkGray))
@@ -121,7 +120,7 @@ fun SpecialOfferCard(
             // The badge comes after the Surface in the same Box, so it is drawn on top of the
             // card. The -65f offset shifts it away from the centred card content.
             Box(
-                modifier = c_2.r(d_2.b(-65f))
+                modifier = Modifier.offset(y = (-65).dp)
                     .background(backgroundColor)
                     .padding(horizontal = 8.dp)
             ) {

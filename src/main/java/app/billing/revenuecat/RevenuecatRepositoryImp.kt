@@ -83,6 +83,15 @@ class RevenuecatRepositoryImp(
     override fun onReceived(offerings: Offerings) {
         Logger2.instance.log("Revenuecat Received $offerings")
         this.offerings = offerings.all
+        // As ObservedCallback's last kind (left out): the offering id from remote config by login
+        // state; an empty value falls back to the current offering.
+        val id = (if (auth0Repository.isLoaded)
+            FeatureFlags.instance.getString("subscriptionOfferingAuthenticated")
+        else
+            FeatureFlags.instance.getString("subscriptionOffering"))
+            .takeIf { it.isNotEmpty() }
+            ?: offerings.current?.identifier
+        id?.let { scope.launch { selectOffering(it) } }
     }
 
     override fun isEntitled(): Boolean {
@@ -208,8 +217,9 @@ class RevenuecatRepositoryImp(
     }
 
     private fun buildOfferingModels(): ArrayList<OfferingModel>? {
-        // Before offerings are set, this returns null rather than an empty list.
-        val input = offerings ?: return null
+        // Before offerings are set, this returns null rather than an empty list. Only the
+        // selected offering's plans are built: its packages are the only ones purchase() sells.
+        val input = offerings?.filterKeys { it == offeringId } ?: return null
         val offeringsList = ArrayList<OfferingModel>()
         input.values.forEach({ offering ->
             val inner = ArrayList<OfferingModel>()

@@ -14,6 +14,6 @@ class LoadSinglePromoCoroutine(
             32
         )
         // Each call posts a new promotion object.
-        viewModel.promoEvents.j(promo)
+        viewModel.promoEvents.postValue(promo)
     }
 }

@@ -20,7 +20,7 @@ class PromoBottomSheetShowListener(val fragment: PromoFragment): DialogInterface
         val displayMetrics = DisplayMetrics()
         // If the window or display is unavailable, the metrics stay zero and the height becomes
         // -100.
-        fragment.y0().window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
+        fragment.requireDialog().window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         val height = displayMetrics.heightPixels
         if(params != null) {
             // Keep a 100px gap above the sheet
@@ -30,6 +30,6 @@ class PromoBottomSheetShowListener(val fragment: PromoFragment): DialogInterface
         // The params are assigned back and layout requested so the new height takes effect.
         bottomSheet.layoutParams = params
         bottomSheet.requestLayout()
-        behavior.L(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

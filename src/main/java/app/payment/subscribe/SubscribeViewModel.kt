@@ -1,6 +1,7 @@
 package app.payment.subscribe
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import config.AnalyticsConfig
@@ -27,6 +28,12 @@ class SubscribeViewModel(
      */
     val promoEvents = LiveEvent<SinglePromotion>()
     val events = LiveEvent<SingleOffer>()
+
+    /** The promotion the promo sheet shows, once [loadPromo] has posted it. */
+    val promo: LiveData<SinglePromotion> get() = promoEvents
+
+    /** Posts the promotion (LoadSinglePromoCoroutine). */
+    suspend fun loadPromo() = LoadSinglePromoCoroutine(this)()
 
     /** The plan cards of the selected offering, each time billing sends them (none before). */
     val showPlans = MutableLiveData<List<SpecialOffer>>()

@@ -66,21 +66,21 @@ class PromoFragment : BasePromoFragment() {
         }
 
         binding.btnContinue.setOnClickListener {
-            navRouter.openSubscribe()
+            navRouter.openSubscribeDialog(null)
         }
         binding.btnClose.setOnClickListener {
             dismiss()
         }
         binding.btnBack.setOnClickListener {
-            navRouter.back()
+            navRouter.goBack()
         }
 
         // Progress stays visible until the first non-null promo arrives.
         observeNonNull(viewModel.promo) { promoItem ->
-            binding.btnClose.text = promoItem.noThanksHeading
-            binding.btnContinue.text = promoItem.confirmationHeading
-            binding.txtHeading.text = promoItem.heading
-            binding.txtBody.text = promoItem.body
+            binding.btnClose.text = promoItem.button1Text
+            binding.btnContinue.text = promoItem.buttonText
+            binding.txtHeading.text = promoItem.headerText
+            binding.txtBody.text = promoItem.bodyText
             hideProgress()
         }
     }

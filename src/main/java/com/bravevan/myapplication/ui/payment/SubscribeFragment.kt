@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import binding.FragmentViewBindingProperty
@@ -54,7 +56,7 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
             binding.composeContent.setContent {
                 MaterialTheme(colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette) {
                     // Colours follow the system dark mode setting, not the app theme.
-                    PlansContent(subscriptionPackages = packages, fragment = this)
+                    SubscribeListContent(packages, this)(currentComposer, 0)
                 }
             }
         }
@@ -86,6 +88,26 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
         } else {
             this.dismiss()
         }
+    }
+
+    /** A signed-out reader goes on to sign in after the purchase; a signed-in one is done. */
+    override fun onPurchased() {
+        if (!userService.isUserSignedIn()) {
+            val componentActivity = findComponentActivity()
+            componentActivity.logNavigation("go to login BottomSheet dialog")
+            NavigationHelper.navigate(R.id.action_subscribe_to_login, componentActivity.navController())
+        } else {
+            dismiss()
+        }
+    }
+
+    override fun onRestored(found: Boolean) {
+        val message = if (found) R.string.restore_purchase_success_message else R.string.restore_purchase_none_message
+        Toast.makeText(requireContext(), getString(message), Toast.LENGTH_LONG).show()
+    }
+
+    override fun onPurchaseError(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
     override fun onCreateView(

@@ -1,7 +1,6 @@
 package com.bravevan.myapplication.ui.payment
 
 import androidx.compose.runtime.Composer
-import app.debug.ActionHandler
 import app.subscription.SpecialOffer
 import app.subscription.SpecialOfferComposable
 
@@ -17,18 +16,20 @@ class SubscribeListContent(
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            composer.K(814350238)
+            composer.startReplaceGroup(814350238)
             val fragmentChanged =
-                composer.k(fragment)
+                composer.changed(fragment)
             // The handler is rebuilt only when the fragment changes or nothing has been remembered
             // yet, so the list is not given a new lambda on every recomposition.
             var c: Any? = composer.rememberedValue()
             if (fragmentChanged || c === Composer.Empty) {
-                c = ActionHandler(fragment, 4)
+                // app.debug.ActionHandler's kind 4 (its class stays out with the debug tools): the
+                // offer's product is bought through the sheet's billing.
+                c = { offer: SpecialOffer -> fragment.viewModel.billing.purchase(offer.productId) }
                 composer.updateRememberedValue(c)
             }
             val onClick = c as (SpecialOffer) -> Unit
-            composer.C()
+            composer.endReplaceGroup()
 
             SpecialOfferComposable.SpecialOfferList(items, onClick, composer, 0)
         }
