@@ -89,6 +89,11 @@ class ComponentProvider(
                 fragment.billing = appComponent.userRepository.get()
             }
             is com.bravevan.myapplication.ui.payment.PromoFragment -> fragment.analyticsTracker = appComponent.analyticsTracker.get()
+            is com.bravevan.myapplication.ui.campaign.trial.TrialBottomSheetFragment -> {
+                fragment.analytics = appComponent.analyticsTracker.get()
+                fragment.billing = appComponent.userRepository.get()
+            }
+            is com.bravevan.myapplication.ui.campaign.trial.TrialCounterBottomSheetFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is com.bravevan.myapplication.ui.auth0.Auth0Fragment -> fragment.accessState = appComponent.accessState.get()
             is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()

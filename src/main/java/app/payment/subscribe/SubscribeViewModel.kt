@@ -58,7 +58,7 @@ class SubscribeViewModel(
 }
 
 /** A plan card of the billing offering as the offer list shows it. */
-private fun OfferingModel.toSpecialOffer() = SpecialOffer(
+internal fun OfferingModel.toSpecialOffer() = SpecialOffer(
     identifier = offerId,
     title = productName,
     description = productDescription,

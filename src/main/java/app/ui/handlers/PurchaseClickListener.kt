@@ -26,12 +26,12 @@ class PurchaseClickListener(
                 // empty string rather than failing.
                 trialCampaignViewModel.campaign.value?.let { campaign ->
                     analytics
-                        .logCampaignEvent(
+                        .logImpression(
                             requireActivity(), campaign.id.orEmpty(), campaign.title, Date()
                         )
                 }
             }
-            else -> (target as WebLinkHolder).listener.invoke((item as LinkItem).link)
+            else -> (target as WebLinkHolder).openWeb.invoke((item as LinkItem).url)
         }
     }
 }

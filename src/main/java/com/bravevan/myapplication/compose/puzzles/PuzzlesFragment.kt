@@ -56,6 +56,8 @@ import app.puzzle.PuzzleWebView
 import access.AccessState
 import app.ui.theme.ThemeColors
 import app.ui.theme.ToggleBanner
+import app.ui.common.getNavBinding
+import util.NavigationHelper
 
 /**
  * Compose host for the Puzzles & Games flow: a list of puzzles and a detail
@@ -137,6 +139,17 @@ class PuzzlesFragment : PuzzleBaseFragment() {
         navController: NavHostController,
         viewModel: PuzzleDetailViewModel,
     ) {
+        // The premium gate's answers (PuzzleNavigationAction): a guest with no trial campaign gets
+        // the trial offer; a started trial, running or expired, gets the trial counter, which shows
+        // the days left or the completed texts.
+        LaunchedEffect(Unit) {
+            viewModel.trialExpiredEvents.observe(viewLifecycleOwner) { getNavBinding().openFeedItem(null, null) }
+        }
+        LaunchedEffect(Unit) {
+            viewModel.trialCampaignManagement.campaignEvents.collect {
+                NavigationHelper.navigate(R.id.trialClaimedFragment, getNavBinding().navController())
+            }
+        }
         Column(modifier = Modifier.fillMaxSize()) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Icon(

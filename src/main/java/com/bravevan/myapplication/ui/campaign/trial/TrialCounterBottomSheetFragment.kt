@@ -9,9 +9,9 @@ import androidx.fragment.app.viewModels
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.BottomSheetTrialCounterBinding
 import app.analytics.tracking.AnalyticsTracker
-import trial.BottomSheetBase
-import app.ui.handlers.TrialCounterViewModel
-import util.AutoClearedValue
+import app.di.InjectableDialogFragment as BottomSheetBase
+import app.ui.handlers.TrialCounterViewmodel as TrialCounterViewModel
+import binding.FragmentViewBindingProperty as AutoClearedValue
 import java.util.Date
 import javax.inject.Inject
 
@@ -76,7 +76,7 @@ class TrialCounterBottomSheetFragment : BottomSheetBase() {
     private fun trackShowCampaign() {
         // A null campaign id is sent as an empty string rather than skipping the event.
         viewModel.campaign.value?.let { campaign ->
-            analytics.trackCampaignShow(
+            analytics.logClick(
                 requireActivity(),
                 campaign.id ?: "",
                 campaign.title,
