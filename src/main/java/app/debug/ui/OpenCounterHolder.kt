@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.rows.ListItem
 import layouts.OpenCounterBinding
+import app.ui.handlers.ActionClickListener
 
 class OpenCounterHolder(
     val binding: OpenCounterBinding,
@@ -12,7 +13,7 @@ class OpenCounterHolder(
     override fun bind(debugItem: ListItem) {
         with(binding) {
             // ActionClickListener (app.ui.handlers) kind 1: runs the row's action.
-            (callback as AppCompatButton).setOnClickListener { openCounter() }
+            (callback as AppCompatButton).setOnClickListener(ActionClickListener(this@OpenCounterHolder, 1))
         }
     }
 }

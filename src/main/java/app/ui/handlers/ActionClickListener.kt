@@ -2,7 +2,6 @@ package app.ui.handlers
 
 import android.view.View
 import com.bravevan.myapplication.ui.campaign.trial.TrialBottomSheetFragment
-import com.bravevan.myapplication.ui.firebas_messages.ImageMessageFragment
 import app.debug.ui.OpenCounterHolder
 import app.ui.viewholder.ActionHolder
 
@@ -17,17 +16,10 @@ class ActionClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> (target as TrialBottomSheetFragment).billingViewModel.onCloseClick()
-            1 -> (target as OpenCounterHolder).onClickAction.invoke()
-            // Marks the message read before dismissing, while requireActivity still has an
-            // attached activity.
-            2 -> (target as ImageMessageFragment).run {
-                sharedViewModel.markRead(
-                    message.campaignMetadata.campaignId,
-                    requireActivity()
-                )
-                dismiss()
-            }
-            else -> (target as ActionHolder).listener.invoke()
+            1 -> (target as OpenCounterHolder).openCounter.invoke()
+            // Kind 2 (the in-app image message: mark read, dismiss) is dropped: ImageMessageFragment
+            // is missing and no route of the build opens an in-app message.
+            else -> (target as ActionHolder).changeAction.invoke()
         }
     }
 }

@@ -8,9 +8,9 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics.tracking.AnalyticsTracker
-import app.billing.revenuecat.BillingRepository
 import app.billing.revenuecat.RevenuecatEvent
 import app.payment.subscribe.toSpecialOffer
+import app.ui.handlers.ActionClickListener
 import app.ui.handlers.PurchaseClickListener
 import app.ui.handlers.TrialCampaignViewModel
 import binding.FragmentViewBindingProperty
@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 /**
  * The free-trial offer sheet (nav destination trialCampaignScreen), written from what its callers
- * use of it (PurchaseClickListener kind 0 and the other app/ui/handlers kinds 0): the offering
+ * use of it (PurchaseClickListener and ActionClickListener kind 0, and the other app/ui/handlers kinds 0): the offering
  * [TrialCampaignViewModel.offerId] names is selected in billing, its first plan is the trial the
  * button buys through [billingViewModel]; the store's answer comes back through [PaywallFragment].
  */
@@ -33,8 +33,16 @@ class TrialBottomSheetFragment : PaywallFragment() {
 
     val trialCampaignViewModel by viewModels<TrialCampaignViewModel>()
 
-    /** What buys the trial's product (PurchaseClickListener kind 0): billing. */
-    val billingViewModel: BillingRepository get() = billing
+    /**
+     * The sheet's billing side as its handlers use it: a product is bought through billing
+     * (PurchaseClickListener kind 0); a close tap closes the sheet (ActionClickListener kind 0).
+     */
+    inner class TrialBilling {
+        fun purchase(productId: String) = billing.purchase(productId)
+        fun onCloseClick() = dismiss()
+    }
+
+    val billingViewModel = TrialBilling()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BottomSheetTrialBinding.inflate(layoutInflater, container, false)
@@ -43,7 +51,7 @@ class TrialBottomSheetFragment : PaywallFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.btnClose.setOnClickListener { dismiss() }
+        binding.btnClose.setOnClickListener(ActionClickListener(this, 0))
         trialCampaignViewModel.offerId.observe(viewLifecycleOwner) { offerId ->
             viewLifecycleOwner.lifecycleScope.launch {
                 // Another offering billing selects (the subscribe plans) is swapped for the trial's.
