@@ -20,6 +20,15 @@ fun waitFor(rounds: Int, done: () -> Boolean) {
     throw AssertionError("timed out")
 }
 
+/** Runs the main looper until [until], at most 150 times, and goes on either way (for a screen to settle). */
+fun settle(until: () -> Boolean = { false }) {
+    repeat(150) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (until()) return
+        Thread.sleep(20)
+    }
+}
+
 /** The texts that [view] and the views and Compose content under it show. */
 fun texts(view: View): List<String> {
     if (view is ViewRootForTest) {

@@ -29,6 +29,7 @@ import testing.StandInServer
 import testing.closeActivities
 import testing.goOnline
 import testing.installApp
+import testing.settle
 import testing.launch
 import testing.texts
 
@@ -43,13 +44,6 @@ class DebugMenuTest {
     @After
     fun close() = closeActivities()
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun destination(activity: NavActivity) =
         Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id

@@ -34,6 +34,7 @@ import testing.closeActivities
 import testing.goOnline
 import testing.launch
 import testing.installApp
+import testing.settle
 
 /** The launcher screen, started from the manifest like the program starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +52,6 @@ class NavActivityTest {
         return launch(NavActivity::class.java, intent).also { settle() }
     }
 
-    /** Lets the screens load from the server. */
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun theDrawerListsTheServersCategoriesAndATapOpensThatSection() {

@@ -36,6 +36,7 @@ import testing.StandInServer
 import testing.closeActivities
 import testing.goOnline
 import testing.installApp
+import testing.settle
 import testing.launch
 import testing.texts
 
@@ -50,13 +51,6 @@ class SettingsScreenTest {
     @After
     fun close() = closeActivities()
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun start(): NavActivity {
         goOnline(ApplicationProvider.getApplicationContext())

@@ -2,11 +2,7 @@ package com.bravevan.myapplication.ui.articles.feeds.readitlater
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Looper
-import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -21,17 +17,11 @@ import com.auth0.android.provider.WebAuthProvider
 import com.bravevan.myapplication.AdvanceNewsApplication
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
-import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.io.FileInputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.security.KeyStore
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -51,6 +41,8 @@ import testing.installApp
 import testing.launch
 import testing.texts
 import testing.waitFor
+import testing.signInOnLoginPage
+import testing.startWebLogin
 
 /**
  * The reading list from the launcher: the bottom bar's Saved page over the reader's read-later
@@ -219,24 +211,8 @@ class SavedPageTest {
 
     /** The sign-in sheet's web login, the browser played against the stand-in tenant (as in SignInTest). */
     private fun webLogin(activity: NavActivity, email: String, password: String) {
-        val auth = server.server.auth()
-        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.chrome"; name = "Main" } }
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser)
-        NavRouter(activity).navigateToLogin()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
-            .filterIsInstance<LoginScreenFragment>().single().requireView().requireViewById<Button>(R.id.registerButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val authorize: Uri = shadowOf(activity).nextStartedActivity.getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
-        val trust = KeyStore.getInstance("PKCS12").apply { FileInputStream(auth.trustStore()).use { load(it, auth.trustStorePassword().toCharArray()) } }
-        val tls = SSLContext.getInstance("TLS").apply {
-            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trust) }.trustManagers, null)
-        }
-        val page = authorize.buildUpon().appendQueryParameter("email", email).appendQueryParameter("password", password).build()
-        val connection = URL(page.toString()).openConnection() as HttpsURLConnection
-        connection.sslSocketFactory = tls.socketFactory
-        connection.instanceFollowRedirects = false
-        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location")))))
+        val redirect = signInOnLoginPage(server.server.auth(), startWebLogin(activity), email, password)
+        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, redirect)))
     }
 
     companion object {
