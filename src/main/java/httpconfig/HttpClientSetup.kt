@@ -57,27 +57,26 @@ class HttpClientSetup(val kind: Int) : (HttpClientConfig<*>) -> Unit {
             val server = System.getProperty(SERVER_PROPERTY)
             val target = URLBuilder().takeFrom(url)
             if (server.isNullOrBlank() || !isMakerHost(target.host)) return url
-            val base = URLBuilder().takeFrom(server)
-            target.protocol = base.protocol
-            target.host = base.host
-            target.port = base.port
-            target.encodedPath = base.encodedPath.trimEnd('/') + "/" + target.encodedPath.trimStart('/')
+            target.moveTo(URLBuilder().takeFrom(server))
             return target.buildString()
+        }
+
+        /** Puts this URL on [base]'s server, under [base]'s path; its own path and query are kept. */
+        private fun URLBuilder.moveTo(base: URLBuilder) {
+            val basePath = base.encodedPath.trimEnd('/')
+            protocol = base.protocol
+            host = base.host
+            port = base.port
+            if (basePath.isNotEmpty()) {
+                encodedPath = basePath + "/" + encodedPath.trimStart('/')
+            }
         }
 
         /** A plugin that sends requests for the maker's hosts to [server], path and query kept. */
         fun redirectTo(server: String) = createClientPlugin("AdvanceServer") {
             val base = URLBuilder().takeFrom(server)
-            val basePath = base.encodedPath.trimEnd('/')
             onRequest { request, _ ->
-                if (isMakerHost(request.url.host)) {
-                    request.url.protocol = base.protocol
-                    request.url.host = base.host
-                    request.url.port = base.port
-                    if (basePath.isNotEmpty()) {
-                        request.url.encodedPath = basePath + "/" + request.url.encodedPath.trimStart('/')
-                    }
-                }
+                if (isMakerHost(request.url.host)) request.url.moveTo(base)
             }
         }
     }

@@ -38,22 +38,28 @@ final class StoryRoutes {
 
     /** GET /story?id=&market= : one story with its body elements. */
     void story(Call call, Matcher m) throws IOException {
+        JsonObject story = requestedStory(call);
+        if (story != null) call.json(200, story);
+    }
+
+    /**
+     * The story the id and market parameters name, or null once the error (missing id, unknown
+     * market, unknown story) has been sent.
+     */
+    private JsonObject requestedStory(Call call) throws IOException {
         String id = call.param("id");
         String market = call.param("market");
         if (id == null) {
             call.error(400, "MissingParameter", "id is required");
-            return;
+            return null;
         }
         if (market != null && !data.knownMarket(market)) {
             call.error(404, "MarketNotFound", "Unknown market " + market);
-            return;
+            return null;
         }
         JsonObject story = data.story(id);
-        if (story == null) {
-            call.error(404, "StoryNotFound", "No story with id " + id);
-            return;
-        }
-        call.json(200, story);
+        if (story == null) call.error(404, "StoryNotFound", "No story with id " + id);
+        return story;
     }
 
     /**
@@ -61,21 +67,8 @@ final class StoryRoutes {
      * topics of its taxonomy (type "topic"), in the data's order; an empty list when it has none.
      */
     void taxonomy(Call call, Matcher m) throws IOException {
-        String id = call.param("id");
-        String market = call.param("market");
-        if (id == null) {
-            call.error(400, "MissingParameter", "id is required");
-            return;
-        }
-        if (market != null && !data.knownMarket(market)) {
-            call.error(404, "MarketNotFound", "Unknown market " + market);
-            return;
-        }
-        JsonObject story = data.story(id);
-        if (story == null) {
-            call.error(404, "StoryNotFound", "No story with id " + id);
-            return;
-        }
+        JsonObject story = requestedStory(call);
+        if (story == null) return;
         JsonArray interests = new JsonArray();
         JsonObject taxonomy = story.getAsJsonObject("taxonomy");
         if (taxonomy != null && taxonomy.has("topics")) {
@@ -90,7 +83,7 @@ final class StoryRoutes {
             }
         }
         JsonObject out = new JsonObject();
-        out.addProperty("id", id);
+        out.add("id", story.get("id"));
         out.add("interests", interests);
         call.json(200, out);
     }
