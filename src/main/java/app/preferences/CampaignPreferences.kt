@@ -58,6 +58,18 @@ class CampaignPreferences(val context: AppContext, val preferences: SharedPrefer
         PreferenceWriter.putString(this.preferences, "CAMPAIGN_IS_DISPLAYED_DATE", value)
     }
 
+    /** When the interest recommendation prompt was last shown (epoch ms); 0 before the first. */
+    fun setLastRecommendationPromptDate(value: Long) {
+        preferences.edit().putLong("LAST_RECOMMENDATION_PROMPT_DATE", value).apply()
+    }
+
+    /** How many times in a row the reader dismissed the recommendation prompt. */
+    fun getRecommendationDismissalCount(): Int = preferences.getInt("RECOMMENDATION_DISMISSAL_COUNT", 0)
+
+    fun setRecommendationDismissalCount(value: Int) {
+        preferences.edit().putInt("RECOMMENDATION_DISMISSAL_COUNT", value).apply()
+    }
+
     /** The same preferences, under the name some callers use. */
     val sharedPreferences: SharedPreferences
         get() = preferences

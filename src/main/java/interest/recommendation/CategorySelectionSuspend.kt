@@ -1,6 +1,7 @@
 package interest.recommendation
 
 import com.bravevan.domain.model.interest.ManageKeywordAction
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel
 
 /**
  * Categories always go through manageKeywordReplace, with no check on the id.
@@ -12,7 +13,7 @@ class CategorySelectionSuspend(
     suspend operator fun invoke(): Any =
         viewModel.repository.manageKeywordReplace(
             action = ManageKeywordAction.SELECT,
-            name = name,
+            value = name,
             id = id
         )
 }

@@ -1,6 +1,7 @@
 package interest.recommendation
 
 import com.bravevan.domain.model.interest.ManageKeywordAction
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel
 import com.bravevan.myapplication.ui.interest.list.model.CustomAlertType
 
 class LocationSelectionSuspend(
@@ -19,7 +20,7 @@ class LocationSelectionSuspend(
         ) {
             viewModel.repository.updateKeyword(
                 action = ManageKeywordAction.SELECT,
-                name = name,
+                value = name,
                 id = id
             )
         } else {

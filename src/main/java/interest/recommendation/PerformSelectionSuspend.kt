@@ -1,7 +1,8 @@
 package interest.recommendation
 
 import com.bravevan.domain.model.ui.interest.InterestType
-import interest.recommendation.InterestRecommendationViewModel.Companion.launch
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel.Companion.launch
 
 /**
  * Routes one selected interest to the handler for its type and runs that handler in the view

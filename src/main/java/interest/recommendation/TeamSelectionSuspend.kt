@@ -1,6 +1,7 @@
 package interest.recommendation
 
 import com.bravevan.domain.model.interest.ManageKeywordAction
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel
 
 /**
  * Teams are selected by id alone; no name is passed on.

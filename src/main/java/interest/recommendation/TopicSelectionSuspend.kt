@@ -1,6 +1,7 @@
 package interest.recommendation
 
 import com.bravevan.domain.model.interest.ManageKeywordAction
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel
 import com.bravevan.myapplication.ui.interest.list.model.CustomAlertType
 
 class TopicSelectionSuspend(
@@ -21,13 +22,13 @@ class TopicSelectionSuspend(
         ) {
             viewModel.repository.updateKeyword(
                 action = ManageKeywordAction.SELECT,
-                name = name,
+                value = name,
                 id = id
             )
         } else {
             viewModel.repository.manageKeywordReplace(
                 action = ManageKeywordAction.SELECT,
-                name = name,
+                value = name,
                 id = id
             )
         }

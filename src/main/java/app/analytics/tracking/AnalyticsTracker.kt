@@ -146,4 +146,25 @@ class AnalyticsTracker(val listeners: ArrayList<AnalyticsAdapter>) {
         }
     }
 
+    /** The recommendation prompt was shown; [label] names it ("custom-alerts-recommendation"). */
+    fun blockAlertRecommendation(label: String) {
+        for (element in listeners) {
+            element.logCustomAlertsRecommendation()
+        }
+    }
+
+    /** A signed-in reader went on from the prompt to the interests. */
+    fun alertIndex() {
+        for (element in listeners) {
+            element.logAlertIndex()
+        }
+    }
+
+    /** An interest was added; [source] tells from where ("recommendation"). */
+    fun alertAdd(source: String) {
+        for (element in listeners) {
+            element.logAlertAdded(source)
+        }
+    }
+
 }

@@ -2,14 +2,13 @@ package com.bravevan.myapplication.ui.interest.recommendation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bravevan.domain.analytics.Analytics
-import com.bravevan.domain.firebase.prefs.Prefs
+import app.analytics.tracking.AnalyticsTracker as Analytics
+import app.preferences.CampaignPreferences as Prefs
 import access.AccessState as UserService
-import com.bravevan.domain.model.interest.CustomAlertsKeywordResponse
 import com.bravevan.domain.model.interest.ManageKeywordAction
-import com.bravevan.domain.model.ui.interest.InterestType
 import resource.Resource as AdvanceResult
-import com.bravevan.domain.repository.InterestRepository
+import domain.contract.InterestActions as InterestRepository
+import interest.recommendation.PerformSelectionSuspend
 import app.ui.common.LiveEvent as SingleLiveEvent
 import java.util.Date
 import javax.inject.Inject
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class InterestRecommendationViewModel
 @Inject constructor(
-  private val repository: InterestRepository,
+  val repository: InterestRepository,
   private val userService: UserService,
   private val prefs: Prefs,
   private val analytics: Analytics
@@ -68,13 +67,13 @@ class InterestRecommendationViewModel
     prefs.setRecommendationDismissalCount(dismissalCount)
   }
 
-  private fun handleSelection(action: suspend () -> Flow<AdvanceResult<CustomAlertsKeywordResponse>>) {
+  private fun handleSelection(action: suspend () -> Flow<*>) {
     viewModelScope.launch {
       // Only a Success result fires topicDone and the analytics event; loading and error results
       // are dropped without feedback.
       action().collect { result ->
         when (result) {
-          is AdvanceResult.Success -> {
+          is AdvanceResult.Success<*> -> {
             topicDone.postValue(Unit)
             analytics.alertAdd("recommendation")
           }
@@ -89,20 +88,15 @@ class InterestRecommendationViewModel
     interestKeyword: String,
     interestId: String
   ) {
-    viewModelScope.launch {
-      // Types other than topic, location, category or entity are ignored, so no request is made.
-      when (InterestType.fromType(interestType)) {
-        InterestType.TOPIC, InterestType.LOCATION -> handleSelection {
-          repository.manageKeyword(ManageKeywordAction.SELECT, interestKeyword, interestId)
-        }
-        InterestType.CATEGORY -> handleSelection {
-          repository.manageCategory(ManageKeywordAction.SELECT, interestKeyword, interestId)
-        }
-        InterestType.ENTITY -> handleSelection {
-          repository.manageEntity(ManageKeywordAction.SELECT, interestKeyword, interestId)
-        }
-        else -> Unit
-      }
+    // Each type has its own request (interest.recommendation's *SelectionSuspend); an unknown
+    // type throws.
+    PerformSelectionSuspend(interestType, this, interestId, interestKeyword)()
+  }
+
+  companion object {
+    /** Runs a selection's request; its result goes through handleSelection. */
+    fun launch(viewModel: InterestRecommendationViewModel, block: suspend () -> Any) {
+      viewModel.handleSelection { block() as Flow<*> }
     }
   }
 }
