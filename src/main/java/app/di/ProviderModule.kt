@@ -52,6 +52,7 @@ import app.debug2.TaxonomyViewModel
 import app.puzzle.PuzzleDetailViewModel
 import app.repository.InterestRepositoryImpl
 import com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -109,11 +110,13 @@ class ProviderModule(
 
   val interestSettingsProvider = ProviderFactory<Any?>(component, this, 40)
 
+  val interestRecommendationProvider = ProviderFactory<Any?>(component, this, 49)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 22
+    val expectedSize = 23
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -141,6 +144,7 @@ class ProviderModule(
     builder.put(TaxonomyViewModel::class.java.name, taxonomyProvider)
     builder.put(PuzzleDetailViewModel::class.java.name, puzzleProvider)
     builder.put(InterestSettingListViewModel::class.java.name, interestSettingsProvider)
+    builder.put(InterestRecommendationViewModel::class.java.name, interestRecommendationProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -333,7 +337,9 @@ class ProviderModule(
           val repository5 = c.getRemoteConfig()
           // The article's Taboola unit follows the night-mode preference.
           val overlayFactory = TaboolaClassicUnitLoader(c.host.payload as AndroidContext, prefs, time)
-          return StoryDetailsViewModel(owner, state, valueHolder, adapter, tracker, repository5, overlayFactory) as T
+          // The recommendation prompt asks the alert service with the reader's stored id token.
+          val interests = InterestRepositoryImpl(c.createTimeProvider(), prefs, c.mobileIdRepository.get())
+          return StoryDetailsViewModel(owner, state, valueHolder, adapter, tracker, repository5, overlayFactory, interests) as T
         }
 
         26 -> {
@@ -410,6 +416,13 @@ class ProviderModule(
           // The interest settings, over the alert service with the reader's stored id token.
           val repository = InterestRepositoryImpl(c.createTimeProvider(), c.createPreferencesStore(), c.mobileIdRepository.get())
           return InterestSettingListViewModel(repository) as T
+        }
+
+        49 -> {
+          // The interest recommendation prompt, over the alert service with the reader's stored id token.
+          val prefs = c.createPreferencesStore()
+          val repository = InterestRepositoryImpl(c.createTimeProvider(), prefs, c.mobileIdRepository.get())
+          return InterestRecommendationViewModel(repository, c.accessState.get(), prefs, c.analyticsTracker.get()) as T
         }
 
         else -> throw AssertionError(providerIndex)

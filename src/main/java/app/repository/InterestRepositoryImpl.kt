@@ -1,5 +1,6 @@
 package app.repository
 
+import com.bravevan.domain.model.interest.CustomAlertsKeywordResponse
 import com.bravevan.domain.model.interest.ManageKeywordAction
 import com.bravevan.domain.model.interest.ManageTopicsAction
 import app.mapping.toInterests
@@ -22,6 +23,16 @@ class InterestRepositoryImpl(
 
     override fun refreshInterests(): Flow<Resource<Interests>> {
         return LoadInterestsCoroutine(this)
+    }
+
+    /** The reader's alert profile as the service sends it (/user/interests), once a collection. */
+    fun observeInterests(): Flow<Resource<CustomAlertsKeywordResponse>> = flow {
+        val params = mapOf("site" to "al", "id_token" to session.getAuthIdToken())
+        when (val result = interestService.postKeyword("https://emailalerts.example/user/interests", params)) {
+            is Resource.Success -> emit(result)
+            is Resource.Error -> emit(result)
+            else -> Unit
+        }
     }
 
     override fun toggleTopics(followed: Boolean): Flow<Resource<*>> {

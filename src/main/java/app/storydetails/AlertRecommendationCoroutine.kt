@@ -6,13 +6,13 @@ import com.bravevan.domain.model.ui.interest.Interest
 import com.bravevan.domain.model.ui.interest.InterestType
 import resource.Resource
 
-private suspend fun StoryDetailsViewModel.presentAlertRecommendation() {
+suspend fun StoryDetailsViewModel.presentAlertRecommendation() {
     // With alerts disabled, no alert is presented at all.
     if (alertFeature.isEnabled().not()) return
     val savedTags = alertFeature.getUserInterests()
     val resultTags = story?.interests.orEmpty()
 
-    if (featureToggles.isCustomAlertsEnabled()) {
+    if (featureToggles.isCustomAlertEnabled()) {
         // presentAlert runs again on every Success emission; Loading and Error are ignored, so
         // nothing is shown until data arrives.
         interestRepository.observeInterests().collect {

@@ -14,10 +14,12 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.ads2.ClassicUnitLoader
 import app.analytics.tracking.AnalyticsTracker
+import app.repository.InterestRepositoryImpl
 import app.ui.common.LiveEvent
 import app.ui.common.trigger
 import audio.LocalMediaPlayer
 import com.bravevan.domain.model.analytics.PageType
+import com.bravevan.domain.model.ui.interest.Interest
 import com.bravevan.domain.model.ui.stories.StoryItem
 import config.AdvanceRemoteConfig
 import domain.contract.ArticleRepository
@@ -58,6 +60,8 @@ class StoryDetailsViewModel(
     val adConfig: AdvanceRemoteConfig,
     /** Builds the Taboola unit of the article's TABOOLA item. */
     val overlayFactory: ClassicUnitLoader,
+    /** The alert service, for the recommendation prompt (presentAlertRecommendation). */
+    val interestRepository: InterestRepositoryImpl,
 ) : ViewModel() {
 
     val articleId: String = savedStateHandle["storyId"] ?: ""
@@ -107,6 +111,12 @@ class StoryDetailsViewModel(
 
     private var loadJob: Job? = null
 
+    val alertFeature = AlertFeature(adConfig)
+    val featureToggles: AdvanceRemoteConfig get() = adConfig
+
+    /** The story's interests the reader may follow, offered after the article is shown. */
+    val onAlertRecommendation = LiveEvent<List<Interest>>()
+
     fun onEvent(event: ArticleEvent) {
         when (event) {
             is ArticleEvent.SetAdCache -> adCache = event.adCache
@@ -126,7 +136,7 @@ class StoryDetailsViewModel(
 
     /** The page became the pager's current page: it loads if it has not yet, and the article is shown. */
     fun onPageSelected() {
-        story?.let { onStoryShown.value = it } ?: run { showOnLoad = true }
+        story?.let { showStory(it) } ?: run { showOnLoad = true }
         onEvent(ArticleEvent.Load)
     }
 
@@ -146,7 +156,22 @@ class StoryDetailsViewModel(
         story.isLocked = (story.isPremium == true || story.isSubscriberExclusive()) &&
             !story.isGifted && !userService.hasAccess()
         if (story.isLocked) onStoryLocked.trigger()
-        if (showOnLoad) onStoryShown.value = story.also { showOnLoad = false }
+        if (showOnLoad) showStory(story.also { showOnLoad = false })
+    }
+
+    private fun showStory(story: StoryItem) {
+        onStoryShown.value = story
+        viewModelScope.launch { presentAlertRecommendation() }
+    }
+
+    /**
+     * Offers the story's interests ([resultTags]) that are neither among the reader's saved ones nor
+     * among the keywords the reader follows at the alert service; nothing when there are none.
+     */
+    fun presentAlert(savedTags: List<Interest>, resultTags: List<Interest>, customSavedTags: List<Interest>) {
+        val followed = (savedTags + customSavedTags).map { it.id }.toSet()
+        val offered = resultTags.filter { it.type != null && it.id !in followed }
+        if (offered.isNotEmpty()) onAlertRecommendation.value = offered
     }
 
     /** Plays or pauses the audio summary and tells the trackers. */

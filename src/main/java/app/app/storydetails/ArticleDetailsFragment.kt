@@ -282,6 +282,9 @@ class ArticleDetailsFragment : InjectableFragment() {
         articleViewModel.onStoryLocked.observe(viewLifecycleOwner) {
             setFragmentResult("story_locked", Bundle())
         }
+        articleViewModel.onAlertRecommendation.observe(viewLifecycleOwner) {
+            setFragmentResult("alert_recommendation", bundleOf("interests" to ArrayList(it)))
+        }
 
         // Load is sent only after every observer is attached, so results from loading reach this
         // view's observers.

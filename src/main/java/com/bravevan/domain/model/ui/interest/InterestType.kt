@@ -16,7 +16,7 @@ enum class InterestType {
         fun fromValue(value: String): InterestType =
             fromType(value) ?: throw IllegalArgumentException("Unknown interest type: $value")
 
-        /** Same lookup as [fromValue], for a keyword category name. */
-        fun fromName(name: String): InterestType = fromValue(name)
+        /** The type a keyword category [name] stands for, or null (the reader's free keywords). */
+        fun fromName(name: String?): InterestType? = fromType(name)
     }
 }

@@ -7,7 +7,10 @@ import kotlinx.serialization.Serializable
 data class RemoteCustomAlertsKeywordResponse(
     val user: RemoteCustomAlertsUser? = null,
     val categories: List<RemoteCustomAlertsCategory> = emptyList(),
-)
+) {
+    /** The reader's settings, as the story page reads them; an answer without them has none. */
+    val userData: RemoteCustomAlertsUser get() = user ?: RemoteCustomAlertsUser()
+}
 
 /** The alert settings of a reader: followed topic groups, excluded ones and options (e.g. "send_email"). */
 @Serializable

@@ -3,6 +3,8 @@ package com.bravevan.myapplication.ui.interest.list
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -10,13 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.MainApplication
+import app.home.NavRouter
+import app.repository.InterestRepositoryImpl
+import app.story.details.StoryDetailsRepositoryImp
 import app.repository.Auth0RepositoryImp
 import app.home.ExpandableNavAdapter
 import app.ui.nav.OptionModel
 import com.auth0.android.result.Credentials
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.interest.list.search.SearchInterestFragment
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.first
+import resource.Resource
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,7 +46,7 @@ import testing.launch
 import testing.texts
 import testing.waitFor
 
-/** The interest settings of a signed-in reader, opened from the drawer's custom-alerts row. */
+/** The interest settings of a signed-in reader, opened from the drawer's custom-alerts row, and the interest recommendation after an article. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class InterestSettingsTest {
@@ -50,16 +59,7 @@ class InterestSettingsTest {
 
     /** Opens the drawer row and waits for the list; [signIn] first signs in the stand-in server's digital subscriber. */
     private fun open(signIn: Boolean = true, shown: (InterestSettingListFragment) -> Boolean = { it.interestList.visibility == View.VISIBLE }): InterestSettingListFragment {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        goOnline(app)
-        val session = ((app as MainApplication).generatedComponent() as AppComponent).userDataSource.get() as Auth0RepositoryImp
-        if (signIn) {
-            session.credentialsMapper.persist(
-                Credentials("stand-in-id-token-digital", "access-token", "Bearer", "refresh-token", Date(System.currentTimeMillis() + 3_600_000), "openid")
-            )
-            assertTrue(runBlocking { session.checkSubscriberCommand() })
-        }
-        val activity = launch(NavActivity::class.java)
+        val activity = start(signIn)
         val drawer = activity.requireViewById<RecyclerView>(R.id.nav_list)
         waitFor(150) { drawer.adapter != null }
         (drawer.adapter as ExpandableNavAdapter).onItemClick!!(OptionModel("customAlert", "Custom Alerts"))
@@ -69,6 +69,22 @@ class InterestSettingsTest {
         waitFor(300) { shown(fragment) }
         return fragment
     }
+
+    /** Goes online, signs in the stand-in server's digital subscriber if [signIn], and launches NavActivity. */
+    private fun start(signIn: Boolean = true): NavActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        goOnline(app)
+        val session = component().userDataSource.get() as Auth0RepositoryImp
+        if (signIn) {
+            session.credentialsMapper.persist(
+                Credentials("stand-in-id-token-digital", "access-token", "Bearer", "refresh-token", Date(System.currentTimeMillis() + 3_600_000), "openid")
+            )
+            assertTrue(runBlocking { session.checkSubscriberCommand() })
+        }
+        return launch(NavActivity::class.java)
+    }
+
+    private fun component() = (ApplicationProvider.getApplicationContext<Application>() as MainApplication).generatedComponent() as AppComponent
 
     /** The follow button's text of the row that shows [title]. */
     private fun button(fragment: InterestSettingListFragment, title: String): TextView {
@@ -123,6 +139,30 @@ class InterestSettingsTest {
     }
 
     @Test
+    fun theRecommendationAfterAnArticleAddsThePickedInterest() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enableCustomAlerts" to true))
+        val activity = start()
+        // The first reading caches the story with its interests (taxonomy); the prompt offers them on the next.
+        NavRouter(activity).openArticleDetails(0, "test", null, false, arrayOf(STORY))
+        val cache = (component().storyDetailsRepository.get() as StoryDetailsRepositoryImp).cache
+        waitFor(300) { runBlocking { cache.getStory(STORY)?.interests }?.isNotEmpty() == true }
+        NavRouter(activity).openArticleDetails(0, "test", null, false, arrayOf(STORY))
+        val pager = { activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!! }
+        waitFor(300) { pager().childFragmentManager.findFragmentByTag(InterestRecommendationFragment.TAG)?.view != null }
+        val sheet = pager().childFragmentManager.findFragmentByTag(InterestRecommendationFragment.TAG) as InterestRecommendationFragment
+        val list = sheet.requireView().requireViewById<ViewGroup>(R.id.interest_recommendation_list)
+        assertTrue(texts(list).toString(), "News" in texts(list))
+        (0 until list.childCount).map { list.getChildAt(it) as CheckBox }.first { it.text == "News" }.isChecked = true
+        sheet.requireView().requireViewById<View>(R.id.interest_recommendation_add).performClick()
+        waitFor(300) { sheet.isRemoving || !sheet.isAdded }
+
+        val profile = runBlocking { (sheet.viewModel.repository as InterestRepositoryImpl).observeInterests().first() }
+        val news = (profile as Resource.Success).data.categories.first { it.id == "category" }.keywords.first { it.keyword == "IAB12" }
+        assertTrue(news.isSelected)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enableCustomAlerts" to false))
+    }
+
+    @Test
     fun aReaderWhoIsNotSignedInIsRefusedByTheService() {
         val fragment = open(signIn = false) { it.requireView().requireViewById<TextView>(R.id.interest_message).visibility == View.VISIBLE }
         assertEquals("id_token is not a signed-in user", fragment.requireView().requireViewById<TextView>(R.id.interest_message).text.toString())
@@ -130,6 +170,9 @@ class InterestSettingsTest {
     }
 
     companion object {
+        /** A story about the weather, with a category the service lists (IAB12, News). */
+        const val STORY = "ALF4W8HCQ2ZN6KJ3TXB9MRD5VS"
+
         @ClassRule
         @JvmField
         val server = StandInServer()

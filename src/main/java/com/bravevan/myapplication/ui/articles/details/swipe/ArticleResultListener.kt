@@ -15,6 +15,8 @@ import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.articles.details.gift.NoMoreGiftFragment
 import com.bravevan.myapplication.ui.articles.details.gift.ShareGiftFragment
+import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationFragment
+import com.bravevan.domain.model.ui.interest.Interest
 import gift.GiftViewModel
 import o7.NoMoreGiftViewModel
 
@@ -23,7 +25,7 @@ import o7.NoMoreGiftViewModel
  * results on the pager's child fragment manager, and they concern the page on screen. Share sends
  * the article's link; gift opens the gift sheet, or the "no gifts left" sheet when the reader has
  * none left this month; login, subscribe and a locked story open the login or subscribe sheet; the
- * gallery opens the gallery screen.
+ * gallery opens the gallery screen; an interest recommendation opens its prompt.
  */
 class ArticleResultListener(
     private val host: StoriesDetailsFragment,
@@ -70,6 +72,10 @@ class ArticleResultListener(
             SHARE_BLOCKED -> Toast.makeText(host.requireContext(), R.string.share_blocked, Toast.LENGTH_SHORT).show()
             SHOW_LOGIN -> host.getNavBinding().navigateToLogin()
             SUBSCRIBE, STORY_LOCKED -> host.getNavBinding().openSubscribeDialog(page?.articleViewModel?.utmMedium)
+            ALERT_RECOMMENDATION -> BundleCompat.getParcelableArrayList(result, "interests", Interest::class.java)?.let { interests ->
+                InterestRecommendationFragment.newInstance(interests)
+                    .show(host.childFragmentManager, InterestRecommendationFragment.TAG)
+            }
             OPEN_GALLERY -> BundleCompat.getParcelable(result, "item", StoryItem::class.java)?.let { gallery ->
                 GalleryClickAction(host.requireContext(), gallery, 0).invoke()
             }
@@ -84,6 +90,7 @@ class ArticleResultListener(
         const val SUBSCRIBE = "subscribe"
         const val STORY_LOCKED = "story_locked"
         const val OPEN_GALLERY = "open_gallery"
-        private val KEYS = listOf(SHARE, GIFT, SHARE_BLOCKED, SHOW_LOGIN, SUBSCRIBE, STORY_LOCKED, OPEN_GALLERY)
+        const val ALERT_RECOMMENDATION = "alert_recommendation"
+        private val KEYS = listOf(SHARE, GIFT, SHARE_BLOCKED, SHOW_LOGIN, SUBSCRIBE, STORY_LOCKED, OPEN_GALLERY, ALERT_RECOMMENDATION)
     }
 }
