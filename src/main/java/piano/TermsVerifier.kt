@@ -1,5 +1,6 @@
 package piano
 
+import app.billing.model.NotificationEvent
 import app.billing.model.Transaction
 import app.preferences.CampaignPreferences
 import resource.Resource
@@ -13,14 +14,14 @@ class TermsVerifier(
     private val pianoPurchaseSource: PianoPurchaseSource,
 ) {
 
-    /** Tries the terms in order; the first one Piano verifies is stored, and the rest are not tried. */
-    suspend fun verifyTerms(termIds: List<String>, fetchPlan: Boolean, transaction: Transaction) {
-        for (termId in termIds) {
-            if (termId.isBlank()) continue
-            if (pianoPurchaseSource.verify(termId, fetchPlan, transaction) is Resource.Success) {
-                preferenceStore.preferences.edit().putBoolean("SUBSCRIPTION_STATUS", true).apply()
-                return
-            }
-        }
+    /**
+     * Verifies one term (VerifyWithTermsContinuation tries them in order): a term Piano verifies is
+     * stored; one it does not is Unresolved.
+     */
+    suspend fun verify(hasTerms: Boolean, transaction: Transaction, termId: String): NotificationEvent {
+        if (termId.isBlank()) return NotificationEvent.Unresolved
+        if (pianoPurchaseSource.verify(termId, hasTerms, transaction) !is Resource.Success) return NotificationEvent.Unresolved
+        preferenceStore.preferences.edit().putBoolean("SUBSCRIPTION_STATUS", true).apply()
+        return if (hasTerms) NotificationEvent.WithTerms else NotificationEvent.WithoutTerms
     }
 }

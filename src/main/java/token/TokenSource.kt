@@ -1,6 +1,7 @@
 package token
 
 import domain.contract.ReadItLaterStore
+import resource.Resource
 
 /** Re-checks the signed-in user's subscription through the login session store. */
 class TokenSource(private val sessionStore: ReadItLaterStore) {
@@ -9,4 +10,7 @@ class TokenSource(private val sessionStore: ReadItLaterStore) {
     suspend fun check() {
         sessionStore.load()
     }
+
+    /** The same check, as a result: whether the session's access already holds (VerifyWithTermsContinuation). */
+    suspend fun load(): Resource<Boolean> = Resource.Success(sessionStore.load() == true)
 }

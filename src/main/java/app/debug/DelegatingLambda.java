@@ -1,21 +1,17 @@
 package app.debug;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-
-import reflect.KProperty;
+import kotlin.jvm.functions.Function0;
 
 import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.A_2;
-
-import remote.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.startup.ContextHolder;
 
-import app.ui.common.NavExtensionsKt;
+import events.NotificationEvent;
 
 import util.ComposeHelper;
 
@@ -43,41 +39,37 @@ public final class DelegatingLambda implements Function0 {
         Fragment target = fragment;
         switch (kind) {
             case 0:
-                KProperty<Object>[] debugDelegates = DebugFragment.bindingDelegates;
                 DebugFragment fragment = (DebugFragment) target;
                 fragment.getProgressDialog().show();
                 DebugViewModel viewModel = fragment.getViewModel();
-                ContextHolder contextHolder = viewModel.debugRemoveCampaigns;
+                ContextHolder contextHolder = viewModel.getDebugRemoveCampaigns();
                 contextHolder.getClass();
                 // The device's ANDROID_ID keys its record under devices in the remote database.
-                String string = Settings.Secure.getString(contextHolder.context.getContentResolver(), "android_id");
-                // Deletes every campaign stored for this device; null means no completion
-                // listener.
-                Database.getInstance().getReference().child("devices").child(string).child("campaigns").removeValue(null);
+                String string = Settings.Secure.getString(contextHolder.getContext().getContentResolver(), "android_id");
+                // Deletes every campaign stored for this device, with no completion listener.
+                FirebaseDatabase.getInstance().getReference().child("devices").child(string).child("campaigns").removeValue();
                 // Re-observes after the delete so the debug screen reflects the cleared campaigns.
                 viewModel.observeTrialCampaign();
                 return Unit.INSTANCE;
             case 1:
-                KProperty<Object>[] subscribeDelegates = SubscribeFragment.bindingProperties;
                 SubscribeFragment fragment2 = (SubscribeFragment) target;
-                // Reconnects billing so the subscribe screen can retry after a failure.
+                // Reconnects billing so the subscribe screen can retry after a failure: the
+                // sheet restores the reader's purchases.
                 fragment2.getViewModel().billingClient.startConnection();
                 return Unit.INSTANCE;
             case 2:
-                KProperty<Object>[] settingsDelegates = SettingsFragment.delegatedProperties;
-                A_2 events = NavExtensionsKt.getNavBinding((SettingsFragment) target).navigator.notificationEvents;
-                Unit unit = Unit.INSTANCE;
-                // Unit is posted as a signal only; the same instance is returned.
-                events.j(unit);
-                return unit;
+                // A notification-settings change is announced on the app's bus (the settings
+                // screen's view model holds it); Unit is returned.
+                ((SettingsFragment) target).getViewModel().getNotificationsBus().publish(NotificationEvent.Changed.INSTANCE);
+                return Unit.INSTANCE;
             case 3:
                 PuzzlesFragment fragment3 = (PuzzlesFragment) target;
                 ComposeHelper.getController(fragment3).reload();
                 return Unit.INSTANCE;
             default:
                 StoriesDetailsFragment fragment4 = (StoriesDetailsFragment) target;
-                // Unlike other branches, returns whatever k0() returns rather than Unit.
-                return fragment4.k0();
+                // Unlike other branches, returns the fragment's activity rather than Unit.
+                return fragment4.requireActivity();
         }
     }
 }

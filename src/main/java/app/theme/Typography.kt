@@ -1,25 +1,26 @@
 package app.theme
 
-import G0.S_2
-import h0.s_2
-import h0.t_2
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.Color
 
+/**
+ * The subscribe sheet's two colour schemes (material3 ColorScheme, built with the scheme functions'
+ * defaults for every colour not named). The compiled form named Color's constants by letter; they
+ * are read in Color's declaration order (b DarkGray, c Gray, d LightGray, e White).
+ */
 object Typography {
 
-    // Zero arguments are unused slots; the last two values are flag masks
-    val primaryStyle: s_2 = t_2.b(
-        S_2.e, S_2.c,
-        0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-        S_2.b, 0L, S_2.b, S_2.e,
-        0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-        -106500, 15
+    // Only primary, onPrimary, background, surface and onSurface are set; the others keep their
+    // defaults.
+    val primaryStyle: ColorScheme = darkColorScheme(
+        primary = Color.White, onPrimary = Color.Gray,
+        background = Color.DarkGray, surface = Color.DarkGray, onSurface = Color.White,
     )
 
-    val secondaryStyle: s_2 = t_2.e(
-        S_2.b, S_2.d,
-        0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-        S_2.e, 0L, S_2.e, S_2.b,
-        0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-        -106500, 15
+    val secondaryStyle: ColorScheme = lightColorScheme(
+        primary = Color.DarkGray, onPrimary = Color.LightGray,
+        background = Color.White, surface = Color.White, onSurface = Color.DarkGray,
     )
 }

@@ -45,12 +45,12 @@ class RevenuecatRepositoryImp(
     private val context: AppContext,
     private val termConfig: TermConfig,
     viewBundleUtils: RemoteConfigReader,
-    private val paymentRepository: TokenSource,
-    private val pianoRepository: TermsVerifier,
-    private val auth0Repository: ReadItLaterStore,
+    internal val paymentRepository: TokenSource,
+    internal val pianoRepository: TermsVerifier,
+    internal val auth0Repository: ReadItLaterStore,
     analyticsConfig: AnalyticsConfig,
     internal val revenueCatRepository: CampaignPreferences,
-    private val priceFormatter: RemoteConfigReader,
+    internal val priceFormatter: RemoteConfigReader,
     private val scope: CoroutineContextHolder,
 ) : BillingRepository, ReceiveCustomerInfoCallback, ReceiveOfferingsCallback {
 
@@ -165,7 +165,7 @@ class RevenuecatRepositoryImp(
      * emit runs in a launched coroutine so non-suspending callbacks can publish. The order of
      * events relative to other launches is not guaranteed.
      */
-    private fun broadcastEvent(d: TermsResult) {
+    internal fun broadcastEvent(d: TermsResult) {
         scope.launch {
             events.emit(d)
         }
@@ -377,8 +377,10 @@ class RevenuecatRepositoryImp(
                 )[termId] ?: ""
                 val termIds = if (pianoParas.isNotEmpty()) listOf(pianoParas)
                 else FeatureFlags.instance.getString("pianoTermIds").split(",")
+                // The Piano terms are verified (VerifyWithTermsContinuation: the skip flag, the
+                // login, the session's access, then each term with Piano).
                 repository.scope.launch {
-                    repository.pianoRepository.verifyTerms(termIds, fetchPlan, productPurchase)
+                    VerifyWithTermsContinuation(repository, termIds, fetchPlan, productPurchase)(this)
                 }
             }
         }

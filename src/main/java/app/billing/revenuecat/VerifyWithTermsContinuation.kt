@@ -3,6 +3,7 @@ package app.billing.revenuecat
 import app.billing.model.Transaction
 import app.billing.model.NotificationEvent
 import kotlinx.coroutines.CoroutineScope
+import resource.Resource
 
 internal class VerifyWithTermsContinuation(
     private val repository: RevenuecatRepositoryImp,
@@ -15,7 +16,7 @@ internal class VerifyWithTermsContinuation(
     ) {
         // Returns without broadcasting any event.
         if (repository.priceFormatter.shouldSkip()) return
-        if (!repository.auth0Repository.isAuthenticated()) {
+        if (!repository.auth0Repository.isLoaded) {
             repository.broadcastEvent(when {
                 hasTerms -> NotificationEvent.WithTerms
                 else -> NotificationEvent.WithoutTerms
@@ -26,11 +27,11 @@ internal class VerifyWithTermsContinuation(
         // Try each product id until one yields a definite result.
         for (productId in productIds) {
             // If every product id stays Unresolved, the loop ends and no event is broadcast.
-            val termsVerifier = repository.termsVerifier
+            val termsVerifier = repository.pianoRepository
 
             // The token is reloaded for each product id. Any non-success result counts as
             // Unresolved.
-            val result = when (val value = repository.tokenSource.load()) {
+            val result = when (val value = repository.paymentRepository.load()) {
                 is Resource.Success -> when {
                     value.data as Boolean -> when {
                         hasTerms -> NotificationEvent.WithTerms

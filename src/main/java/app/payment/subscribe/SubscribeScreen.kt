@@ -1,41 +1,40 @@
 package app.payment.subscribe
 
 import app.theme.Typography
-import androidx.compose.runtime.a_2
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import com.bravevan.myapplication.ui.payment.SubscribeFragment
-import com.google.android.gms.internal.measurement.J2_2
-import h0.X_2
-import kotlin.jvm.functions.Function2
-import t0.c_2
 
 /**
- * Wraps the subscribe content in a theme whose typography depends on the composer check.
+ * Wraps the subscribe content in a theme whose colours depend on the system dark mode.
  */
 class SubscribeScreen(
     val fragment: SubscribeFragment
-) : Function2<a_2, Int, Unit> {
-    override fun invoke(composer: a_2, changed: Int) {
-        if ((changed and 3) == 2 && composer.s()) {
-            composer.w()
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            // The content lambda is keyed once so it is reused across recompositions.
-            X_2.a(
-                when {
-                    J2_2.p(composer) -> {
-                        Typography.primaryStyle
-                    }
+            // The theme and its content are drawn in this composer's group.
+            val theme: @Composable () -> Unit = {
+                MaterialTheme(
+                    when {
+                        isSystemInDarkTheme() -> {
+                            Typography.primaryStyle
+                        }
 
-                    else -> {
-                        Typography.secondaryStyle
-                    }
-                },
-                null,
-                null,
-                c_2.b(863928269, SubscribeContent(fragment), composer),
-                composer,
-                3072,
-                6
-            )
+                        else -> {
+                            Typography.secondaryStyle
+                        }
+                    },
+                    content = { SubscribeContent(fragment)(currentComposer, 0) }
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (theme as (Composer, Int) -> Unit)(composer, 0)
         }
     }
 

@@ -54,7 +54,22 @@ class SubscribeViewModel(
         }
     }
 
+    /**
+     * The billing connection the sheet's "Restore Purchases" link starts again (DelegatingLambda
+     * kind 1); the sheet on screen is its listener and restores the reader's purchases.
+     */
+    @JvmField
+    val billingClient = BillingConnection()
+
     class WebUrls(val privacyPolicyUrl: String, val userAgreementUrl: String)
+
+    class BillingConnection {
+        var listener: (() -> Unit)? = null
+
+        fun startConnection() {
+            listener?.invoke()
+        }
+    }
 }
 
 /** A plan card of the billing offering as the offer list shows it. */

@@ -11,6 +11,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.currentComposer
+import app.payment.subscribe.SubscribeScreen
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import binding.FragmentViewBindingProperty
@@ -133,8 +134,9 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
         binding.btnPrivacyPolicy.setOnClickListener(this)
         binding.btnBack.setOnClickListener(this)
         binding.contentSubscribe.setContent {
-            SubscribeHeader(fragment = this)
+            SubscribeScreen(this)(currentComposer, 0)
         }
+        viewModel.billingClient.listener = ::restorePurchases
 
         // The layout's default heading is kept when the argument is null or blank.
         if (navArgs.productId?.isNotBlank() == true) {
@@ -177,6 +179,11 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
                 navRouter.goBack()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.billingClient.listener = null
     }
 
     override fun onDismiss(dialog: DialogInterface) {

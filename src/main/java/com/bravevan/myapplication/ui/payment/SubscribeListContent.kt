@@ -23,8 +23,8 @@ class SubscribeListContent(
             // yet, so the list is not given a new lambda on every recomposition.
             var c: Any? = composer.rememberedValue()
             if (fragmentChanged || c === Composer.Empty) {
-                // app.debug.ActionHandler's kind 4 (its class stays out with the debug tools): the
-                // offer's product is bought through the sheet's billing.
+                // app.debug.ActionHandler's kind 4 (its class stays out: its other kinds need routes
+                // the graph lacks): the offer's product is bought through the sheet's billing.
                 c = { offer: SpecialOffer -> fragment.viewModel.billing.purchase(offer.productId) }
                 composer.updateRememberedValue(c)
             }

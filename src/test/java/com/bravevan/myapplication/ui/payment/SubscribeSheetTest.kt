@@ -2,6 +2,9 @@ package com.bravevan.myapplication.ui.payment
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.billing.event.TermsResult
+import app.billing.model.NotificationEvent
+import app.debug.DelegatingLambda
 import app.home.NavRouter
 import app.storydetails.ArticleDetailsFragment
 import com.bravevan.myapplication.AdvanceNewsApplication
@@ -28,6 +31,10 @@ import com.revenuecat.purchases.models.PurchaseType
 import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.models.TestStoreProduct
 import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
@@ -102,7 +109,10 @@ class SubscribeSheetTest {
     @Test
     fun aLockedStoryOpensTheSheetWithThePlansOfTheOfferingTheRemoteConfigNames() {
         val (_, sheet) = openSheet()
-        assertFalse(texts(sheet.requireDialog().window!!.decorView).contains("Yearly"))
+        val shown = texts(sheet.requireDialog().window!!.decorView)
+        assertFalse(shown.contains("Yearly"))
+        // Above the plans, the themed prompt to sign in or restore.
+        assertTrue(shown.contains(" Sign in or Restore Purchases"))
     }
 
     @Test
@@ -132,8 +142,13 @@ class SubscribeSheetTest {
     @Test
     fun aPurchaseTheStoreCompletesGrantsTheEntitlementAndUnlocksTheStory() {
         val (activity, sheet) = openSheet()
+        val events = mutableListOf<TermsResult>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).apply { launch { billing(activity).events.collect { events += it } } }
         purchase(sheet)
         waitFor(300) { billing(activity).isSubscribed() }
+        // The Piano terms check ran: a signed-out buyer keeps the purchase's access without a verification.
+        waitFor(300) { NotificationEvent.WithTerms in events }
+        watch.cancel()
 
         NavRouter(activity).openArticleDetails(0, "test", null, false, arrayOf(PREMIUM))
         waitFor(300) { page(activity).articleViewModel.story != null }
@@ -150,9 +165,10 @@ class SubscribeSheetTest {
     @Test
     fun aRestoreWithNothingToRestoreSaysSo() {
         val (_, sheet) = openSheet()
-        // What the prompt's "Restore Purchases" link runs (a ClickableText span, not a semantics click);
-        // the test, as the store, answers with no purchases.
-        sheet.restorePurchases()
+        // What the prompt's "Restore Purchases" link runs (a ClickableText span, not a semantics click):
+        // the billing connection starts again and the sheet restores; the test, as the store, answers
+        // with no purchases.
+        DelegatingLambda(1, sheet).invoke()
         sheet.onReceived(customerInfo(emptyMap(), emptyMap()))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.showedToast("There are no purchases to restore."))
