@@ -1,58 +1,58 @@
 package app.payment.subscribe
 
-import P.H_2
-import androidx.compose.runtime.a_2
-import h0.H1_2
-import h0.s_2
-import h0.t_2
-import kotlin.jvm.functions.Function3
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
- * Holds the two button labels as composable lambdas, each wrapped once with a fixed key so they
- * are built a single time and reused.
+ * Holds the two button labels of the post-subscribe screen as composable lambdas, each built a
+ * single time and reused.
  */
 object PaymentComposables {
-    val createAccountButton = t0.b(
-        441398207,
-        CreateAccountButtonContent,
-        false,
-    )
+    // The compiled form wrapped each under its key (441398207, -494534958); the Compose compiler
+    // wraps these lambdas itself.
+    val createAccountButton: @Composable RowScope.() -> Unit = {
+        CreateAccountButtonContent(this, currentComposer, 0)
+    }
 
-    val maybeLaterButton = t0.b(
-        -494534958,
-        MaybeLaterButtonContent,
-        false,
-    )
+    val maybeLaterButton: @Composable RowScope.() -> Unit = {
+        MaybeLaterButtonContent(this, currentComposer, 0)
+    }
 
-    object CreateAccountButtonContent : Function3<H_2, a_2, Int, Unit> {
-        override fun invoke(scope: H_2, composer: a_2, changed: Int) {
+    object CreateAccountButtonContent : (RowScope, Composer, Int) -> Unit {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
             // When the change flags say nothing relevant changed and the composer can skip, the
             // label is skipped instead of redrawn.
-            if ((changed and 0x11) == 0x10 && composer.s()) {
-                composer.w()
+            if ((changed and 0x11) == 0x10 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                // Adds vertical padding of 8 around the label.
-                val modifier = androidx.compose.foundation.layout.e_2.f(z0.i_2.a_2.a, 0f, 8, 1)
-                val tv_variant = (composer.v(t_2.a_5) as s_2).p
-                H1_2.b(
-                    "Create Account", modifier, tv_variant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    composer, 54, 0, 131064
-                )
+                // Adds vertical padding of 8 around the label, in the scheme's surface colour.
+                val label: @Composable () -> Unit = {
+                    Text("Create Account", Modifier.padding(vertical = 8.dp), MaterialTheme.colorScheme.surface)
+                }
+                @Suppress("UNCHECKED_CAST")
+                (label as (Composer, Int) -> Unit)(composer, 0)
             }
         }
     }
 
-    object MaybeLaterButtonContent : Function3<H_2, a_2, Int, Unit> {
-        override fun invoke(scope: H_2, composer: a_2, changed: Int) {
-            if ((changed and 17) == 16 && composer.s()) {
-                composer.w()
+    object MaybeLaterButtonContent : (RowScope, Composer, Int) -> Unit {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+            if ((changed and 17) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                // Uses a different text style from the create-account label.
-                val tv_variant = (composer.v(t_2.a_5) as s_2).q
-                H1_2.b(
-                    "Maybe Later", null, tv_variant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    composer, 6, 0, 131066
-                )
+                // Uses a different colour from the create-account label.
+                val label: @Composable () -> Unit = {
+                    Text("Maybe Later", color = MaterialTheme.colorScheme.onSurface)
+                }
+                @Suppress("UNCHECKED_CAST")
+                (label as (Composer, Int) -> Unit)(composer, 0)
             }
         }
     }

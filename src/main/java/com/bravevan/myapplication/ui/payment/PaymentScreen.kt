@@ -1,14 +1,19 @@
 package com.bravevan.myapplication.ui.payment
 
-import h0.U0_2
-import h0.s_2
-import h0.t_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 
 /**
- * Root content for the post-subscribe login screen, which draws a surface in the theme background
+ * Root content for the post-subscribe login screen, which draws a surface in the theme surface
  * color around the benefits content.
  */
 class PaymentScreen(
@@ -19,25 +24,16 @@ class PaymentScreen(
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val backgroundColor = (composer.consume(t_2.a_5) as s_2).p
-            // The content lambda is wrapped under a fixed key, so the composition identifies it
-            // the same way on every recomposition.
-            U0_2.a(
-                A7.c_2.q(
-                    f_2.a.f(f_2.b),
-                    X.f_2.a(16f)
-                ),
-                null,
-                backgroundColor,
-                0L,
-                0.0f,
-                0.0f,
-                null,
-                t0.c_2.b(769019163, PaymentBenefitsContent(composeView, fragment), composer),
-                composer,
-                12582912,
-                122
-            )
+            val screen: @Composable () -> Unit = {
+                val backgroundColor = MaterialTheme.colorScheme.surface
+                Surface(
+                    Modifier.fillMaxSize().clip(RoundedCornerShape(16.dp)),
+                    color = backgroundColor,
+                    content = { PaymentBenefitsContent(composeView, fragment)(currentComposer, 0) },
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (screen as (Composer, Int) -> Unit)(composer, 0)
         }
     }
 }

@@ -91,12 +91,12 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
         }
     }
 
-    /** A signed-out reader goes on to sign in after the purchase; a signed-in one is done. */
+    /** A signed-out reader goes on to the post-subscribe login after the purchase; a signed-in one is done. */
     override fun onPurchased() {
         if (!userService.isUserSignedIn()) {
             val componentActivity = findComponentActivity()
-            componentActivity.logNavigation("go to login BottomSheet dialog")
-            NavigationHelper.navigate(R.id.action_subscribe_to_login, componentActivity.navController())
+            componentActivity.logNavigation("go to post-subscribe login")
+            NavigationHelper.navigate(R.id.postSubscribeLoginFragment, componentActivity.navController())
         } else {
             dismiss()
         }

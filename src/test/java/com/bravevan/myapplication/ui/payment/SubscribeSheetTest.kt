@@ -156,9 +156,15 @@ class SubscribeSheetTest {
     }
 
     @Test
-    fun aSignedOutReaderAfterAPurchaseGetsTheLoginPrompt() {
+    fun aSignedOutReaderAfterAPurchaseGetsThePostSubscribeLoginAndItsCreateAccountOpensTheLoginPrompt() {
         val (activity, sheet) = openSheet()
         purchase(sheet)
+        waitFor(300) { NavRouter(activity).currentDestinationId() == R.id.postSubscribeLoginFragment }
+        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .fragments.filterIsInstance<PostSubscribeLoginFragment>().single().requireDialog().window!!.decorView
+        waitFor(300) { texts(screen).contains("Thank you for subscribing") }
+        assertTrue(texts(screen).contains("Save articles to read later"))
+        click(screen, "Create Account")
         waitFor(300) { NavRouter(activity).currentDestinationId() == R.id.loginSubmissionDialog }
     }
 
