@@ -1,20 +1,20 @@
 package auth
 
+import app.auth0.ArgumentCallback
+import app.auth0.ResultCallback
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 
-/** The sign-in sheet's observer of a successful login: the sheet closes. */
+/** The sign-in sheet's observer of a successful login: the paywall decision (ResultCallback kind 0), then the sheet closes. */
 class CredentialsObserver(private val fragment: Auth0Fragment, private val kind: Int) : (Unit) -> Unit {
     override fun invoke(value: Unit) {
-        fragment.onLoginFinished()
-        fragment.onAuthClosed(false)
+        ResultCallback(fragment, kind).invoke(value)
     }
 }
 
-/** The sign-in sheet's observer of a failed login: its message is shown, and confirming it closes the sheet. */
+/** The sign-in sheet's observer of a failed login: its message is shown, and confirming it closes the sheet (ArgumentCallback kind 0). */
 class ErrorObserver(private val fragment: Auth0Fragment, private val kind: Int) : (String) -> Unit {
     override fun invoke(message: String) {
-        fragment.onLoadingChanged(false)
-        fragment.showAlertDialog("Error", message) { fragment.onAuthClosed(false) }
+        ArgumentCallback(fragment, kind).invoke(message)
     }
 }
 

@@ -95,7 +95,10 @@ class ComponentProvider(
             }
             is com.bravevan.myapplication.ui.campaign.trial.TrialCounterBottomSheetFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
-            is com.bravevan.myapplication.ui.auth0.Auth0Fragment -> fragment.accessState = appComponent.accessState.get()
+            is com.bravevan.myapplication.ui.auth0.Auth0Fragment -> {
+                fragment.accessState = appComponent.accessState.get()
+                fragment.analytics = appComponent.analyticsTracker.get()
+            }
             is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is com.bravevan.myapplication.compose.puzzles.PuzzlesFragment -> {
                 fragment.prefs = appComponent.createPreferencesStore()

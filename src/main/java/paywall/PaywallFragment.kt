@@ -74,6 +74,9 @@ abstract class PaywallFragment : InjectableDialogFragment(), PurchaseCallback, R
     /** What a restore found: whether an entitlement is active. */
     abstract fun onRestored(found: Boolean)
 
+    /** Ends the paywall's part of a flow (ResultCallback kind 6): the sheet closes. */
+    fun continueFlow(purchased: Boolean) = dismiss()
+
     /** Restores earlier purchases (ObserverCallback kind 5); this sheet takes the store's answer. */
     fun restorePurchases() {
         Purchases.sharedInstance.restorePurchases(this)

@@ -1,19 +1,7 @@
 package app.auth0
 
-import app.stories3.LambdaAction
 import app.storydetails.ArticleDetailsFragment
-import banners.CampaignBanner
-import bindings.PendingActionListener
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
-import com.bravevan.myapplication.ui.debug.fragments.DebugCustomFragment
-import com.bravevan.myapplication.ui.interest.InterestFragment
-import com.bravevan.myapplication.ui.setting.SettingsFragment
-import com.revenuecat.purchases.CustomerInfo
-import lookup.IndexLookup
-import navhelpers.navigateToAction
-import navigation.getNavBinding
-import paywall.PaywallFragment
-import routes.NavigationCommand
 
 /** One-argument callback; [kind] selects what is done with [target]. */
 class ArgumentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -30,24 +18,14 @@ class ArgumentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 fragment.loadingDialog.dismiss()
                 // The loading dialog is dismissed first so the error dialog is not shown behind
                 // it.
-                fragment.showMessageDialog("Error", message, fragment.errorDialogAction)
+                fragment.showAlertDialog("Error", message, fragment.errorDialogAction)
                 Unit
             }
 
-            1 -> {
-                val message = arg as String
-                (target as DebugCustomFragment).binding.outputText.setText(message)
-                Unit
-            }
-
-            // Returns the value from the lookup rather than Unit, so callers of kind 2 read the
-            // result.
-            2 -> (target as IndexLookup).valueAt(arg as Int)
-
-            3 -> {
-                navigateToAction(2131361882, (target as InterestFragment).getNavBinding().navigator())
-                Unit
-            }
+            // Kinds 1 to 3 wrote to DebugCustomFragment, read an IndexLookup and left
+            // InterestFragment: classes no file holds and only the app/auth0 callbacks name; nothing
+            // builds these kinds.
+            1, 2, 3 -> Unit
 
             // Compares the pair's first element with target by equality; two nulls count as a
             // match.
@@ -64,41 +42,26 @@ class ArgumentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                     val analytics = fragment.analytics
                     val articleId = fragment.articleViewModel.articleId.toString()
                     for (tracker in analytics.trackers) {
-                        tracker.trackFavorite(articleId)
+                        // The adapters' logBookmarkAdded.
+                        tracker.onDeepLinkOpened(articleId)
                     }
                 } else {
                     val analytics = fragment.analytics
                     val articleId = fragment.articleViewModel.articleId.toString()
                     for (tracker in analytics.trackers) {
-                        tracker.trackUnfavorite(articleId)
+                        // The adapters' logBookmarkRemoved.
+                        tracker.onErrorReported(articleId)
                     }
                 }
                 Unit
             }
 
-            6 -> {
-                (target as CampaignBanner).stopTracking()
-                Unit
-            }
-
-            7 -> {
-                (target as SettingsFragment).getNavBinding().navigator().navigate(NavigationCommand("ALERTS"))
-                Unit
-            }
-
-            8 -> {
-                val customerInfo = arg as CustomerInfo
-                val billingManager = (target as PaywallFragment).billingManager
-                val action = LambdaAction(billingManager, customerInfo, 1)
-                // Run now when billing is ready, otherwise once it becomes ready
-                if (billingManager.isReady) {
-                    action.invoke()
-                } else {
-                    // The listener holds the action until the billing connection reports ready.
-                    billingManager.connection.addListener(PendingActionListener(billingManager, action))
-                }
-                Unit
-            }
+            // Kind 6 stopped a CampaignBanner's tracking, kind 7 sent the settings screen a
+            // NavigationCommand and kind 8 synced a purchase through PaywallFragment's
+            // billingManager: classes and a member no file holds, named only by the app/auth0
+            // callbacks (the paywall's purchase goes through billing's entitlement check); nothing
+            // builds these kinds.
+            6, 7, 8 -> Unit
 
             else -> {
                 // A null arg is dropped, so target is never invoked with null.

@@ -1,6 +1,6 @@
 package app.auth0
 
-import dialogs.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 
 /** Dismisses [dialog] and then runs [action]. */
 class DismissThenCallback(@JvmField val dialog: AppDialog, @JvmField val action: Function0<*>) : Function1<Any?, Any?> {

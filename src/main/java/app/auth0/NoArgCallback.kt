@@ -1,17 +1,10 @@
 package app.auth0
 
 import android.widget.ImageView
-import audio.formatTime
-import com.bravevan.myapplication.ui.auth0.Auth0Fragment
+import androidx.compose.runtime.State
+import app.stories2.formatTime
 import com.bravevan.myapplication.ui.navigation.NavActivity
-import content.ContentFragment
-import hashing.descriptorHashCode
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.K_2
-import l0.f0_2
-import navigation.getNavBinding
 import app.articles.topstories.TopStoriesViewModel
-import app.articles.topstories.ViewIntent
 
 /** No-argument callback; [kind] selects what is done with [target]. */
 class NoArgCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function0<Any?> {
@@ -21,21 +14,21 @@ class NoArgCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
      */
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> {
-                (target as Auth0Fragment).getNavBinding().finishAuth()
-                Unit
-            }
+            // Kind 0 ended the sign-in through a finishAuth no version of the launcher has (the
+            // sheet in the build closes itself); nothing builds this kind.
+            0 -> Unit
 
             // The stored value is truncated to Int before formatting.
-            1 -> formatTime(((target as f0_2<*>).value as Number).toInt())
+            1 -> formatTime(((target as State<*>).value as Number).toInt())
 
             2 -> (target as NavActivity).findViewById<ImageView>(2131362274)
 
             3 -> {
                 val viewModel = target as TopStoriesViewModel
-                val prefix = viewModel.basePath
-                // Throws if section is null.
-                var path = viewModel.section!!
+                // This version of the view model has no base path.
+                val prefix: String? = null
+                // With no section set the top stories' is used.
+                var path = viewModel.currentSection ?: "topStories"
                 // With no base path, only "latestNews" and "topStories" get a leading slash here.
                 if (prefix == null) {
                     if (path == "latestNews") {
@@ -51,15 +44,10 @@ class NoArgCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
                 if (!path.startsWith("/")) "/" + path else path
             }
 
-            4 -> {
-                val descriptor = target as K_2
-                descriptorHashCode(descriptor, (descriptor.j as Lazy<*>).value as Array<SerialDescriptor>)
-            }
-
-            else -> {
-                (target as ContentFragment).viewModel.onIntent(ViewIntent.Refresh)
-                Unit
-            }
+            // Kind 4 hashed an obfuscated kotlinx-serialization descriptor (library internals with no
+            // public counterpart) and the last kind refreshed a ContentFragment, a screen no file
+            // holds; nothing builds these kinds.
+            else -> Unit
         }
     }
 }

@@ -1,14 +1,8 @@
 package app.auth0
 
-import app.storydetails.ArticleDetailsFragment
-import banners.CampaignBanner
-import campaigns.Campaign
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
-import com.bravevan.myapplication.ui.campaign.trial.TrialCounterBottomSheetFragment
-import navigation.getNavBinding
 import paywall.PaywallFragment
-import revenuecat.CustomerIdManager
-import java.util.Date
+import promo.PromoPresenter as CustomerIdManager
 
 /** One-argument callback; [kind] selects what is done with [target]. */
 class ObserverCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -23,35 +17,18 @@ class ObserverCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 Unit
             }
 
-            1 -> {
-                val campaign = arg as Campaign
-                val fragment = target as TrialCounterBottomSheetFragment
-                val analytics = fragment.analytics
-                val activity = fragment.requireActivity()
-                // A missing campaign id is reported as an empty string.
-                val campaignId = campaign.campaignId ?: ""
-                // The view is stamped with the current time.
-                analytics.trackCampaignView(activity, campaignId, campaign.campaignName, Date(), null)
-                fragment.binding.titleText.setText(campaign.title)
-                fragment.binding.subtitleText.setText(campaign.subtitle)
-                Unit
-            }
+            // Kind 1 wrote a campaign's title and subtitle into the trial counter sheet, whose
+            // layout in the build has neither text (and tracked it through a campaigns.Campaign no
+            // file holds); nothing builds this kind.
+            1 -> Unit
 
             // A null target is concatenated as the text "null", e.g. null and 3 give "null3".
             2 -> (target as String?) + (arg as Int)
 
-            3 -> {
-                // The triple's elements are passed to the share sheet in order.
-                val triple = arg as Triple<String, String, String>
-                (target as ArticleDetailsFragment).getNavBinding()
-                    .openShareSheet(triple.first, triple.second, triple.third)
-                Unit
-            }
-
-            4 -> {
-                (target as CampaignBanner).onDismissed()
-                Unit
-            }
+            // Kind 3 opened a share sheet through an activity member no version of the launcher
+            // has, and kind 4 dismissed a CampaignBanner, a class no file holds; nothing builds
+            // these kinds.
+            3, 4 -> Unit
 
             5 -> {
                 (target as PaywallFragment).restorePurchases()

@@ -1,17 +1,10 @@
 package app.auth0
 
-import affiliates.AffiliateDialogAction
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import bindings.PromoBinding
 import com.bravevan.myapplication.ui.articles.home.XmlHomeFragment
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
-import com.bravevan.myapplication.ui.debug.affliateList.AffiliateFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.auth0.android.provider.WebAuthProvider
-import dialogs.AppDialog
-import dk.s_2
-import rows.PromoRow
 import app.articles.topstories.TopStoriesViewModel
 
 /** No-argument callback; [kind] selects what is done with [target]. */
@@ -24,46 +17,40 @@ class ProviderCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
         return when (kind) {
             0 -> {
                 val fragment = target as Auth0Fragment
-                val config = fragment.auth0Config
+                val config = fragment.viewModel.auth0
                 val builder = WebAuthProvider.login(config.account)
-                builder.b()
-                builder.start(fragment.requireActivity(), Auth0Fragment.LoginCallback())
-                // The fragment backs out right after login starts; the result arrives via
-                // LoginCallback.
-                fragment.onBackPressed()
+                // (An obfuscated no-argument builder call here has no counterpart in the served
+                // SDK's public builder.)
+                builder.start(fragment.requireActivity(), fragment.viewModel.auth0Repository.getAuthenticationCallback())
+                // The fragment backs out right after login starts; the result arrives via the
+                // session store's callback.
+                fragment.dismiss()
                 Unit
             }
 
-            1 -> {
-                val fragment = target as AffiliateFragment
-                val dialog = AppDialog(fragment.requireContext())
-                dialog.setTitleText("Warning")
-                dialog.setMessageText("We need to restart the app")
-                // The user must use the positive action, which goes to AffiliateDialogAction.
-                dialog.setDismissible(false)
-                dialog.setPositiveAction(null, AffiliateDialogAction(fragment, 0), 3)
-                dialog
-            }
+            // Kind 1 built the debug affiliate list's restart warning, whose action
+            // (AffiliateDialogAction) no file holds; the affiliate list stays out of the build and
+            // nothing builds this kind.
+            1 -> Unit
 
             2 -> (target as NavActivity).findViewById<RecyclerView>(2131362628)
 
             3 -> {
                 val viewModel = target as TopStoriesViewModel
                 // A null url yields null without consulting deeplinks.
-                val value = viewModel.url.value as String?
+                val value = viewModel.currentSection
                 var resolved: String? = null
                 if (value != null) {
                     // The value is split by "/" before resolving.
-                    val lastPart = s_2.U(value, "/")
-                    resolved = viewModel.deeplinks.resolve(lastPart)
+                    val lastPart = value.substringAfterLast("/")
+                    resolved = viewModel.useCase.buildUrl(lastPart)
                 }
                 resolved
             }
 
-            4 -> {
-                ((target as PromoRow).binding as PromoBinding).promoContainer.visibility = View.GONE
-                Unit
-            }
+            // Kind 4 hid a PromoRow's promotion, a row no file holds and only this kind names;
+            // nothing builds this kind.
+            4 -> Unit
 
             else -> (target as XmlHomeFragment).requireActivity()
         }

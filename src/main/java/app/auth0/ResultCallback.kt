@@ -1,19 +1,13 @@
 package app.auth0
 
 import android.os.Bundle
-import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.storydetails.ArticleDetailsFragment
-import banners.CampaignBanner
+import app.ui.common.trigger
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
-import com.bravevan.myapplication.ui.interest.InterestFragment
-import com.revenuecat.purchases.CustomerInfo
-import dialogs.AppDialog
 import kotlinx.coroutines.launch
-import logging.Logger
 import paywall.PaywallFragment
-import purchases.PurchaseEvent
-import purchases.PurchasesViewModel
 
 /** One-argument callback; [kind] selects what is done with [target]. */
 class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -26,11 +20,12 @@ class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
             0 -> {
                 val fragment = target as Auth0Fragment
                 val analytics = fragment.analytics
-                val source = fragment.args.source
+                val source = fragment.args.ID
                 val activity = fragment.requireActivity()
                 for (tracker in analytics.trackers) {
-                    // Login is reported to every tracker before the loading dialog closes.
-                    tracker.trackLogin(source, activity)
+                    // Login is reported to every tracker before the loading dialog closes
+                    // (onAdLoaded is the adapters' logAccountCreationCompleted: the "login" event).
+                    tracker.onAdLoaded(source, activity)
                 }
                 fragment.loadingDialog.dismiss()
                 val viewModel = fragment.paywallViewModel
@@ -40,7 +35,7 @@ class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 ) {
                     fragment.paywallDialog.show()
                     // The shown event is emitted only on the paywall branch.
-                    fragment.paywallViewModel.paywallShown.emit()
+                    fragment.paywallViewModel.paywallShown.trigger()
                 } else {
                     // Without the paywall, the flow continues with false.
                     fragment.continueFlow(false)
@@ -48,13 +43,9 @@ class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 Unit
             }
 
-            1 -> {
-                val fragment = target as InterestFragment
-                fragment.binding.contentContainer.visibility = View.INVISIBLE
-                fragment.binding.progressBar.visibility = View.VISIBLE
-                fragment.binding.errorView.visibility = View.INVISIBLE
-                Unit
-            }
+            // Kind 1 showed the loading state of InterestFragment, a screen no file holds and only
+            // this kind names; nothing builds this kind.
+            1 -> Unit
 
             2 -> {
                 val argName = arg as String
@@ -71,10 +62,9 @@ class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 Unit
             }
 
-            4 -> {
-                (target as CampaignBanner).onExpanded()
-                Unit
-            }
+            // Kind 4 expanded a CampaignBanner, a class no file holds and only the app/auth0 callbacks
+            // name; nothing builds this kind.
+            4 -> Unit
 
             5 -> {
                 (target as AppDialog).dismiss()
@@ -86,14 +76,10 @@ class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 Unit
             }
 
-            else -> {
-                // Any unlisted kind is treated as a restore result and needs a CustomerInfo arg.
-                val info = arg as CustomerInfo
-                Logger.log("Revenuecat RevenuecatRestorePurchaseEvent " + info)
-                val event = PurchaseEvent.RestoreCompleted(info)
-                (target as PurchasesViewModel).onEvent(event)
-                Unit
-            }
+            // The last kind handed a restore result to a PurchasesViewModel, a class no file holds
+            // and only this kind names (the paywall's restore is PaywallFragment.restorePurchases);
+            // nothing builds this kind.
+            else -> Unit
         }
     }
 }

@@ -61,9 +61,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(22, "expectedSize")
+        SizeChecks.checkNonnegative(23, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(22)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(23)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -86,6 +86,7 @@ class ActivityComponent(
         builder.put(TaxonomyViewModel::class.java.name, true)
         builder.put(app.puzzle.PuzzleDetailViewModel::class.java.name, true)
         builder.put(com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel::class.java.name, true)
+        builder.put(paywall.PaywallViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

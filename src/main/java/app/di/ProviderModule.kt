@@ -109,11 +109,13 @@ class ProviderModule(
 
   val interestSettingsProvider = ProviderFactory<Any?>(component, this, 40)
 
+  val paywallProvider = ProviderFactory<Any?>(component, this, 41)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 22
+    val expectedSize = 23
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -141,6 +143,7 @@ class ProviderModule(
     builder.put(TaxonomyViewModel::class.java.name, taxonomyProvider)
     builder.put(PuzzleDetailViewModel::class.java.name, puzzleProvider)
     builder.put(InterestSettingListViewModel::class.java.name, interestSettingsProvider)
+    builder.put(paywall.PaywallViewModel::class.java.name, paywallProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -410,6 +413,11 @@ class ProviderModule(
           // The interest settings, over the alert service with the reader's stored id token.
           val repository = InterestRepositoryImpl(c.createTimeProvider(), c.createPreferencesStore(), c.mobileIdRepository.get())
           return InterestSettingListViewModel(repository) as T
+        }
+
+        41 -> {
+          // The sign-in sheet's paywall decision, over the remote paywall switch and the stored subscription status.
+          return paywall.PaywallViewModel(c.remoteConfigProvider.get(), c.createPreferencesStore()) as T
         }
 
         else -> throw AssertionError(providerIndex)

@@ -12,6 +12,8 @@ import kotlinx.coroutines.launch
 import config.AdvanceRemoteConfig
 import app.stories.StoriesRepositoryHolder as StoriesHolder
 import config.AnalyticsConfig
+import app.auth0.NoArgCallback
+import app.auth0.ProviderCallback
 import app.auth0.ViewUtils
 
 class TopStoriesViewModel(
@@ -36,9 +38,9 @@ class TopStoriesViewModel(
         viewModelScope.launch(block = LoadStoriesCoroutine(this))
     }
 
-    // The section's ad path: the top stories are "/topStories".
-    val sectionLabel = lazy { "/" + (currentSection ?: "topStories").removePrefix("/") }
-    val sectionUrl = lazy { currentSection?.let { useCase.buildUrl(it) } }
+    // The section's ad path (the top stories are "/topStories") and the section's page address.
+    val sectionLabel = lazy(NoArgCallback(this, 3)) as Lazy<String>
+    val sectionUrl = lazy(ProviderCallback(this, 3)) as Lazy<String?>
 
     /** The sponsored-content section the Nativo slots load from: the section's ad path. */
     val nativoPlacementId: Lazy<String?> get() = sectionLabel

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.DeviceInfo
-import com.adsbynimbus.render.h_2
 import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.google.android.material.snackbar.Snackbar
 
@@ -12,7 +11,9 @@ import com.google.android.material.snackbar.Snackbar
 * Debug Misc Click Listener */
 class DebugMiscClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     /**
-     * Kind 0 needs a FirebaseDebugViewHolder, 1 a LoginScreenFragment, and any other value an h_2.
+     * Kind 0 needs a FirebaseDebugViewHolder and 1 a LoginScreenFragment. Any other kind closed an
+     * obfuscated Nimbus ad dialog (com.adsbynimbus.render.h_2; the Nimbus SDK is not in the build,
+     * and nothing builds that kind): it does nothing.
      */
     override fun onClick(view: View) {
         when (kind) {
@@ -23,10 +24,7 @@ class DebugMiscClickListener(private val target: Any, private val kind: Int) : V
             Snackbar.make(binding.a as ConstraintLayout, "FCM Copied", Snackbar.LENGTH_LONG).show()
     }
     1 -> (target as LoginScreenFragment).dismiss()
-    else -> (target as h_2).run {
-        a.l()
-        dismiss()
-    }
+    else -> Unit
 
         }
     }

@@ -4,7 +4,10 @@ import android.app.backup.BackupManager
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.MutableIntState
+import app.auth0.ObserverCallback
 import app.auth2.PreferenceWriter
+import app.kronos.LogInCallbackHandler
+import app.ui.handlers.ObservedCallback
 import app.ui.common.getNavBinding
 import com.bravevan.domain.muid.BlueConicKey
 import com.bravevan.myapplication.ui.interest.list.search.SearchInterestFragment
@@ -12,7 +15,6 @@ import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.ui.setting.SettingsFragment
 import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.logInWith
 import muid.MuidPreferences as PreferenceStore
 import kotlinx.coroutines.launch
 import search.SearchEvent
@@ -111,14 +113,9 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
                     } else {
                         logger.log("Setting RevenueCat MUID:  $muid")
                     }
-                    // The log lines of ObservedCallback kind 5 (error) and ObserverCallback kind 6
-                    // (logged in), which LogInCallbackHandler handed the result to.
-                    Purchases.sharedInstance.logInWith(muid, { error ->
-                        manager.logger.log("Failed to set RevenueCat MUID due to ${error.message}")
-                    }) { _, created ->
-                        val status = if (created) "Created" else "Updated"
-                        manager.logger.log("(" + status + ") RevenueCat MUID")
-                    }
+                    val errorCallback = ObserverCallback(manager, 6)
+                    val successCallback = ObservedCallback(manager, 5)
+                    Purchases.sharedInstance.logIn(muid, LogInCallbackHandler(successCallback, errorCallback))
                 }
             }
             // Kind 3 (a warning dialog of the launcher) needs a screen and handlers that are not

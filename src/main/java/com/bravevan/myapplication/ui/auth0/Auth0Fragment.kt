@@ -1,6 +1,11 @@
 package com.bravevan.myapplication.ui.auth0
 
 import access.AccessState
+import app.analytics.tracking.AnalyticsTracker
+import app.auth0.SupplierCallback
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import paywall.PaywallDialog
+import paywall.PaywallViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,9 +37,30 @@ class Auth0Fragment : BaseAuthFragment() {
 
   @Inject lateinit var accessState: AccessState
 
-  private val viewModel: Auth0ViewModel by viewModels()
+  @Inject lateinit var analytics: AnalyticsTracker
 
-  private val args: Auth0FragmentArgs by navArgs()
+  val viewModel: Auth0ViewModel by viewModels()
+
+  val args: Auth0FragmentArgs by navArgs()
+
+  /** The loading dialog (SupplierCallback kind 0), made on first use. */
+  val loadingDialog: AppDialog by lazy { SupplierCallback(this, 0).invoke() as AppDialog }
+
+  /** What the paywall decision after a login reads (ResultCallback kind 0). */
+  val paywallViewModel: PaywallViewModel by viewModels()
+
+  /** The paywall offered after a login to a reader without a subscription. */
+  val paywallDialog = PaywallDialog(this)
+
+  /** Confirming the info or error message closes the sheet (ActionCallback and ArgumentCallback kind 0). */
+  val infoDialogAction: () -> Unit = { onAuthClosed(false) }
+  val errorDialogAction: () -> Unit = { onAuthClosed(false) }
+
+  /** After the paywall decision the login is over and the sheet closes. */
+  fun continueFlow(paywallShown: Boolean) {
+    onLoginFinished()
+    onAuthClosed(false)
+  }
 
   override fun onLoginStarted() {}
 

@@ -12,6 +12,7 @@ import com.bravevan.myapplication.R
 import app.ui.binding.FragmentLoginScreenBinding
 import app.ui.common.observeNonNull
 import app.ui.interest.ActionDispatcher
+import app.debug.ui.DebugMiscClickListener
 import app.di.ActionGlobalAuth0
 import app.ui.common.getNavBinding
 import login.BaseFragment
@@ -72,7 +73,7 @@ class LoginScreenFragment : BaseFragment() {
             Html.FROM_HTML_MODE_LEGACY
         )
         binding.registerButton.setOnClickListener(SignUpClickListener(this))
-        binding.buttonLogin.setOnClickListener { dismiss() }
+        binding.buttonLogin.setOnClickListener(DebugMiscClickListener(this, 1))
         binding.headerImage.setOnClickListener(ForgotPasswordClickListener(this))
 
         observeNonNull(viewModel.actions, ActionDispatcher(this, 1))

@@ -5,6 +5,7 @@ import com.bravevan.myapplication.AdvanceNewsApplication
 import auth0.Auth0Source
 import com.auth0.android.provider.WebAuthProvider
 import com.bravevan.myapplication.R
+import app.home.NavRouter
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,8 +72,10 @@ class SignInTest {
         assertNotEquals("", prefs.getString("AUTH0_ACCESS_TOKEN", ""))
         assertNotEquals("", prefs.getString("AUTH0_REFRESH_TOKEN", ""))
         assertTrue(prefs.getLong("AUTH0_EXPIRES_AT", 0) > System.currentTimeMillis())
-        // The news server granted the subscriber access.
+        // The news server granted the subscriber access, so the paywall decision closed the sheet.
         assertTrue(access.hasActiveSubscription())
+        waitFor(200) { NavRouter(activity).currentDestinationId() != R.id.auth0Fragment }
+        assertNotEquals(R.id.subscribeDialogFragment, NavRouter(activity).currentDestinationId())
         assertEquals("digital.subscriber@example.com", prefs.getString("USER_EMAIL_CODE_KEY", null))
 
         // Logout leaves no token.
@@ -81,6 +84,18 @@ class SignInTest {
         assertFalse(access.isLoggedIn())
         assertTrue(prefs.getString("AUTH0_ACCESS_TOKEN", null).isNullOrEmpty())
         assertTrue(prefs.getString("AUTH0_REFRESH_TOKEN", null).isNullOrEmpty())
+    }
+
+    @Test
+    fun aReaderWithoutASubscriptionIsOfferedThePaywallAfterSigningIn() {
+        val activity = launch(NavActivity::class.java)
+        val redirect = signInOnLoginPage(server.server.auth(), startWebLogin(activity), "registered.reader@example.com", "reader-pass")
+        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, redirect)))
+
+        val access = (activity.application as AdvanceNewsApplication).appComponent.accessState.get()
+        waitFor(500) { NavRouter(activity).currentDestinationId() == R.id.subscribeDialogFragment }
+        assertTrue(access.isLoggedIn())
+        assertFalse(access.hasActiveSubscription())
     }
 
     @Test

@@ -45,6 +45,11 @@ class LoginScreenTest {
         assertEquals(true, prompt.dialog!!.isShowing)
         val title = prompt.requireView().requireViewById<TextView>(R.id.title)
         assertEquals(activity.getString(R.string.prompt_login_headline), title.text.toString())
+
+        // Its close button closes it.
+        prompt.requireView().requireViewById<android.widget.Button>(R.id.buttonLogin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, prompt.isAdded)
     }
 
     companion object {
