@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.preferences.CampaignPreferences
 import com.afollestad.materialdialogs.MaterialDialog as ContinuationType
+import app.auth0.ResultCallback
 import binding.FragmentViewBindingProperty
 import app.ui.common.getNavBinding
 import app.ui.common.observeNonNull
@@ -109,7 +110,7 @@ class SettingsFragment : BaseFragment() {
         val dialog = ContinuationType(requireContext())
         dialog.title(text = title)
         dialog.message(text = message)
-        dialog.positiveButton(R.string.ok) { it.dismiss() }
+        dialog.positiveButton(R.string.ok) { ResultCallback(dialog, 5).invoke(it) }
         dialog.lifecycleOwner(this)
         dialog.show()
     }
