@@ -1,6 +1,10 @@
 package com.bravevan.myapplication.ui.auth0
 
+import android.content.Context
 import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.bravevan.myapplication.AdvanceNewsApplication
 import auth0.Auth0Source
 import com.auth0.android.provider.WebAuthProvider
@@ -57,11 +61,25 @@ class SignInTest {
         for (key in listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")) System.clearProperty(key)
     }
 
+    /** The platform: Play services issued the device's push token earlier (it sits in the messaging SDK's token store). */
+    private fun pushTokenIssued(token: String) {
+        fun <T> Class<T>.method(name: String, vararg types: Class<*>) = getDeclaredMethod(name, *types).apply { isAccessible = true }
+        val messaging = FirebaseMessaging.getInstance()
+        val store = FirebaseMessaging::class.java.method("getStore", Context::class.java).invoke(null, ApplicationProvider.getApplicationContext())
+        val metadata = FirebaseMessaging::class.java.getDeclaredField("metadata").apply { isAccessible = true }.get(messaging)
+        val sender = metadata.javaClass.method("getDefaultSenderId", FirebaseApp::class.java).invoke(null, FirebaseApp.getInstance())
+        val version = metadata.javaClass.method("getAppVersionCode").invoke(metadata)
+        val subtype = FirebaseMessaging::class.java.method("getSubtype").invoke(messaging)
+        store.javaClass.method("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
+            .invoke(store, subtype, sender, token, version)
+    }
+
     private fun prefs(activity: NavActivity) = (activity.application as AdvanceNewsApplication).appComponent.createPreferencesStore().preferences
 
     @Test
     fun thePromptOpensTheSheetAndAGoodCodeSignsIn() {
         val activity = launch(NavActivity::class.java)
+        pushTokenIssued("device-push-token")
         val redirect = signInOnLoginPage(server.server.auth(), startWebLogin(activity), "digital.subscriber@example.com", "digital-pass")
         assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, redirect)))
 
@@ -76,6 +94,8 @@ class SignInTest {
         assertTrue(access.hasActiveSubscription())
         waitFor(200) { NavRouter(activity).currentDestinationId() != R.id.auth0Fragment }
         assertNotEquals(R.id.subscribeDialogFragment, NavRouter(activity).currentDestinationId())
+        // The push token is registered with the news server for the signed-in reader.
+        waitFor(500) { server.server.registeredTokens("auth0|66a1c2e4b0f1a2b3c4d5e601", "al") == setOf("device-push-token") }
         assertEquals("digital.subscriber@example.com", prefs.getString("USER_EMAIL_CODE_KEY", null))
 
         // Logout leaves no token.
