@@ -111,12 +111,13 @@ class ProviderModule(
   val interestSettingsProvider = ProviderFactory<Any?>(component, this, 40)
 
   val interestRecommendationProvider = ProviderFactory<Any?>(component, this, 49)
+  val paywallProvider = ProviderFactory<Any?>(component, this, 41)
 
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 23
+    val expectedSize = 24
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -145,6 +146,7 @@ class ProviderModule(
     builder.put(PuzzleDetailViewModel::class.java.name, puzzleProvider)
     builder.put(InterestSettingListViewModel::class.java.name, interestSettingsProvider)
     builder.put(InterestRecommendationViewModel::class.java.name, interestRecommendationProvider)
+    builder.put(paywall.PaywallViewModel::class.java.name, paywallProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -423,6 +425,11 @@ class ProviderModule(
           val prefs = c.createPreferencesStore()
           val repository = InterestRepositoryImpl(c.createTimeProvider(), prefs, c.mobileIdRepository.get())
           return InterestRecommendationViewModel(repository, c.accessState.get(), prefs, c.analyticsTracker.get()) as T
+        }
+
+        41 -> {
+          // The sign-in sheet's paywall decision, over the remote paywall switch and the stored subscription status.
+          return paywall.PaywallViewModel(c.remoteConfigProvider.get(), c.createPreferencesStore()) as T
         }
 
         else -> throw AssertionError(providerIndex)
