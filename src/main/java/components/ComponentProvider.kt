@@ -116,6 +116,7 @@ class ComponentProvider(
                 fragment.remoteConfig = appComponent.getRemoteConfig()
             }
             is OpenAnalyticsFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is com.bravevan.myapplication.ui.debug.affliateList.AffiliateFragment -> fragment.deferredHolder = appComponent.createPreferencesStore()
             else -> Unit
         }
     }

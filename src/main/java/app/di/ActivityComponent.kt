@@ -86,6 +86,7 @@ class ActivityComponent(
         builder.put(TaxonomyViewModel::class.java.name, true)
         builder.put(app.puzzle.PuzzleDetailViewModel::class.java.name, true)
         builder.put(com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel::class.java.name, true)
+        builder.put(app.affiliate.debug.AffiliateViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.bundle.AppPreferences
+import app.affiliate.debug.AffiliateViewModel
 import app.campaigns.ui.CampaignListViewModel
 import app.home.AppViewModel
 import app.home.BaseViewModelFragment
@@ -109,6 +110,8 @@ class ProviderModule(
 
   val interestSettingsProvider = ProviderFactory<Any?>(component, this, 40)
 
+  val affiliateProvider = ProviderFactory<Any?>(component, this, 53)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
@@ -141,6 +144,7 @@ class ProviderModule(
     builder.put(TaxonomyViewModel::class.java.name, taxonomyProvider)
     builder.put(PuzzleDetailViewModel::class.java.name, puzzleProvider)
     builder.put(InterestSettingListViewModel::class.java.name, interestSettingsProvider)
+    builder.put(AffiliateViewModel::class.java.name, affiliateProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -410,6 +414,10 @@ class ProviderModule(
           // The interest settings, over the alert service with the reader's stored id token.
           val repository = InterestRepositoryImpl(c.createTimeProvider(), c.createPreferencesStore(), c.mobileIdRepository.get())
           return InterestSettingListViewModel(repository) as T
+        }
+        53 -> {
+          // The debug affiliate list: the stored choice, the widgets' sync and the router home.
+          return AffiliateViewModel(c.createPreferencesStore(), c.widgetSyncProvider.get(), app.navigation.RouterHolder()) as T
         }
 
         else -> throw AssertionError(providerIndex)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.tracking.AnalyticsTracker
 import app.promotion.CampaignRepository
 import app.ui.common.LiveEvent
+import model.Campaign
 
 /**
  * What the launcher's screens ask of the activity that hosts them: search, messages, links,
@@ -26,4 +27,10 @@ class BaseViewModelFragment(
     val trackingEnabled = LiveEvent<Boolean>()
     val toolbarChanged = LiveEvent<Unit>()
     val message = LiveEvent<String>()
+
+    /** The campaign the debug campaign list previews in its dialog (destination dialog4). */
+    var dialogCampaign: Campaign? = null
+    /** The survey campaign the debug campaign list asked to open, and the request. */
+    var surveyCampaign: Campaign? = null
+    val openSurvey = LiveEvent<Campaign>()
 }

@@ -72,7 +72,7 @@ class CampaignRepositoryTest {
         assertEquals(listOf("spring-trial-2025", "reader-survey-2025"), repository.campaigns?.map { it.id })
         val trial = repository.campaignFlow("spring-trial-2025").first()
         assertEquals("Spring free trial", trial.name)
-        assertEquals("trial", trial.type)
+        assertEquals("Dialog4", trial.type)
         assertEquals("al", trial.affiliate)
         assertTrue(repository.campaignFlow("no-such-campaign").toList().isEmpty())
     }

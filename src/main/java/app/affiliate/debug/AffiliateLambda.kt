@@ -2,12 +2,10 @@ package app.affiliate.debug
 
 import androidx.compose.runtime.MutableState
 import app.auth2.PreferenceWriter
-import app.data.SyncRepository
 import app.home.MainActivityBase
 import app.navigation.Navigator
 import com.bravevan.myapplication.ui.debug.affliateList.AffiliateFragment
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import kotlinx.serialization.json.JsonElement
@@ -21,7 +19,7 @@ class AffiliateLambda(val target: Any, val kind: Int) : kotlin.jvm.functions.Fun
     0 -> {
       val s = (p1 as String)
       val fragment = (target as AffiliateFragment)
-      val viewModel = (fragment.viewModel.value as AffiliateViewModel)
+      val viewModel = fragment.viewModel
       val preferences = viewModel.prefs.preferences
       PreferenceWriter.putString(preferences, ("AFFILIATE_DEBUG"), s)
       // s must be one of the affiliateKeys keys, because the looked-up value is forced non-null on
@@ -31,7 +29,7 @@ class AffiliateLambda(val target: Any, val kind: Int) : kotlin.jvm.functions.Fun
       // the newly chosen affiliate.
       PreferenceWriter.putString(preferences, "AFFILIATE_WITHOUT_COM_DEBUG", x!!)
       (viewModel.router.navigator as Navigator).navigateToHome()
-      (viewModel.repository.component as SyncRepository).sync()
+      viewModel.repository.sync()
       viewModel.events.setValue(Unit)
       Unit
     }
@@ -55,7 +53,7 @@ class AffiliateLambda(val target: Any, val kind: Int) : kotlin.jvm.functions.Fun
       val it = (p1 as KTypeProjection)
       // A null variance marks a star projection, which is printed as "*".
       it.variance?.let { variance ->
-        val init = (it.type as? TypeReference)?.asString(true) ?: it.type.toString()
+        val init = it.type.toString()
         when (variance) {
           KVariance.INVARIANT -> init
           KVariance.IN -> "in "+init

@@ -1,13 +1,13 @@
 package app.affiliate.debug
 
 import androidx.lifecycle.ViewModel
-import app.integration.AdsComponentBuilder
 import app.navigation.RouterHolder
 import app.preferences.CampaignPreferences
 import app.ui.common.LiveEvent
+import widgets.WidgetSyncRepository as SyncRepository
 
 class AffiliateViewModel(val prefs: CampaignPreferences,
-                val repository: AdsComponentBuilder,
+                val repository: SyncRepository,
                 val router: RouterHolder) : ViewModel() {
 
     val affiliates = LiveEvent<List<String>>()

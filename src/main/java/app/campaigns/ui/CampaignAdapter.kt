@@ -1,7 +1,5 @@
 package app.campaigns.ui
 
-import app.debug.ClickCallback
-import app.stories.ui.DispatchingClickListener
 import app.ui.adapters.ViewInflater
 import app.ui.binding.ThreeTextBinding
 import model.Campaign
@@ -9,16 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
-class CampaignAdapter(val items: List<Campaign>, val clickListener: ClickCallback) : RecyclerView.Adapter<CampaignAdapter.CampaignViewHolder>() {
+class CampaignAdapter(val items: List<Campaign>, val clickListener: (Campaign) -> Unit) : RecyclerView.Adapter<CampaignAdapter.CampaignViewHolder>() {
     /**
-     * Binding fields are renamed crosswise: titleView holds binding.subtitleView and typeView
-     * holds binding.titleView, so the "Type" label lands in the layout's title view.
+     * Binding fields are renamed crosswise: titleView holds the binding's second (subtitle) view and
+     * typeView its first (title) view, so the "Type" label lands in the layout's title view.
      */
     inner class CampaignViewHolder(binding: ThreeTextBinding) : RecyclerView.ViewHolder(binding.root) {
-        val affiliateView = binding.dateView
-        val titleView = binding.subtitleView
-        val typeView = binding.titleView
+        val affiliateView = binding.thirdTextView
+        val titleView = binding.secondTextView
+        val typeView = binding.firstTextView
 
         /**
          * Adds the text of typeView, the layout's title, to the default description for debugging.
@@ -38,8 +37,8 @@ class CampaignAdapter(val items: List<Campaign>, val clickListener: ClickCallbac
         holder.typeView.text = "Type : " + campaign.type
         holder.affiliateView.text = "Affiliate: " + campaign.affiliate
         // A new listener is created on each bind so the click always refers to the campaign now
-        // shown at this position.
-        holder.itemView.setOnClickListener(DispatchingClickListener(1, this, campaign))
+        // shown at this position (app/stories/ui DispatchingClickListener kind 1).
+        holder.itemView.setOnClickListener { clickListener(campaign) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CampaignViewHolder {
@@ -52,13 +51,13 @@ class CampaignAdapter(val items: List<Campaign>, val clickListener: ClickCallbac
         // Tracks which id is being looked up so the exception names the first view that could not
         // be found.
         var missingId = 2131362065
-        val titleView: TextView? = ke.b.n(view, 2131362065)
+        val titleView: TextView? = ViewBindings.findChildViewById(view, 2131362065)
         if (titleView != null) {
             missingId = 2131362298
-            val subtitleView: TextView? = ke.b.n(view, 2131362298)
+            val subtitleView: TextView? = ViewBindings.findChildViewById(view, 2131362298)
             if (subtitleView != null) {
                 missingId = 2131362491
-                val dateView: TextView? = ke.b.n(view, 2131362491)
+                val dateView: TextView? = ViewBindings.findChildViewById(view, 2131362491)
                 if (dateView != null) {
                     val root = view as ConstraintLayout
                     return CampaignViewHolder(ThreeTextBinding(root, titleView, subtitleView, dateView))

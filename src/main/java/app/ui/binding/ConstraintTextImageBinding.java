@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bravevan.myapplication.R;
 
 /**
  * Holds the views of a constraint layout with one text view and one image. Every field is final
@@ -30,6 +33,12 @@ public final class ConstraintTextImageBinding {
         this.text = text;
         this.root = rootView;
         this.image = image;
+    }
+
+    /** The binding of an inflated constraint_text_image layout (AffiliateAdapter's rows). */
+    @NonNull
+    public static ConstraintTextImageBinding bind(@NonNull View view) {
+        return new ConstraintTextImageBinding((ConstraintLayout) view, view.requireViewById(R.id.text), view.requireViewById(R.id.image));
     }
 
 }

@@ -11,6 +11,7 @@ import app.di.MainApplication
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bravevan.myapplication.R
+import com.bravevan.myapplication.ui.debug.campaignList.Dialog4Fragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.utils.custom_view.CutCopyPasteEditText
 import muid.MuidPreferences
@@ -131,6 +132,37 @@ class DebugMenuTest {
         var shown = emptyList<String>()
         settle { rows(list).flatMap { it.second }.also { shown = it }.isNotEmpty() }
         assertEquals(listOf("  1: Name : Parks and recreation Type: TOPIC  ID 5312a0c8e4b0a1b2c3d4e501", "0.9"), shown)
+    }
+
+    @Test
+    fun aCampaignTapPreviewsIt() {
+        val activity = openDebugMenu()
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.campaignList2)
+        settle { destination(activity) == R.id.campaignList2 }
+        var shown = emptyList<Pair<View, List<String>>>()
+        settle { rows(activity.requireViewById(R.id.recyclerView)).also { shown = it }.any { "Spring free trial" in it.second } }
+        shown.first { "Spring free trial" in it.second }.first.performClick()
+        settle { destination(activity) == R.id.dialog4 }
+        val preview = (activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as Dialog4Fragment).requireDialog()
+        assertTrue(texts(preview.window!!.decorView).containsAll(listOf("Spring free trial", "Type : Dialog4\nAffiliate: al\nId: spring-trial-2025")))
+    }
+
+    @Test
+    fun anAffiliateChoiceIsKept() {
+        val activity = openDebugMenu()
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        nav.navigate(R.id.debugAffiliateList)
+        settle { destination(activity) == R.id.debugAffiliateList }
+        rows(activity.requireViewById(R.id.recyclerView)).first { "Affiliate: Lakeshore.example" in it.second }.first.performClick()
+        settle { destination(activity) == nav.graph.startDestinationId }
+        assertEquals(nav.graph.startDestinationId, destination(activity))
+        val prefs = ((activity.application as MainApplication).generatedComponent() as AppComponent).createPreferencesStore().preferences
+        assertEquals("Lakeshore.example", prefs.getString("AFFILIATE_DEBUG", null))
+        assertEquals("lakeshore", prefs.getString("AFFILIATE_WITHOUT_COM_DEBUG", null))
+        nav.navigate(R.id.debugAffiliateList)
+        settle { destination(activity) == R.id.debugAffiliateList }
+        val checked = rows(activity.requireViewById(R.id.recyclerView)).filter { it.first.requireViewById<View>(R.id.image).visibility == View.VISIBLE }
+        assertEquals(listOf(listOf("Affiliate: Lakeshore.example")), checked.map { it.second })
     }
 
     companion object {

@@ -1,7 +1,10 @@
 package com.bravevan.myapplication.ui.debug.affliateList
 
+import app.affiliate.debug.AffiliateAdapter
+import app.affiliate.debug.AffiliateLambda
 import app.affiliate.debug.AffiliateViewModel
-import app.affiliate.debug.BaseMviFragment
+import app.di.InjectableFragment as BaseMviFragment
+import app.ui.common.getNavBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +15,7 @@ import com.bravevan.myapplication.databinding.FragmentAffiliateBinding
 import app.ui.common.observeNonNull
 import javax.inject.Inject
 import app.preferences.CampaignPreferences
+import timber.log.Timber
 
 class AffiliateFragment : BaseMviFragment() {
 
@@ -22,7 +26,7 @@ class AffiliateFragment : BaseMviFragment() {
 
     // viewModel
     private val lazyHolder = lazy { deferredHolder }
-    private val viewModel: AffiliateViewModel by viewModels()
+    val viewModel: AffiliateViewModel by viewModels()
 
     // region View binding
     private val bindingDelegate = FragmentViewBindingProperty<FragmentAffiliateBinding>()
@@ -52,31 +56,36 @@ class AffiliateFragment : BaseMviFragment() {
         savedInstanceState: Bundle?,
     ) {
         // publish the keys of the available affiliates
-        viewModel.affiliates.value = viewModel.availableAffiliates.keys.toList()
+        viewModel.affiliates.value = viewModel.affiliateKeys.keys.toList()
         // subscribe to events
         observeNonNull(viewModel.events, ::onHandleEvent)
         // subscribe to results
         observeNonNull(viewModel.affiliates, ::onHandleResult)
+        // the router's home requests (AffiliateLambda kind 0 after a choice)
+        observeNonNull(viewModel.router.homeRequests) { getNavBinding().run { navigate(openHome()) } }
     }
 
     /**
-     * Each event is logged first and then shown, anchored to the recycler so that it sits above
-     * the list.
+     * An affiliate was chosen (the view model's events carry nothing, so there is no report to show):
+     * it is logged.
      */
-    private fun onHandleEvent(event: AffiliateEvent) {
-        when (event) {
-            is AffiliateEvent.Report -> event.excerpt()
-                .also { reportDebug("*** OnHandleEvent $it") }
-                .show(requireView(), anchorView = binding.recycler)
-                .setAnchorView(binding.recycler)
-        }
+    private fun onHandleEvent(event: Unit) {
+        reportDebug("*** OnHandleEvent $event")
     }
 
     /**
-     * Results are only logged here. Nothing in the view reacts to the list.
+     * Results are logged and listed (app/debug FragmentCallback kind 1): each delivery sets a new
+     * adapter, and a tap chooses the affiliate (AffiliateLambda kind 0).
      */
     private fun onHandleResult(items: List<String>) {
         reportDebug("$CLASSTAG onHandleResult: $items")
+        binding.recyclerView.adapter = AffiliateAdapter(deferredHolder, items, AffiliateLambda(this, 0))
+    }
+
+    private fun reportDebug(message: String) = Timber.d(message)
+
+    private companion object {
+        const val CLASSTAG = "AffiliateFragment"
     }
 
 }

@@ -7,11 +7,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import binding.FragmentViewBindingProperty
-import app.campaigns.ui.BaseListFragment
+import android.widget.Toast
+import app.campaigns.ui.CampaignAdapter
 import app.campaigns.ui.CampaignListViewModel
+import app.di.InjectableFragment as BaseListFragment
+import app.ui.common.getNavBinding
+import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.FragmentItemListBinding
 import app.ui.common.observeNonNull
 import app.home.BaseViewModelFragment
+import model.Campaign
+import util.NavigationHelper
 
 class CampaignListFragment : BaseListFragment() {
 
@@ -21,7 +27,7 @@ class CampaignListFragment : BaseListFragment() {
      * The binding is assigned through the delegate's setter in onCreateView, which is why this has
      * to be a var.
      */
-    private var binding by bindingDelegate
+    var binding by bindingDelegate
 
     // viewModel
     private val viewModel: CampaignListViewModel by viewModels()
@@ -29,7 +35,7 @@ class CampaignListFragment : BaseListFragment() {
      * Scoped to the host activity, so fragments in the same activity share this instance, unlike
      * the fragment-scoped viewModel above.
      */
-    private val activityViewModel: BaseViewModelFragment by activityViewModels()
+    val activityViewModel: BaseViewModelFragment by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentItemListBinding.inflate(layoutInflater, container, false)
@@ -49,4 +55,39 @@ class CampaignListFragment : BaseListFragment() {
         observeNonNull(viewModel.campaigns, ::onHandleData)
     }
 
+    /** The loading state (campaigns/ui DebugActionHandler kind 0): the spinner shows instead of the list while loading. */
+    private fun onHandleMessage(loading: Boolean?) {
+        if (loading == true) {
+            binding.recyclerView.visibility = View.GONE
+            binding.progressBar.visibility = View.VISIBLE
+        } else {
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.GONE
+        }
+    }
+
+    /** The campaigns (CampaignActionHandler kind 0): each delivery sets a new adapter. */
+    private fun onHandleData(campaigns: List<Campaign?>?) {
+        binding.recyclerView.adapter = CampaignAdapter(campaigns.orEmpty().filterNotNull(), ::onCampaignClicked)
+    }
+
+    /**
+     * A campaign tap (app/debug ClickCallback kind 1). Type strings match exactly and
+     * case-sensitively. Any other type only shows a toast.
+     */
+    private fun onCampaignClicked(item: Campaign) {
+        when (item.type) {
+            "Dialog4" -> {
+                // The campaign is stored on the view model before navigation starts.
+                activityViewModel.dialogCampaign = item
+                NavigationHelper.navigate(R.id.action_campaignList2_to_dialog4, getNavBinding().navController())
+            }
+            "Survey" -> {
+                val vm = activityViewModel
+                vm.surveyCampaign = item; vm.openSurvey.send(item)
+            }
+            else ->
+                Toast.makeText(requireContext(), "Campaign not supported yet", Toast.LENGTH_LONG).show()
+        }
+    }
 }
