@@ -1,14 +1,14 @@
 package app.debug;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import reflect.KProperty;
+import app.ui.common.NavBindingKt;
 
-import app.ui.common.NavExtensionsKt;
+import util.NavigationHelper;
 
-import navigation.NavigationHelper;
+import app.home.MainActivityBase;
 
 import com.bravevan.myapplication.ui.debug.DebugFragment;
 import com.bravevan.myapplication.ui.setting.SettingsFragment;
@@ -17,7 +17,7 @@ import com.bravevan.myapplication.ui.setting.SettingsFragment;
  * One Function0 shared by several call sites; kind selects the branch and target must be the
  * matching type, or the cast throws ClassCastException.
  */
-public final class FragmentActionLambda implements Function0 {
+public final class FragmentActionLambda implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -27,24 +27,21 @@ public final class FragmentActionLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Object target = this.target;
         switch (kind) {
             case 0:
-                // Reads the delegate array only to force class initialisation; the local is
-                // unused.
-                KProperty<Object>[] debugDelegates = DebugFragment.bindingDelegates;
                 DebugFragment fragment = (DebugFragment) target;
-                NavExtensionsKt.getNavBinding(fragment).reloadData();
+                // The activity reloads its content.
+                ((MainActivityBase) fragment.requireActivity()).refreshContent();
                 return Unit.INSTANCE;
             case 1:
                 DebugAction action = (DebugAction) target;
                 action.invoke();
                 return Unit.INSTANCE;
             default:
-                KProperty<Object>[] settingsDelegates = SettingsFragment.delegatedProperties;
                 // Navigates by a fixed navigation resource id from the settings screen.
-                NavigationHelper.navigate(2131361864, NavExtensionsKt.getNavBinding((SettingsFragment) target).getController());
+                NavigationHelper.navigate(2131361864, NavBindingKt.getNavBinding((SettingsFragment) target).navController());
                 return Unit.INSTANCE;
         }
     }

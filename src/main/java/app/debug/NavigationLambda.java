@@ -1,16 +1,14 @@
 package app.debug;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-
-import reflect.KProperty;
+import kotlin.jvm.functions.Function0;
 
 import access.AccessState;
 
 import settings.SettingsViewModel;
 
-import app.ui.common.NavExtensionsKt;
+import app.ui.common.NavBindingKt;
 
 import com.bravevan.myapplication.ui.debug.DebugFragment;
 import com.bravevan.myapplication.ui.setting.SettingsFragment;
@@ -19,7 +17,7 @@ import com.bravevan.myapplication.ui.setting.SettingsFragment;
  * Kind picks the branch: 0 expects a DebugFragment, 1 any Function0, any other value a
  * SettingsFragment.
  */
-public final class NavigationLambda implements Function0 {
+public final class NavigationLambda implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -29,33 +27,28 @@ public final class NavigationLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Object target = this.target;
         switch (kind) {
             case 0:
-                KProperty<Object>[] debugDelegates = DebugFragment.bindingDelegates;
                 DebugFragment fragment = (DebugFragment) target;
                 // Both navigate arguments are null here.
-                NavExtensionsKt.getNavBinding(fragment).navigate(null, null);
+                NavBindingKt.getNavBinding(fragment).handleDeepLink(null, null);
                 return Unit.INSTANCE;
             case 1:
                 Function0 callback = (Function0) target;
                 callback.invoke();
                 return Unit.INSTANCE;
             default:
-                KProperty<Object>[] settingsDelegates = SettingsFragment.delegatedProperties;
                 SettingsFragment fragment2 = (SettingsFragment) target;
                 SettingsViewModel viewModel = fragment2.getViewModel();
-                AccessState accessState = viewModel.accessState;
+                AccessState accessState = viewModel.getAccessState();
                 // Logged-out or anonymous users get a refresh; only a logged-in, non-anonymous
                 // user is sent to the account web page.
                 if (!accessState.isLoggedIn() || accessState.isAnonymous()) {
-                    viewModel.refreshAction.refresh();
+                    viewModel.refresh();
                 } else {
-                    // getClass() acts as a null check, throwing before the URL opens if account is
-                    // null.
-                    viewModel.account.getClass();
-                    viewModel.navigator.openUrl("https://portal.example/myaccount/");
+                    viewModel.getNavigator().openUrl("https://portal.example/myaccount/");
                 }
                 return Unit.INSTANCE;
         }

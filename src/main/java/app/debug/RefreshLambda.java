@@ -1,28 +1,23 @@
 package app.debug;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-
-import reflect.KProperty;
+import kotlin.jvm.functions.Function0;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import work.Task;
+import util.NavigationHelper;
 
-import scheduling.Scheduler;
-
-import navigation.NavigationHelper;
-
-import app.ui.common.NavExtensionsKt;
+import app.ui.common.NavBindingKt;
 
 import com.bravevan.myapplication.ui.debug.DebugFragment;
 import com.bravevan.myapplication.ui.setting.SettingsFragment;
 
 /**
- * Kind 0 expects a DebugFragment, 1 a Task, anything else a SettingsFragment.
+ * Kind 0 expects a DebugFragment, anything else a SettingsFragment. (Kind 1 scheduled a WorkManager
+ * task through its internal scheduler, which has no public counterpart; nothing constructed it.)
  */
-public final class RefreshLambda implements Function0 {
+public final class RefreshLambda implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -32,27 +27,19 @@ public final class RefreshLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Object target = this.target;
         switch (kind) {
             case 0:
-                KProperty<Object>[] debugDelegates = DebugFragment.bindingDelegates;
                 DebugFragment fragment = (DebugFragment) target;
-                RecyclerView.Adapter adapter = fragment.getBinding().recyclerView.getAdapter();
+                RecyclerView.Adapter<?> adapter = fragment.getBinding().getRecyclerView().getAdapter();
                 // The list may have no adapter attached yet; then nothing is refreshed.
                 if (adapter != null) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
                 return Unit.INSTANCE;
-            case 1:
-                Task task = (Task) target;
-                // Null check on the task before scheduling it.
-                task.getClass();
-                Scheduler.schedule(task);
-                return Unit.INSTANCE;
             default:
-                KProperty<Object>[] settingsDelegates = SettingsFragment.delegatedProperties;
-                NavigationHelper.navigate(2131361879, NavExtensionsKt.getNavBinding((SettingsFragment) target).getController());
+                NavigationHelper.navigate(2131361879, NavBindingKt.getNavBinding((SettingsFragment) target).navController());
                 return Unit.INSTANCE;
         }
     }

@@ -9,6 +9,9 @@ import androidx.fragment.app.viewModels
 import com.bravevan.myapplication.databinding.FragmentDebugBinding
 import muid.MuidPreferences as ConfigEntry
 import app.debug.DebugHelpAction
+import app.debug.FragmentActionLambda
+import app.debug.NavigationLambda
+import app.debug.RefreshLambda
 import app.debug.DebugInfoAction
 import app.debug.DebugToastAction
 import app.debug.DebugViewModel
@@ -160,9 +163,9 @@ class DebugFragment : InjectableFragment() {
                     rows,
                     { _ -> },
                     PasteLinkHandlerImpl(this@DebugFragment),
-                    ReloadDataHandlerImpl(this@DebugFragment),
-                    NavigateHandlerImpl(this@DebugFragment),
-                    RefreshListHandlerImpl(this@DebugFragment),
+                    FragmentActionLambda(this@DebugFragment, 0),
+                    NavigationLambda(this@DebugFragment, 0),
+                    RefreshLambda(this@DebugFragment, 0),
                     ObserveTrialHandlerImpl(this@DebugFragment),
                     LoadArticleHandlerImpl(this@DebugFragment),
                     RemoveCampaignsHandlerImpl(this@DebugFragment),

@@ -4,7 +4,6 @@ import android.provider.Settings
 import android.util.Patterns
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.home.MainActivityBase
 import app.ui.common.getNavBinding
 import com.bravevan.myapplication.R
 import com.google.firebase.database.FirebaseDatabase as Database
@@ -74,14 +73,6 @@ class RefreshHandlerImpl(private val fragment: DebugFragment) : (Unit) -> Unit {
     }
 }
 
-/** The promo row's refresh (RefreshLambda kind 0). */
-class RefreshListHandlerImpl(private val fragment: DebugFragment) : () -> Unit {
-    override fun invoke() {
-        // The list may have no adapter attached yet; then nothing is refreshed.
-        fragment.binding.recyclerView.adapter?.notifyDataSetChanged()
-    }
-}
-
 /** The promo row's reload (MultiActionLambda kind 0): reads the trial campaign again. */
 class ObserveTrialHandlerImpl(private val fragment: DebugFragment) : () -> Unit {
     override fun invoke() {
@@ -103,16 +94,6 @@ class RemoveCampaignsHandlerImpl(private val fragment: DebugFragment) : () -> Un
         // Re-observes after the delete so the debug screen reflects the cleared campaigns.
         viewModel.observeTrialCampaign()
     }
-}
-
-/** The reload row (FragmentActionLambda kind 0): the activity reloads its content. */
-class ReloadDataHandlerImpl(private val fragment: DebugFragment) : () -> Unit {
-    override fun invoke() = (fragment.requireActivity() as MainActivityBase).refreshContent()
-}
-
-/** The trial row (NavigationLambda kind 0): both navigate arguments are null here. */
-class NavigateHandlerImpl(private val fragment: DebugFragment) : () -> Unit {
-    override fun invoke() = fragment.getNavBinding().handleDeepLink(null, null)
 }
 
 /** The add-custom-feed row (DeferredAction kind 0). */

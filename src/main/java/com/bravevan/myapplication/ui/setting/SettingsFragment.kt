@@ -1,5 +1,8 @@
 package com.bravevan.myapplication.ui.setting
 
+import app.debug.FragmentActionLambda
+import app.debug.NavigationLambda
+import app.debug.RefreshLambda
 import app.analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -46,7 +49,7 @@ class SettingsFragment : BaseFragment() {
      * dialogs.
      */
     val clickHandler = SettingsClickHandlerImpl(this)
-    val itemListener = SettingsItemListenerImpl(this)
+    val itemListener = NavigationLambda(this, 2)
     val switchListener = SwitchChangeListenerImpl(this)
     val dialogListener = DialogActionListenerImpl(this)
     val toggleListener = ToggleChangeListenerImpl(this)
@@ -54,7 +57,7 @@ class SettingsFragment : BaseFragment() {
     val backPressedCallback = BackPressedCallbackImpl(this)
     val dateTimeSelectedListener = DateTimeSelectedListenerImpl(this)
     val settingChangeListener = SettingChangeListenerImpl(this)
-    val itemSelectedListener = ItemSelectedListenerImpl(this)
+    val itemSelectedListener = FragmentActionLambda(this, 2)
     val signInListener = SignInListenerImpl(this)
 
     /**
@@ -64,7 +67,7 @@ class SettingsFragment : BaseFragment() {
     val openUrl by lazy { getNavBinding().settingOpenUrl }
     val pendingIntent by lazy { getNavBinding().settingOpenUrlPendingIntent }
 
-    val selectionListener = SelectionListenerImpl(this)
+    val selectionListener = RefreshLambda(this, 2)
 
     /**
      * The binding must be inflated here before onViewCreated reads views or observers touch the
