@@ -27,7 +27,7 @@ class CampaignListFragment : BaseListFragment() {
      * The binding is assigned through the delegate's setter in onCreateView, which is why this has
      * to be a var.
      */
-    var binding by bindingDelegate
+    private var binding by bindingDelegate
 
     // viewModel
     private val viewModel: CampaignListViewModel by viewModels()
@@ -35,7 +35,7 @@ class CampaignListFragment : BaseListFragment() {
      * Scoped to the host activity, so fragments in the same activity share this instance, unlike
      * the fragment-scoped viewModel above.
      */
-    val activityViewModel: BaseViewModelFragment by activityViewModels()
+    private val activityViewModel: BaseViewModelFragment by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentItemListBinding.inflate(layoutInflater, container, false)
