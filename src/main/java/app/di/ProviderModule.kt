@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.bundle.AppPreferences
+import app.affiliate.debug.AffiliateViewModel
 import app.campaigns.ui.CampaignListViewModel
 import app.home.AppViewModel
 import app.home.BaseViewModelFragment
@@ -112,12 +113,13 @@ class ProviderModule(
 
   val interestRecommendationProvider = ProviderFactory<Any?>(component, this, 49)
   val paywallProvider = ProviderFactory<Any?>(component, this, 41)
+  val affiliateProvider = ProviderFactory<Any?>(component, this, 53)
 
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 24
+    val expectedSize = 25
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -147,6 +149,7 @@ class ProviderModule(
     builder.put(InterestSettingListViewModel::class.java.name, interestSettingsProvider)
     builder.put(InterestRecommendationViewModel::class.java.name, interestRecommendationProvider)
     builder.put(paywall.PaywallViewModel::class.java.name, paywallProvider)
+    builder.put(AffiliateViewModel::class.java.name, affiliateProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -418,6 +421,10 @@ class ProviderModule(
           // The interest settings, over the alert service with the reader's stored id token.
           val repository = InterestRepositoryImpl(c.createTimeProvider(), c.createPreferencesStore(), c.mobileIdRepository.get())
           return InterestSettingListViewModel(repository) as T
+        }
+        53 -> {
+          // The debug affiliate list: the stored choice, the widgets' sync and the router home.
+          return AffiliateViewModel(c.createPreferencesStore(), c.widgetSyncProvider.get(), app.navigation.RouterHolder()) as T
         }
 
         49 -> {
