@@ -1,5 +1,6 @@
 package paywall
 
+import android.app.Dialog
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.billing.revenuecat.BillingRepository
@@ -73,6 +74,10 @@ abstract class PaywallFragment : InjectableDialogFragment(), PurchaseCallback, R
 
     /** What a restore found: whether an entitlement is active. */
     abstract fun onRestored(found: Boolean)
+
+    /** The paywall's own dialog (ActionCallback kind 8 dismisses it): the sheet's window. */
+    val paywallDialog: Dialog
+        get() = requireDialog()
 
     /** Ends the paywall's part of a flow (ResultCallback kind 6): the sheet closes. */
     fun continueFlow(purchased: Boolean) = dismiss()

@@ -2,8 +2,14 @@ package app.auth0
 
 import app.home.MainActivityBase
 import app.storydetails.ArticleDetailsFragment
+import banners.CampaignBanner
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
+import com.bravevan.myapplication.ui.payment.PostSubscribeLoginFragment
+import kotlinx.coroutines.launch
+import messaging.FirebaseTokenStore
+import paywall.PaywallFragment
+import pending.PendingAction
 
 /** One-argument callback; [kind] selects what is done with [target]. */
 class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -24,14 +30,23 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 Unit
             }
 
-            // Kind 1 saved a changed push token in a FirebaseTokenStore, a class no file holds and
-            // only this kind names (the push token is FirebaseTokenRepositoryImpl's); nothing builds
-            // this kind.
-            1 -> Unit
+            1 -> {
+                // The token may be null; a null token still differs from a cached non-null one and
+                // gets saved.
+                val token = arg as String?
+                val store = target as FirebaseTokenStore
+                // Only store a token that differs from the cached one
+                if (store.preferences.sharedPreferences.getString("FIREBASE_TOKEN_CACHE_TOKEN", null) != token) {
+                    // Saving runs in the store's own scope, so this call returns before the write
+                    // completes.
+                    store.scope.launch { store.saveToken(token) }
+                }
+                Unit
+            }
 
-            // Kinds 2 and 3 belonged to the interest screens: InterestFragment (no file holds it)
-            // and a version of InterestSettingListFragment with a binding and actions the one in the
-            // build does not have; nothing builds these kinds.
+            // Kinds 2 and 3 belonged to the interest screens: InterestFragment (a screen no file
+            // holds) and a version of InterestSettingListFragment with a binding, a list adapter and
+            // actions the one in the build does not have; nothing builds these kinds.
             2, 3 -> Unit
 
             4 -> {
@@ -39,19 +54,27 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 Unit
             }
 
-            // Kinds 5 and 6 collapsed a CampaignBanner and left PostSubscribeLoginFragment, classes
-            // no file holds and only the app/auth0 callbacks name; nothing builds these kinds.
-            5, 6 -> Unit
+            5 -> {
+                (target as CampaignBanner).onCollapsed()
+                Unit
+            }
+
+            6 -> {
+                (target as PostSubscribeLoginFragment).onBackPressed()
+                Unit
+            }
 
             7 -> {
                 (target as AppDialog).dismiss()
                 Unit
             }
 
-            // Kind 8 closed a paywall dialog of PaywallFragment, which the paywall in the build does
-            // not have, and the last kind ran a PendingAction, a class no file holds; nothing builds
-            // these kinds.
-            else -> Unit
+            8 -> {
+                (target as PaywallFragment).paywallDialog.dismiss()
+                Unit
+            }
+
+            else -> (target as PendingAction).invoke()
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.auth0
 
 import app.storydetails.ArticleDetailsFragment
+import banners.CampaignBanner
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
+import lookup.IndexLookup
 
 /** One-argument callback; [kind] selects what is done with [target]. */
 class ArgumentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -22,10 +24,16 @@ class ArgumentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 Unit
             }
 
-            // Kinds 1 to 3 wrote to DebugCustomFragment, read an IndexLookup and left
-            // InterestFragment: classes no file holds and only the app/auth0 callbacks name; nothing
-            // builds these kinds.
-            1, 2, 3 -> Unit
+            // Kind 1 wrote to DebugCustomFragment's output; nothing builds it (the screen stays
+            // out of the build).
+            1 -> Unit
+
+            // Returns the value from the lookup rather than Unit, so callers of kind 2 read the
+            // result.
+            2 -> (target as IndexLookup).valueAt(arg as Int)
+
+            // Kind 3 left InterestFragment, a screen no file holds; nothing builds this kind.
+            3 -> Unit
 
             // Compares the pair's first element with target by equality; two nulls count as a
             // match.
@@ -56,12 +64,17 @@ class ArgumentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 Unit
             }
 
-            // Kind 6 stopped a CampaignBanner's tracking, kind 7 sent the settings screen a
-            // NavigationCommand and kind 8 synced a purchase through PaywallFragment's
-            // billingManager: classes and a member no file holds, named only by the app/auth0
-            // callbacks (the paywall's purchase goes through billing's entitlement check); nothing
-            // builds these kinds.
-            6, 7, 8 -> Unit
+            6 -> {
+                (target as CampaignBanner).stopTracking()
+                Unit
+            }
+
+            // Kind 7 sent the settings screen's navigator a NavigationCommand (a navigator the
+            // build's NavRouter does not have) and kind 8 synced a purchase through PaywallFragment's
+            // billingManager (billing.BillingManager and its LambdaAction stay out of the build; the
+            // paywall's purchase goes through billing's entitlement check); nothing builds these
+            // kinds.
+            7, 8 -> Unit
 
             else -> {
                 // A null arg is dropped, so target is never invoked with null.

@@ -1,5 +1,6 @@
 package app.auth0
 
+import banners.CampaignBanner
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import paywall.PaywallFragment
 import promo.PromoPresenter as CustomerIdManager
@@ -26,9 +27,13 @@ class ObserverCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
             2 -> (target as String?) + (arg as Int)
 
             // Kind 3 opened a share sheet through an activity member no version of the launcher
-            // has, and kind 4 dismissed a CampaignBanner, a class no file holds; nothing builds
-            // these kinds.
-            3, 4 -> Unit
+            // has; nothing builds this kind.
+            3 -> Unit
+
+            4 -> {
+                (target as CampaignBanner).onDismissed()
+                Unit
+            }
 
             5 -> {
                 (target as PaywallFragment).restorePurchases()

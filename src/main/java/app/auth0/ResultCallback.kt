@@ -4,10 +4,15 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.storydetails.ArticleDetailsFragment
 import app.ui.common.trigger
+import banners.CampaignBanner
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
+import com.revenuecat.purchases.CustomerInfo
 import kotlinx.coroutines.launch
+import logging.Logger2 as Logger
 import paywall.PaywallFragment
+import purchases.PurchaseEvent
+import purchases.PurchasesViewModel
 
 /** One-argument callback; [kind] selects what is done with [target]. */
 class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -62,9 +67,10 @@ class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 Unit
             }
 
-            // Kind 4 expanded a CampaignBanner, a class no file holds and only the app/auth0 callbacks
-            // name; nothing builds this kind.
-            4 -> Unit
+            4 -> {
+                (target as CampaignBanner).onExpanded()
+                Unit
+            }
 
             5 -> {
                 (target as AppDialog).dismiss()
@@ -76,10 +82,14 @@ class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 Unit
             }
 
-            // The last kind handed a restore result to a PurchasesViewModel, a class no file holds
-            // and only this kind names (the paywall's restore is PaywallFragment.restorePurchases);
-            // nothing builds this kind.
-            else -> Unit
+            else -> {
+                // Any unlisted kind is treated as a restore result and needs a CustomerInfo arg.
+                val info = arg as CustomerInfo
+                Logger.log("Revenuecat RevenuecatRestorePurchaseEvent " + info)
+                val event = PurchaseEvent.RestoreCompleted(info)
+                (target as PurchasesViewModel).onEvent(event)
+                Unit
+            }
         }
     }
 }

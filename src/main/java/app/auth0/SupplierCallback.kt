@@ -7,6 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import com.bravevan.myapplication.ui.interest.list.InterestSettingListFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.bravevan.myapplication.ui.payment.PostSubscribeLoginFragment
 import layouts.setDialogLayout
 
 /** No-argument callback; [kind] selects what is done with [target]. */
@@ -39,10 +40,15 @@ class SupplierCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 
             3 -> (target as NavActivity).findViewById<ImageView>(2131362272)
 
-            // Kind 4 left PostSubscribeLoginFragment, kind 6 hid a BannerHolder's banner and the last
-            // kind built a ContentFragment's adapter: screens and rows no file holds, named only
-            // by the app/auth0 callbacks; kind 5 read obfuscated kotlinx-serialization internals
-            // with no public counterpart. Nothing builds these kinds.
+            4 -> {
+                (target as PostSubscribeLoginFragment).onBackPressed()
+                Unit
+            }
+
+            // Kind 6 hid a BannerHolder's banner and the last kind built a ContentFragment's
+            // adapter: a row and a screen no file holds, named only by the app/auth0 callbacks;
+            // kind 5 read obfuscated kotlinx-serialization internals with no public counterpart.
+            // Nothing builds these kinds.
             else -> Unit
         }
     }

@@ -1,10 +1,16 @@
 package app.kronos
 
+import android.content.SharedPreferences
 import app.auth0.ObserverCallback
+import app.storage.PreferencesStore
+import app.sync.SyncResponse
 import app.ui.handlers.ObservedCallback
+import androidx.compose.runtime.collection.MutableVector as ArrayVector
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.LogInCallback
+import java.lang.ref.Reference
+import java.lang.ref.ReferenceQueue
 
 /**
  * Holds two values whose roles depend on how the instance is used: log-in callbacks,
@@ -15,9 +21,27 @@ class LogInCallbackHandler(
   val second: Any?
 ) : LogInCallback {
 
-  // Its other roles (a no-argument constructor over a reference vector, and saveResponse, which
-  // cached Kronos time-sync results) needed classes no file holds (ArrayVector, PreferencesStore,
-  // SyncResponse; Kronos is not in the build) and nothing uses them.
+  /**
+   * Defaults to a 16-slot reference vector (Compose's MutableVector, whose array constructor is
+   * internal: its public factory makes the same empty 16 slots) paired with a reference queue.
+   */
+  constructor() : this(ArrayVector<Reference<*>>(16), ReferenceQueue<Any>())
+
+  /**
+   * Only valid when first is a PreferencesStore backed by SharedPreferences, otherwise the cast
+   * throws.
+   */
+  fun saveResponse(response: SyncResponse) {
+    // Holding the lock keeps concurrent saves from interleaving the three cached values.
+    synchronized(this) {
+      ((first as PreferencesStore).preferences as SharedPreferences).edit()
+        .putLong("com.lyft.kronos.cached_current_time", response.currentTime).apply()
+      ((first as PreferencesStore).preferences as SharedPreferences).edit()
+        .putLong("com.lyft.kronos.cached_elapsed_time", response.elapsedTime).apply()
+      ((first as PreferencesStore).preferences as SharedPreferences).edit()
+        .putLong("com.lyft.kronos.cached_offset", response.offset).apply()
+    }
+  }
 
   /**
    * Expects first to be an ObservedCallback; only the error message is passed on.
