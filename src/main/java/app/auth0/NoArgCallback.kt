@@ -3,6 +3,8 @@ package app.auth0
 import android.widget.ImageView
 import androidx.compose.runtime.State
 import app.stories2.formatTime
+import app.ui.common.getNavBinding
+import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import app.articles.topstories.TopStoriesViewModel
 
@@ -14,9 +16,10 @@ class NoArgCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
      */
     override fun invoke(): Any? {
         return when (kind) {
-            // Kind 0 ended the sign-in through a finishAuth no version of the launcher has (the
-            // sheet in the build closes itself); nothing builds this kind.
-            0 -> Unit
+            0 -> {
+                (target as Auth0Fragment).getNavBinding().finishAuth()
+                Unit
+            }
 
             // The stored value is truncated to Int before formatting.
             1 -> formatTime(((target as State<*>).value as Number).toInt())

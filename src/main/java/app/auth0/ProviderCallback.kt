@@ -1,11 +1,14 @@
 package app.auth0
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import bindings.PromoBinding
 import com.bravevan.myapplication.ui.articles.home.XmlHomeFragment
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.auth0.android.provider.WebAuthProvider
 import app.articles.topstories.TopStoriesViewModel
+import rows.PromoRow
 
 /** No-argument callback; [kind] selects what is done with [target]. */
 class ProviderCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function0<Any?> {
@@ -48,9 +51,10 @@ class ProviderCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 resolved
             }
 
-            // Kind 4 hid a PromoRow's promotion, a row no file holds and only this kind names;
-            // nothing builds this kind.
-            4 -> Unit
+            4 -> {
+                ((target as PromoRow).binding as PromoBinding).promoContainer.visibility = View.GONE
+                Unit
+            }
 
             else -> (target as XmlHomeFragment).requireActivity()
         }

@@ -1,6 +1,8 @@
 package app.auth0
 
+import android.view.View
 import android.widget.ImageView
+import bindings.BannerBinding
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
@@ -8,6 +10,7 @@ import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import com.bravevan.myapplication.ui.interest.list.InterestSettingListFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.ui.payment.PostSubscribeLoginFragment
+import holders.BannerHolder
 import layouts.setDialogLayout
 
 /** No-argument callback; [kind] selects what is done with [target]. */
@@ -45,10 +48,17 @@ class SupplierCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 Unit
             }
 
-            // Kind 6 hid a BannerHolder's banner and the last kind built a ContentFragment's
-            // adapter: a row and a screen no file holds, named only by the app/auth0 callbacks;
-            // kind 5 read obfuscated kotlinx-serialization internals with no public counterpart.
-            // Nothing builds these kinds.
+            // Kind 5 read obfuscated kotlinx-serialization internals with no public counterpart;
+            // nothing builds it.
+            5 -> Unit
+
+            6 -> {
+                ((target as BannerHolder).binding as BannerBinding).bannerContainer.visibility = View.GONE
+                Unit
+            }
+
+            // The last kind built a ContentFragment's adapter: a screen no file holds, named only by
+            // the app/auth0 callbacks; nothing builds this kind.
             else -> Unit
         }
     }

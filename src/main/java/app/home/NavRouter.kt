@@ -37,6 +37,9 @@ class NavRouter(
 
     fun navController(): NavController = navController
 
+    /** Ends the sign-in (NoArgCallback kind 0, written from it): the sign-in sheet leaves the stack. */
+    fun finishAuth() = navController.popBackStack(R.id.auth0Fragment, true)
+
     fun currentDestinationId(): Int? = getCurrentDestinationId()
 
     /** Goes to the page or follows the action [destinationId]. */

@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import paywall.PaywallFragment
+import com.bravevan.myapplication.ui.campaign.trial.TrialCounterBottomSheetFragment
 import com.revenuecat.purchases.Offerings
 import com.afollestad.materialdialogs.MaterialDialog as ConfirmationDialog
 import promo.PromoPresenter as ScreenPresenter
@@ -16,10 +17,12 @@ class ObservedCallback(
 ) : (Any?) -> Unit {
     override fun invoke(p: Any?) {
         when (kind) {
-            // Kind 0 wrote a days-left text the trial counter's layout does not have (the counter
-            // shows the days left itself); kind 1 opened a story of InterestFragment and kind 2 sent
-            // a GiftFragment's event, screens no file holds. Nothing builds these kinds.
-            0, 1, 2 -> Unit
+            // The counter's days-left text is txveDaysLeft in its layout.
+            0 -> (target as TrialCounterBottomSheetFragment).binding.txveDaysLeft.text = "Days left: ${p as Int}"
+            // Kind 1 opened a story of InterestFragment and kind 2 sent a GiftFragment's event through
+            // a launcher member (events()) no version has: screens no file holds. Nothing builds
+            // these kinds.
+            1, 2 -> Unit
             3 -> (target as ConfirmationDialog).dismiss()
             // Only a true result reports a purchase; false is ignored.
             4 -> if (p as Boolean) (target as PaywallFragment).onPurchased()

@@ -20,7 +20,7 @@ class TrialCounterBottomSheetFragment : BottomSheetBase() {
      * AutoClearedValue ties the binding to the view lifecycle, so touching it outside the view's
      * lifetime fails; keep all uses inside callbacks bound to viewLifecycleOwner.
      */
-    private var binding: BottomSheetTrialCounterBinding by AutoClearedValue()
+    var binding: BottomSheetTrialCounterBinding by AutoClearedValue()
     private val viewModel by viewModels<TrialCounterViewModel>()
 
     @Inject lateinit var analytics: AnalyticsTracker
