@@ -83,8 +83,8 @@ class RevenuecatRepositoryImp(
     override fun onReceived(offerings: Offerings) {
         Logger2.instance.log("Revenuecat Received $offerings")
         this.offerings = offerings.all
-        // As ObservedCallback's last kind (left out): the offering id from remote config by login
-        // state; an empty value falls back to the current offering.
+        // As ObservedCallback's last kind (which hands its offerings here): the offering id from
+        // remote config by login state; an empty value falls back to the current offering.
         val id = (if (auth0Repository.isLoaded)
             FeatureFlags.instance.getString("subscriptionOfferingAuthenticated")
         else
