@@ -71,9 +71,9 @@ class ArgumentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 
             // Kind 7 sent the settings screen's navigator a NavigationCommand (a navigator the
             // build's NavRouter does not have) and kind 8 synced a purchase through PaywallFragment's
-            // billingManager (billing.BillingManager and its LambdaAction stay out of the build; the
-            // paywall's purchase goes through billing's entitlement check); nothing builds these
-            // kinds.
+            // billingManager (a Play billing manager no file holds, which the left-out LambdaAction
+            // also needs; the paywall's purchase goes through billing's entitlement check); nothing
+            // builds these kinds.
             7, 8 -> Unit
 
             else -> {
