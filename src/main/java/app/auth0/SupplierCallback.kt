@@ -1,12 +1,16 @@
 package app.auth0
 
+import android.view.View
 import android.widget.ImageView
+import bindings.BannerBinding
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import com.bravevan.myapplication.ui.interest.list.InterestSettingListFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.bravevan.myapplication.ui.payment.PostSubscribeLoginFragment
+import holders.BannerHolder
 import layouts.setDialogLayout
 
 /** No-argument callback; [kind] selects what is done with [target]. */
@@ -39,10 +43,22 @@ class SupplierCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 
             3 -> (target as NavActivity).findViewById<ImageView>(2131362272)
 
-            // Kind 4 left PostSubscribeLoginFragment, kind 6 hid a BannerHolder's banner and the last
-            // kind built a ContentFragment's adapter: screens and rows no file holds, named only
-            // by the app/auth0 callbacks; kind 5 read obfuscated kotlinx-serialization internals
-            // with no public counterpart. Nothing builds these kinds.
+            4 -> {
+                (target as PostSubscribeLoginFragment).onBackPressed()
+                Unit
+            }
+
+            // Kind 5 read obfuscated kotlinx-serialization internals with no public counterpart;
+            // nothing builds it.
+            5 -> Unit
+
+            6 -> {
+                ((target as BannerHolder).binding as BannerBinding).bannerContainer.visibility = View.GONE
+                Unit
+            }
+
+            // The last kind built a ContentFragment's adapter: a screen no file holds, named only by
+            // the app/auth0 callbacks; nothing builds this kind.
             else -> Unit
         }
     }
