@@ -19,6 +19,8 @@ final class Call {
     final String path;
     /** Query parameters, then form or JSON body fields (a body field wins over a query one). */
     final Map<String, String> params = new LinkedHashMap<>();
+    /** A JSON-object body as sent (with its nested objects), or null. */
+    JsonObject body;
     private final String base;
 
     Call(HttpExchange exchange, String base) throws IOException {
@@ -58,6 +60,7 @@ final class Call {
             return;
         }
         if (!parsed.isJsonObject()) return;
+        body = parsed.getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : parsed.getAsJsonObject().entrySet()) {
             JsonElement v = e.getValue();
             if (v.isJsonPrimitive()) params.put(e.getKey(), v.getAsString());

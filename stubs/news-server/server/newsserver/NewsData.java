@@ -31,6 +31,7 @@ final class NewsData {
     final JsonObject users;
     final JsonObject alerts;
     final JsonObject gifts;
+    final JsonObject surveys;
     /** Gifts a user (full uid) has left this month; an unlisted user has none. */
     final JsonObject giftAllowance;
 
@@ -50,6 +51,7 @@ final class NewsData {
         JsonObject giftData = read("gifts.json");
         gifts = giftData.getAsJsonObject("gifts");
         giftAllowance = giftData.getAsJsonObject("allowance");
+        surveys = read("surveys.json").getAsJsonObject("surveys");
         checkReferences();
     }
 

@@ -32,6 +32,7 @@ public final class NewsServer {
     private final String baseUrl;
     private final Users users;
     private final GiftRoutes gifts;
+    private final SurveyRoutes surveys;
     private AuthServer auth;
     private final List<Route> routes = new ArrayList<>();
 
@@ -43,6 +44,7 @@ public final class NewsServer {
         AlertRoutes alerts = new AlertRoutes(data, users);
         MediaRoutes media = new MediaRoutes(data);
         gifts = new GiftRoutes(data, users);
+        surveys = new SurveyRoutes(data);
 
         Set<String> get = Set.of("GET", "HEAD");
         Set<String> post = Set.of("POST");
@@ -69,6 +71,9 @@ public final class NewsServer {
         route(post, "/user/manage/delivery-method/?", alerts::delivery);
         // notifications.example
         route(post, "/user/manage/reg-token/?", account::regToken);
+        // sibyl.example (the survey service)
+        route(post, "/surveys/([A-Za-z0-9_-]+)/start/?", surveys::start);
+        route(post, "/surveys/([A-Za-z0-9_-]+)/responses/?", surveys::respond);
         // api.tinypass.com
         route(post, "/api/v3/conversion/external/create/?", account::conversion);
         // summarizer-media.example
@@ -163,6 +168,11 @@ public final class NewsServer {
     /** The gift ids redeemed so far, in order. */
     public List<String> redeemedGifts() {
         return gifts.redeemed();
+    }
+
+    /** The survey answers saved so far, in order, each {surveyId, userId, questionId, response}. */
+    public List<com.google.gson.JsonObject> surveyResponses() {
+        return surveys.responses();
     }
 
     public static void main(String[] args) throws Exception {
