@@ -61,9 +61,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(23, "expectedSize")
+        SizeChecks.checkNonnegative(24, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(23)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(24)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -87,6 +87,7 @@ class ActivityComponent(
         builder.put(app.puzzle.PuzzleDetailViewModel::class.java.name, true)
         builder.put(com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel::class.java.name, true)
         builder.put(com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel::class.java.name, true)
+        builder.put(app.survey.SurveyViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

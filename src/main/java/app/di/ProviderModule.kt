@@ -53,6 +53,9 @@ import app.puzzle.PuzzleDetailViewModel
 import app.repository.InterestRepositoryImpl
 import com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel
 import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel
+import app.survey.SurveyViewModel
+import survey.datasource.SurveyServiceDataSource
+import config.AppConfig
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -112,11 +115,13 @@ class ProviderModule(
 
   val interestRecommendationProvider = ProviderFactory<Any?>(component, this, 49)
 
+  val surveyProvider = ProviderFactory<Any?>(component, this, 57)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 23
+    val expectedSize = 24
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -145,6 +150,7 @@ class ProviderModule(
     builder.put(PuzzleDetailViewModel::class.java.name, puzzleProvider)
     builder.put(InterestSettingListViewModel::class.java.name, interestSettingsProvider)
     builder.put(InterestRecommendationViewModel::class.java.name, interestRecommendationProvider)
+    builder.put(SurveyViewModel::class.java.name, surveyProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -423,6 +429,11 @@ class ProviderModule(
           val prefs = c.createPreferencesStore()
           val repository = InterestRepositoryImpl(c.createTimeProvider(), prefs, c.mobileIdRepository.get())
           return InterestRecommendationViewModel(repository, c.accessState.get(), prefs, c.analyticsTracker.get()) as T
+        }
+
+        57 -> {
+          // A survey run, over the survey service, for the reader's uid.
+          return SurveyViewModel(SurveyServiceDataSource(c.httpClient.get(), AppConfig()), c.createPreferencesStore()) as T
         }
 
         else -> throw AssertionError(providerIndex)

@@ -78,6 +78,9 @@ class CampaignRepository(
         campaignDao.findById(id)?.let { emit(it.toCampaign()) }
     }
 
+    /** The stored campaign with [id] with all its fields (intro, outro, survey), or null. */
+    suspend fun campaignEntity(id: String): CampaignEntity? = campaignDao.findById(id)
+
     fun setCampaignId(id: String) {
         preferences.setCampaignId(id)
     }

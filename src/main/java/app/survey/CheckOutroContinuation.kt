@@ -9,5 +9,5 @@ internal suspend fun checkOutro(
 	surveyViewModel: SurveyViewModel,
 ) {
 	delay(300)
-	surveyViewModel.outroEvent.j(Unit)
+	surveyViewModel.outroEvent.postValue(Unit)
 }

@@ -1,14 +1,14 @@
 package survey.datasource
 
 import config.AppConfig
-import xi.W_2
+import io.ktor.client.plugins.HttpTimeoutConfig
 
-class SibylTimeoutConfig(val client: AppConfig) : (W_2.a_2) -> Unit {
-    override fun invoke(timeout: W_2.a_2) {
-        // 30L * 1000 = 30 000 ms, passed unchanged to b, c and d.
+class SibylTimeoutConfig(val client: AppConfig) : (HttpTimeoutConfig) -> Unit {
+    override fun invoke(timeout: HttpTimeoutConfig) {
+        // 30L * 1000 = 30 000 ms, for the request, connect and socket timeouts alike.
         val timeoutMs = 30L * 1000
-        timeout.b(timeoutMs)
-        timeout.c(timeoutMs)
-        timeout.d(timeoutMs)
+        timeout.requestTimeoutMillis = timeoutMs
+        timeout.connectTimeoutMillis = timeoutMs
+        timeout.socketTimeoutMillis = timeoutMs
     }
 }

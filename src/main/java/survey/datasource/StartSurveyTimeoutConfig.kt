@@ -1,13 +1,13 @@
 package survey.datasource
 
 import config.AppConfig
-import xi.W_2
+import io.ktor.client.plugins.HttpTimeoutConfig
 
-class StartSurveyTimeoutConfig(val client: AppConfig) : (W_2.a_2) -> Unit {
-    override fun invoke(timeout: W_2.a_2) {
+class StartSurveyTimeoutConfig(val client: AppConfig) : (HttpTimeoutConfig) -> Unit {
+    override fun invoke(timeout: HttpTimeoutConfig) {
         val timeoutMs = 30L * 1000
-        timeout.b(timeoutMs)
-        timeout.c(timeoutMs)
-        timeout.d(timeoutMs)
+        timeout.requestTimeoutMillis = timeoutMs
+        timeout.connectTimeoutMillis = timeoutMs
+        timeout.socketTimeoutMillis = timeoutMs
     }
 }

@@ -131,6 +131,10 @@ class AnalyticsTracker(val listeners: ArrayList<AnalyticsAdapter>) {
         }
     }
 
+    /** The survey's outro is shown: the reader has finished the survey [surveyId] of campaign [campaignId]. */
+    fun trackSurveyOutro(campaignId: String, surveyId: String, event: ReportingEvent?) =
+        trackSurveySubmitted(surveyId, campaignId, event)
+
     fun trackSurveySubmitted(surveyId: String, reportingId: String, event: ReportingEvent?) {
         for (element in listeners) {
             element.onSurveySubmitted(surveyId, Date(), reportingId, event)

@@ -31,7 +31,9 @@ import com.bravevan.myapplication.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.bravevan.myapplication.ui.survey.SurveyMessageDisplay
 import timber.log.Timber
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityNavBinding
@@ -67,6 +69,9 @@ class NavActivity : BaseActivity() {
     lateinit var inAppMessageCallback: FirebaseInAppMessagingDisplayCallbacks
 
     val viewModel: NavViewModel by viewModels()
+
+    /** Shows the survey campaigns that Firebase In-App Messaging delivers. */
+    private val surveyMessages by lazy { SurveyMessageDisplay(this, viewModel.campaignRepository) }
 
     private val toolbar: Toolbar by
     lazy { this.requireViewById(R.id.toolbar) }
@@ -110,6 +115,7 @@ class NavActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setSupportActionBar(toolbar)
+        surveyMessages.observe()
         // Looked up by raw resource id; the destination listener below hides this container on the
         // bottom-navigation pages in navItemIds and shows it everywhere else.
         val fragmentContainer = requireViewById<FrameLayout>(2131361928)
@@ -310,6 +316,7 @@ class NavActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        FirebaseInAppMessaging.getInstance().setMessageDisplayComponent(surveyMessages)
         val campaignRepository = viewModel.campaignRepository
         // Campaigns are only refreshed once some have loaded; a null or empty list is left for the
         // initial load.
@@ -354,6 +361,15 @@ class NavActivity : BaseActivity() {
                 .takeIf { it.resolveActivity(packageManager) != null }
             }
             ?.let { startActivity(it) } ?: controller.openWebView(url)
+
+    override fun onPause() {
+        FirebaseInAppMessaging.getInstance().clearDisplayListener()
+        super.onPause()
+    }
+
+    /** The display callbacks of the in-app message shown, or null when none has come. */
+    fun inAppCallbacks(): FirebaseInAppMessagingDisplayCallbacks? =
+        if (::inAppMessageCallback.isInitialized) inAppMessageCallback else null
 
     override fun setInAppMessageCallback(callBack: FirebaseInAppMessagingDisplayCallbacks) {
         inAppMessageCallback = callBack
@@ -547,7 +563,10 @@ class NavActivity : BaseActivity() {
      */
     override fun registerReceivers() = Unit
 
-    override fun showInAppMessage(listener: FirebaseInAppMessagingDisplayCallbacks) = setInAppMessageCallback(listener)
+    override fun showInAppMessage(listener: FirebaseInAppMessagingDisplayCallbacks) {
+        setInAppMessageCallback(listener)
+        surveyMessages.showIntro()
+    }
 
     override fun startTracking() = analytics.trackScreen(getPageType().pageName)
 

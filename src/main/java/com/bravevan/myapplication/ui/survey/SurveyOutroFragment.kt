@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.BottomOutroSurveyBinding
-import delegate.FragmentViewBindingProperty
+import binding.FragmentViewBindingProperty
 import dialog.ConfigEntry
 import app.survey.OutroDialogListener
 import extensions.getInAppCallbacks
-import model.ReportingEvent
+import reporting.ReportingEvent
 import viewmodel.SurveyOutroViewModelFragment
 
 class SurveyOutroFragment : ConfigEntry() {
