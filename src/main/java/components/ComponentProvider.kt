@@ -97,6 +97,7 @@ class ComponentProvider(
             is LoginScreenFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is com.bravevan.myapplication.ui.auth0.Auth0Fragment -> fragment.accessState = appComponent.accessState.get()
             is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is com.bravevan.myapplication.ui.survey.SurveyOutroFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is com.bravevan.myapplication.compose.puzzles.PuzzlesFragment -> {
                 fragment.prefs = appComponent.createPreferencesStore()
                 fragment.userService = appComponent.accessState.get()

@@ -1,6 +1,6 @@
 package dialog
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.di.InjectableDialogFragment
 
-/** The base of the campaign bottom sheets (the survey outro): a Material bottom-sheet dialog. */
-abstract class ConfigEntry : BottomSheetDialogFragment()
+/** The base of the campaign bottom sheets (the survey outro): an injected Material bottom-sheet dialog. */
+abstract class ConfigEntry : InjectableDialogFragment()

@@ -59,9 +59,7 @@ class SurveyMessageDisplay(
         }
         activity.observe(surveyViewModel.outroEvent) {
             (activity.supportFragmentManager.findFragmentByTag(SurveyFragment.TAG) as? SurveyFragment)?.dismiss()
-            val outro = SurveyOutroFragment()
-            outro.analytics = activity.analytics
-            outro.show(activity.supportFragmentManager, OUTRO_TAG)
+            SurveyOutroFragment().show(activity.supportFragmentManager, OUTRO_TAG)
         }
     }
 
