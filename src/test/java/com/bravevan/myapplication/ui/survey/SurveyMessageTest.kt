@@ -33,6 +33,7 @@ import testing.StandInServer
 import testing.closeActivities
 import testing.installApp
 import testing.launch
+import testing.settle
 import testing.texts
 import testing.waitFor
 
@@ -114,6 +115,18 @@ class SurveyMessageTest {
             saved,
         )
         assertTrue(server.server.surveyResponses().all { it.get("userId").asString == "auth0|66a1c2e4b0f1a2b3c4d5e601" })
+    }
+
+    @Test
+    fun aMessageOfAnotherCampaignKindShowsNoSurvey() {
+        val activity = launch(NavActivity::class.java)
+        runBlocking { activity.viewModel.campaignRepository.refreshCampaigns() }
+
+        val message = InAppMessage(CampaignMetadata("spring-trial-2025", "Spring free trial", false), null)
+        assertTrue(FirebaseInAppMessaging.getInstance().deliver(message, Callbacks()))
+        settle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(SurveyIntroFragment.TAG))
+        assertEquals(null, activity.inAppCallbacks())
     }
 
     companion object {
