@@ -100,6 +100,7 @@ class ComponentProvider(
                 fragment.analytics = appComponent.analyticsTracker.get()
             }
             is NoMoreGiftFragment -> fragment.analytics = appComponent.analyticsTracker.get()
+            is com.bravevan.myapplication.ui.survey.SurveyOutroFragment -> fragment.analytics = appComponent.analyticsTracker.get()
             is com.bravevan.myapplication.compose.puzzles.PuzzlesFragment -> {
                 fragment.prefs = appComponent.createPreferencesStore()
                 fragment.userService = appComponent.accessState.get()

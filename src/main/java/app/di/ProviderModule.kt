@@ -54,6 +54,9 @@ import app.puzzle.PuzzleDetailViewModel
 import app.repository.InterestRepositoryImpl
 import com.bravevan.myapplication.ui.interest.list.InterestSettingListViewModel
 import com.bravevan.myapplication.ui.interest.recommendation.InterestRecommendationViewModel
+import app.survey.SurveyViewModel
+import survey.datasource.SurveyServiceDataSource
+import config.AppConfig
 
 /**
  * Holds one provider per view model, each picking its construction branch by a fixed index, and
@@ -115,11 +118,13 @@ class ProviderModule(
   val paywallProvider = ProviderFactory<Any?>(component, this, 41)
   val affiliateProvider = ProviderFactory<Any?>(component, this, 53)
 
+  val surveyProvider = ProviderFactory<Any?>(component, this, 57)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 25
+    val expectedSize = 26
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -150,6 +155,7 @@ class ProviderModule(
     builder.put(InterestRecommendationViewModel::class.java.name, interestRecommendationProvider)
     builder.put(paywall.PaywallViewModel::class.java.name, paywallProvider)
     builder.put(AffiliateViewModel::class.java.name, affiliateProvider)
+    builder.put(SurveyViewModel::class.java.name, surveyProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -437,6 +443,11 @@ class ProviderModule(
         41 -> {
           // The sign-in sheet's paywall decision, over the remote paywall switch and the stored subscription status.
           return paywall.PaywallViewModel(c.remoteConfigProvider.get(), c.createPreferencesStore()) as T
+        }
+
+        57 -> {
+          // A survey run, over the survey service, for the reader's uid.
+          return SurveyViewModel(SurveyServiceDataSource(c.httpClient.get(), AppConfig()), c.createPreferencesStore()) as T
         }
 
         else -> throw AssertionError(providerIndex)
