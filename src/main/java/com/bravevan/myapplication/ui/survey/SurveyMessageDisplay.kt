@@ -73,7 +73,7 @@ class SurveyMessageDisplay(
         SurveyCampaign.Screen(title, text, SurveyCampaign.Button(buttonTitle))
 
     companion object {
-        const val SURVEY = "survey"
+        const val SURVEY = "Survey"
         const val OUTRO_TAG = "survey_outro"
     }
 }
