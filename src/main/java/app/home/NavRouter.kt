@@ -52,6 +52,9 @@ class NavRouter(
     fun openDownloads() = R.id.downloadPage
     fun openLibrary() = R.id.libraryPage
     fun openSubscription() = R.id.subscribeDialogFragment
+
+    /** Opens the subscribe sheet for the offer [productId] (the debug subscription list's tap). */
+    fun openSubscription(title: String?, productId: String?) = navController.navigate(SubscribeDialogAction(productId, title))
     fun openProfile() = R.id.profilePage
     fun openSearchPage() = R.id.searchPage
     fun openDefault() = R.id.loginPage

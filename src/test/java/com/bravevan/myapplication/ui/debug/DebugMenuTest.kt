@@ -14,6 +14,14 @@ import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.debug.campaignList.Dialog4Fragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.utils.custom_view.CutCopyPasteEditText
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
+import com.revenuecat.purchases.models.Period
+import com.revenuecat.purchases.models.Price
+import com.revenuecat.purchases.models.TestStoreProduct
 import muid.MuidPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,12 +35,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import testing.StandInServer
+import testing.click
 import testing.closeActivities
 import testing.goOnline
 import testing.installApp
 import testing.settle
 import testing.launch
 import testing.texts
+import testing.waitFor
 
 /** The debug menu and its QA screens, opened from the settings list's debug row like a tester opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,6 +173,26 @@ class DebugMenuTest {
         settle { destination(activity) == R.id.debugAffiliateList }
         val checked = rows(activity.requireViewById(R.id.recyclerView)).filter { it.first.requireViewById<View>(R.id.image).visibility == View.VISIBLE }
         assertEquals(listOf(listOf("Affiliate: Lakeshore.example")), checked.map { it.second })
+    }
+
+    @Test
+    fun theSubscriptionsRowListsTheOffersAndATapOpensTheSubscribeSheetForIt() {
+        ApplicationProvider.getApplicationContext<android.content.Context>()
+        val flags = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("subscriptionOffering" to "premium"))
+        waitFor(300) { flags.isComplete }
+        val activity = openDebugMenu()
+        debugRows(activity).first { "Subscriptions" in it.second }.first.requireViewById<View>(R.id.subscriptions_button).performClick()
+        settle { destination(activity) == R.id.debugSubscriptionsPage }
+        // The test plays the store: billing receives the offerings RevenueCat would answer.
+        val product = TestStoreProduct("premium_monthly", "Premium", "Every story", Price("€4.99", 4_990_000, "EUR"), Period.create("P1M"), null, null)
+        val monthly = Package("\$rc_monthly", PackageType.MONTHLY, product, "premium")
+        ((activity.application as MainApplication).generatedComponent() as AppComponent).userRepository.get()
+            .onReceived(Offerings(null, mapOf("premium" to Offering("premium", "Premium", emptyMap(), listOf(monthly)))))
+        settle { "Monthly" in texts(activity.window.decorView) }
+        click(activity.window.decorView, "Monthly")
+        settle { destination(activity) == R.id.subscribeDialogFragment }
+        val entry = Navigation.findNavController(activity, R.id.nav_host_fragment).currentBackStackEntry
+        assertEquals("premium", entry?.arguments?.getString("productId"))
     }
 
     companion object {
