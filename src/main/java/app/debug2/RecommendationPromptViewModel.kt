@@ -1,5 +1,6 @@
 package app.debug2
 
+import android.text.format.DateUtils as Constants
 import androidx.lifecycle.ViewModel
 import app.preferences.CampaignPreferences
 import app.ui.common.LiveEvent
@@ -8,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 
 class RecommendationPromptViewModel(
-    private val campaignPreferences: CampaignPreferences,
+    val campaignPreferences: CampaignPreferences,
     private val remoteConfig: FirestoreService
 ) : ViewModel() {
     val totalHours = LiveEvent<String>()

@@ -114,12 +114,13 @@ class ProviderModule(
   val interestRecommendationProvider = ProviderFactory<Any?>(component, this, 49)
   val paywallProvider = ProviderFactory<Any?>(component, this, 41)
   val affiliateProvider = ProviderFactory<Any?>(component, this, 53)
+  val recommendationPromptProvider = ProviderFactory<Any?>(component, this, 65)
 
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 25
+    val expectedSize = 26
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -150,6 +151,7 @@ class ProviderModule(
     builder.put(InterestRecommendationViewModel::class.java.name, interestRecommendationProvider)
     builder.put(paywall.PaywallViewModel::class.java.name, paywallProvider)
     builder.put(AffiliateViewModel::class.java.name, affiliateProvider)
+    builder.put(app.debug2.RecommendationPromptViewModel::class.java.name, recommendationPromptProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -425,6 +427,11 @@ class ProviderModule(
         53 -> {
           // The debug affiliate list: the stored choice, the widgets' sync and the router home.
           return AffiliateViewModel(c.createPreferencesStore(), c.widgetSyncProvider.get(), app.navigation.RouterHolder()) as T
+        }
+
+        65 -> {
+          // The debug recommendation prompt statistics: the prompt's stored date and dismissals, and the usage counters.
+          return app.debug2.RecommendationPromptViewModel(c.createPreferencesStore(), app.debug2.FirestoreService()) as T
         }
 
         49 -> {

@@ -195,6 +195,24 @@ class DebugMenuTest {
         assertEquals("premium", entry?.arguments?.getString("productId"))
     }
 
+    @Test
+    fun theCustomAlertsRowShowsTheRecommendationPromptStateAndItsResetClearsIt() {
+        val activity = openDebugMenu()
+        val prefs = ((activity.application as MainApplication).generatedComponent() as AppComponent).createPreferencesStore()
+        prefs.setLastRecommendationPromptDate(1_700_000_000_000)
+        prefs.setRecommendationDismissalCount(2)
+        debugRows(activity).first { "Custom alerts" in it.second }.first.requireViewById<View>(R.id.alert_button).performClick()
+        settle { destination(activity) == R.id.debugCustomAlertsPage }
+        val date = java.text.SimpleDateFormat("dd/MM/yyyy, HH:mm:ss", java.util.Locale.getDefault()).format(java.util.Date(1_700_000_000_000))
+        assertEquals(date, activity.requireViewById<android.widget.TextView>(R.id.last_prompt_date).text.toString())
+        assertEquals("2", activity.requireViewById<android.widget.TextView>(R.id.dismissal_count).text.toString())
+        activity.requireViewById<View>(R.id.reset_button).performClick()
+        settle()
+        assertEquals("", activity.requireViewById<android.widget.TextView>(R.id.last_prompt_date).text.toString())
+        assertEquals("0", activity.requireViewById<android.widget.TextView>(R.id.dismissal_count).text.toString())
+        assertEquals(0, prefs.getRecommendationDismissalCount())
+    }
+
     companion object {
         @ClassRule
         @JvmField
