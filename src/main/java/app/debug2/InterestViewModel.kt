@@ -17,7 +17,7 @@ class InterestViewModel @Inject constructor(
     fun loadInterest(){
         viewModelScope.launch {
             // Each call fetches again and emits the full list as a new event.
-            interests.j(tracker.fetch())
+            interests.value = tracker.fetch()
         }
     }
 

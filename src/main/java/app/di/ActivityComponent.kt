@@ -61,9 +61,9 @@ class ActivityComponent(
     /** Creates the map of view model class names, each flagged true. */
     override fun createViewModelMap() = run {
         // Checks the expected size argument before the builder is created with the same size.
-        SizeChecks.checkNonnegative(27, "expectedSize")
+        SizeChecks.checkNonnegative(28, "expectedSize")
         // Capacity equals the number of entries added below; keep both in step when adding keys.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(27)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(28)
         builder.put(AppViewModel::class.java.name, true)
         builder.put(CampaignListViewModel::class.java.name, true)
         builder.put(BaseViewModelFragment::class.java.name, true)
@@ -91,6 +91,7 @@ class ActivityComponent(
         builder.put(app.affiliate.debug.AffiliateViewModel::class.java.name, true)
         builder.put(app.survey.SurveyViewModel::class.java.name, true)
         builder.put(app.debug2.RecommendationPromptViewModel::class.java.name, true)
+        builder.put(app.debug2.InterestViewModel::class.java.name, true)
         // Built for use by createRouteMap.
         builder.build()
     }

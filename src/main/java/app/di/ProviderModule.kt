@@ -121,11 +121,13 @@ class ProviderModule(
 
   val surveyProvider = ProviderFactory<Any?>(component, this, 57)
 
+  val debugInterestProvider = ProviderFactory<Any?>(component, this, 69)
+
   // Maps view model class names to their providers.
   override fun getProviders(): ImmutableMapHolder<String, Provider<*>> {
     // Matches the providers registered below; keep it equal to the entry count when adding or
     // removing one.
-    val expectedSize = 27
+    val expectedSize = 28
     // Rejects a negative size before the builder is sized with it.
     SizeChecks.checkNonnegative(expectedSize,"expectedSize")
     // Keys are the view model class names, so each must equal the runtime name of the class the
@@ -158,6 +160,7 @@ class ProviderModule(
     builder.put(AffiliateViewModel::class.java.name, affiliateProvider)
     builder.put(SurveyViewModel::class.java.name, surveyProvider)
     builder.put(app.debug2.RecommendationPromptViewModel::class.java.name, recommendationPromptProvider)
+    builder.put(app.debug2.InterestViewModel::class.java.name, debugInterestProvider)
     // Builds the immutable map only after all entries are added; later changes need a new map.
     val map = builder.build()
     return ImmutableMapHolder(map)
@@ -455,6 +458,11 @@ class ProviderModule(
         57 -> {
           // A survey run, over the survey service, for the reader's uid.
           return SurveyViewModel(SurveyServiceDataSource(c.httpClient.get(), AppConfig()), c.createPreferencesStore()) as T
+        }
+
+        69 -> {
+          // The debug interests sheet, over the interests of the stories the reader opened.
+          return app.debug2.InterestViewModel(app.interest.ReadStoryInterestTracking(c.createMenuDao())) as T
         }
 
         else -> throw AssertionError(providerIndex)

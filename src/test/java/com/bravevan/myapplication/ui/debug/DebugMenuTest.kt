@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.debug.campaignList.Dialog4Fragment
+import com.bravevan.myapplication.ui.debug.fragments.InterestFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.utils.custom_view.CutCopyPasteEditText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -142,6 +143,23 @@ class DebugMenuTest {
         var shown = emptyList<String>()
         settle { rows(list).flatMap { it.second }.also { shown = it }.isNotEmpty() }
         assertEquals(listOf("  1: Name : Parks and recreation Type: TOPIC  ID 5312a0c8e4b0a1b2c3d4e501", "0.9"), shown)
+    }
+
+    @Test
+    fun theInterestsRowListsTheInterestsOfAStoryTheReaderRead() {
+        val activity = openDebugMenu()
+        paste(activity, "https://www.news.example/news/2025/05/city-council-approves-riverfront-park-plan.html")
+        settle { destination(activity) == R.id.articleDetailsFragment }
+        val stories = ((activity.application as MainApplication).generatedComponent() as AppComponent).createMenuDao()
+        waitFor(300) { kotlinx.coroutines.runBlocking { stories.getAllStories() }.any { it.viewDate != null } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { destination(activity) == R.id.navigation_debug }
+        debugRows(activity).first { "Interests" in it.second }.first.requireViewById<View>(R.id.interests_button).performClick()
+        settle { destination(activity) == R.id.debugInterestsPage }
+        val sheet = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as InterestFragment
+        var shown = emptyList<String>()
+        settle { rows(sheet.binding.recyclerView).flatMap { it.second }.also { shown = it }.isNotEmpty() }
+        assertTrue(shown.toString(), shown.containsAll(listOf("  1: Name : Parks and recreation Type: TOPIC  ID 5312a0c8e4b0a1b2c3d4e501", "0.9")))
     }
 
     @Test

@@ -2,9 +2,10 @@ package app.interest
 
 import com.bravevan.domain.model.ui.interest.Interest
 
-interface InterestChooser {
+/** The interests the app tracks for the reader (the debug interest sheet lists them, the debug share list picks from them). */
+interface InterestTracking {
     fun isEnabled(): Boolean
-    suspend fun fetch(): kotlin.Any
+    suspend fun fetch(): kotlin.collections.List<Interest>
     /**
      * Chooses one interest from three candidate lists; null when none yields a result.
      */
