@@ -2,9 +2,11 @@ package com.bravevan.myapplication.ui.survey
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.home.BaseViewModelFragment
 import app.home.IntentViewModel
 import app.promotion.CampaignRepository
 import app.survey.SurveyViewModel
+import com.bravevan.cache.database.entities.campaign.CampaignEntity
 import com.bravevan.cache.database.entities.campaign.CampaignScreenEntity
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
@@ -40,19 +42,23 @@ class SurveyMessageDisplay(
                 Timber.d("In-app message of campaign %s is not a survey; not shown", id)
                 return@launch
             }
-            surveyCampaigns.campaign = SurveyCampaign(
-                campaign.id,
-                inAppMessage.campaignMetadata.campaignName,
-                campaign.surveyId,
-                campaign.introScreen?.toScreen(),
-                campaign.outroScreen?.toScreen(),
-            )
+            surveyCampaigns.campaign = campaign.toSurvey(inAppMessage.campaignMetadata.campaignName)
             models[IntentViewModel::class.java].inAppMessage.send(callbacks)
         }
     }
 
-    /** Opens the survey's questions when the intro starts it, and the outro when it ends. */
+    /**
+     * Opens the survey's questions when the intro starts it, and the outro when it ends; a survey
+     * campaign tapped in the debug campaign list (openSurvey) shows its intro without a message.
+     */
     fun observe() {
+        activity.observe(models[BaseViewModelFragment::class.java].openSurvey) { tapped ->
+            activity.lifecycleScope.launch {
+                val campaign = campaigns.campaignEntity(tapped.id) ?: return@launch
+                surveyCampaigns.campaign = campaign.toSurvey(tapped.name.orEmpty())
+                showIntro()
+            }
+        }
         activity.observe(surveyCampaigns.surveyEvent) { event ->
             surveyViewModel.startSurvey(event)
             SurveyFragment().show(activity.supportFragmentManager, SurveyFragment.TAG)
@@ -68,6 +74,9 @@ class SurveyMessageDisplay(
         if (surveyCampaigns.campaign == null) return
         SurveyIntroFragment().show(activity.supportFragmentManager, SurveyIntroFragment.TAG)
     }
+
+    private fun CampaignEntity.toSurvey(name: String) =
+        SurveyCampaign(id, name, surveyId, introScreen?.toScreen(), outroScreen?.toScreen())
 
     private fun CampaignScreenEntity.toScreen() =
         SurveyCampaign.Screen(title, text, SurveyCampaign.Button(buttonTitle))

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.debug.campaignList.Dialog4Fragment
+import com.bravevan.myapplication.ui.survey.SurveyIntroFragment
 import com.bravevan.myapplication.ui.debug.fragments.InterestFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.utils.custom_view.CutCopyPasteEditText
@@ -173,6 +174,13 @@ class DebugMenuTest {
         settle { destination(activity) == R.id.dialog4 }
         val preview = (activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as Dialog4Fragment).requireDialog()
         assertTrue(texts(preview.window!!.decorView).containsAll(listOf("Spring free trial", "Type : Dialog4\nAffiliate: al\nId: spring-trial-2025")))
+        // A survey campaign's tap shows its intro.
+        preview.dismiss()
+        settle { destination(activity) == R.id.campaignList2 }
+        rows(activity.requireViewById(R.id.recyclerView)).first { "Reader survey" in it.second }.first.performClick()
+        settle { activity.supportFragmentManager.findFragmentByTag(SurveyIntroFragment.TAG) != null }
+        val intro = activity.supportFragmentManager.findFragmentByTag(SurveyIntroFragment.TAG)!!.requireView()
+        assertTrue("Tell us what you think" in texts(intro))
     }
 
     @Test
