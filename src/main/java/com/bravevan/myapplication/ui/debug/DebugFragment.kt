@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import com.bravevan.myapplication.databinding.FragmentDebugBinding
 import muid.MuidPreferences as ConfigEntry
 import app.debug.DebugHelpAction
+import app.debug.DelegatingLambda
 import app.debug.FragmentActionLambda
 import app.debug.NavigationLambda
 import app.debug.RefreshLambda
@@ -168,7 +169,7 @@ class DebugFragment : InjectableFragment() {
                     RefreshLambda(this@DebugFragment, 0),
                     ObserveTrialHandlerImpl(this@DebugFragment),
                     LoadArticleHandlerImpl(this@DebugFragment),
-                    RemoveCampaignsHandlerImpl(this@DebugFragment),
+                    { DelegatingLambda(0, this@DebugFragment)() },
                     DebugInfoAction(this@DebugFragment),
                     DebugHelpAction(this@DebugFragment),
                     DebugToastAction(this@DebugFragment),

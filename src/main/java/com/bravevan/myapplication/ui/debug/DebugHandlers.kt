@@ -1,12 +1,10 @@
 package com.bravevan.myapplication.ui.debug
 
-import android.provider.Settings
 import android.util.Patterns
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.ui.common.getNavBinding
 import com.bravevan.myapplication.R
-import com.google.firebase.database.FirebaseDatabase as Database
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.NavigationHelper
@@ -79,20 +77,6 @@ class ObserveTrialHandlerImpl(private val fragment: DebugFragment) : () -> Unit 
         // The progress dialog is shown before observing so it covers the trial campaign load.
         fragment.progressDialog.show()
         fragment.viewModel.observeTrialCampaign()
-    }
-}
-
-/** The promo row's delete trial (DelegatingLambda kind 0): removes this device's campaigns from the remote database. */
-class RemoveCampaignsHandlerImpl(private val fragment: DebugFragment) : () -> Unit {
-    override fun invoke() {
-        fragment.progressDialog.show()
-        val viewModel = fragment.viewModel
-        val contextHolder = viewModel.debugRemoveCampaigns
-        // The device's ANDROID_ID keys its record under devices in the remote database.
-        val string = Settings.Secure.getString(contextHolder.context.contentResolver, "android_id")
-        Database.getInstance().getReference().child("devices").child(string).child("campaigns").removeValue()
-        // Re-observes after the delete so the debug screen reflects the cleared campaigns.
-        viewModel.observeTrialCampaign()
     }
 }
 

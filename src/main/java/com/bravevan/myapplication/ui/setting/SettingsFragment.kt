@@ -1,5 +1,6 @@
 package com.bravevan.myapplication.ui.setting
 
+import app.debug.DelegatingLambda
 import app.debug.FragmentActionLambda
 import app.debug.NavigationLambda
 import app.debug.RefreshLambda
@@ -53,7 +54,7 @@ class SettingsFragment : BaseFragment() {
     val itemListener = NavigationLambda(this, 2)
     val switchListener = SwitchChangeListenerImpl(this)
     val dialogListener = DialogActionListenerImpl(this)
-    val toggleListener = ToggleChangeListenerImpl(this)
+    val toggleListener: () -> Unit = { DelegatingLambda(2, this)() }
     val launchCallback = LaunchCallbackImpl(this)
     val backPressedCallback = BackPressedCallbackImpl(this)
     val dateTimeSelectedListener = DateTimeSelectedListenerImpl(this)
