@@ -20,12 +20,7 @@ import com.google.firebase.messaging.FirebaseMessaging
         fcmToken.addOnSuccessListener { token -> (binding.d as TextView).text = token }
 
         binding.let {
-            (it.b as AppCompatButton).setOnClickListener {
-                // Copies the FCM token shown in view d; an empty string is copied if the token has
-                // not arrived yet (DebugMiscClickListener kind 0).
-                DeviceInfo.copyToClipboard(itemView.context, (binding.d as TextView).text)
-                Snackbar.make(binding.a as ConstraintLayout, "FCM Copied", Snackbar.LENGTH_LONG).show()
-            }
+            (it.b as AppCompatButton).setOnClickListener(DebugMiscClickListener(this@FirebaseDebugViewHolder, 0))
             // The id sets view e's text (DebugResultCallback kind 0, then DebugCallback kind 0).
             FirebaseInstallations.getInstance().id.addOnSuccessListener { id -> (binding.e as TextView).text = id }
 
