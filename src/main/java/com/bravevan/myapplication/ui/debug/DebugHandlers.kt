@@ -7,7 +7,7 @@ import app.ui.common.getNavBinding
 import com.bravevan.myapplication.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.NavigationHelper
+import navigation.navigateSafely
 
 // The debug menu's row actions and observers. Each is the debug kind of one of the merged lambda
 // classes of app/debug (named on each), which stay out of the build with their other screens' kinds.
@@ -82,7 +82,7 @@ class ObserveTrialHandlerImpl(private val fragment: DebugFragment) : () -> Unit 
 
 /** The add-custom-feed row (DeferredAction kind 0). */
 class AddCustomFeedHandlerImpl(private val fragment: DebugFragment) : () -> Unit {
-    override fun invoke() = NavigationHelper.navigate(
+    override fun invoke() = navigateSafely(
         R.id.action_navigation_debug_to_addCustomFeedFragment,
         fragment.getNavBinding().navController()
     )

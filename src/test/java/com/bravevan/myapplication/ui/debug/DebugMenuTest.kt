@@ -101,6 +101,14 @@ class DebugMenuTest {
     }
 
     @Test
+    fun addCustomFeedWithNoScreenLeavesTheDebugList() {
+        val activity = openDebugMenu()
+        debugRows(activity).first { "Add custom feed" in it.second }.first.performClick()
+        settle()
+        assertEquals(R.id.navigation_debug, destination(activity))
+    }
+
+    @Test
     fun aPastedArticleLinkOpensTheArticle() {
         val activity = openDebugMenu()
         paste(activity, "https://www.news.example/news/2025/05/city-council-approves-riverfront-park-plan.html")
@@ -161,6 +169,7 @@ class DebugMenuTest {
         var shown = emptyList<String>()
         settle { rows(sheet.binding.recyclerView).flatMap { it.second }.also { shown = it }.isNotEmpty() }
         assertTrue(shown.toString(), shown.containsAll(listOf("  1: Name : Parks and recreation Type: TOPIC  ID 5312a0c8e4b0a1b2c3d4e501", "0.9")))
+        assertTrue(shown.toString(), shown.any { it.endsWith("Name : Riverton Type: LOCATION  ID Q100001") })
     }
 
     @Test
