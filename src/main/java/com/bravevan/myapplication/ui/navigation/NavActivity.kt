@@ -256,6 +256,10 @@ class NavActivity : BaseActivity() {
                     else -> controller.navigate(ActionGlobalFeedsFragment(section.first, section.second))
                 }
             }
+            // The drawer's Top Stories (shareEvent) and Latest news (dismissEvent) rows show Home, on
+            // the tab that homeFeedIndexEvent selects next; on Home they only switch its tab.
+            observe(shareEvent) { showHomePage() }
+            observe(dismissEvent) { showHomePage() }
             // The drawer's Puzzles row opens the puzzles screen.
             observe(navigateNewsEvent) { controller.navigate(R.id.puzzlesFragment) }
             // The drawer's custom-alerts row opens the interest settings.
@@ -499,6 +503,10 @@ class NavActivity : BaseActivity() {
 
     /** Goes back to the home screen: the graph's start destination. */
     private fun showHomeFragment() = controller.navigate(controller.openHome())
+
+    private fun showHomePage() {
+        if (controller.navController().currentDestination?.id != controller.openHome()) showHomeFragment()
+    }
 
     override fun initViews() = setupToolbar()
 

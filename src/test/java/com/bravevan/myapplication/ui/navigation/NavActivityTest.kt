@@ -74,6 +74,32 @@ class NavActivityTest {
     }
 
     @Test
+    fun theDrawersHomeAndLatestNewsRowsShowTheirPageOfHomeFromASectionFeed() {
+        val activity = launch()
+        val drawer = activity.requireViewById<RecyclerView>(R.id.nav_list)
+        val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
+        fun tap(name: String) {
+            settle { (drawer.adapter?.itemCount ?: 0) > 0 }
+            drawer.measure(0, 0)
+            drawer.layout(0, 0, 1080, 4000)
+            (0 until drawer.childCount).map { drawer.getChildAt(it) }.first { name in texts(it) }.performClick()
+            settle()
+        }
+        for ((row, page) in listOf("Latest news" to 1, "Home" to 0)) {
+            tap("Life & Culture")
+            assertEquals(R.id.feedsFragment, navController.currentDestination?.id)
+            tap(row)
+            assertEquals(row, R.id.homeComposeFeedsFragment, navController.currentDestination?.id)
+            assertEquals(row, page, activity.viewModel.homeFeedIndexEvent.value)
+        }
+        val depth = navController.currentBackStack.value.size
+        tap("Latest news")
+        assertEquals(R.id.homeComposeFeedsFragment, navController.currentDestination?.id)
+        assertEquals(1, activity.viewModel.homeFeedIndexEvent.value)
+        assertEquals(depth, navController.currentBackStack.value.size)
+    }
+
+    @Test
     fun aWidgetClickOpensItsStory() {
         val activity = launch(Intent(Intent.ACTION_MAIN).setAction("WIDGET_LATEST_NEWS_ITEM_CLICK_ACTION")
             .putExtra("WIDGET_LATEST_NEWS_ITEM_CLICK_TYPE", "headlines_text")
