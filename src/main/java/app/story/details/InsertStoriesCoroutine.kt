@@ -36,8 +36,8 @@ class InsertStoriesCoroutine(
             if (it.type == "location") {
                 interests.add(
                     InterestEntity(
-                        it.name!!,
                         it.uid!!,
+                        it.name!!,
                         InterestType.LOCATION,
                         it.score
                     )

@@ -74,7 +74,7 @@ class InterestRecommendationViewModel
       action().collect { result ->
         when (result) {
           is AdvanceResult.Success<*> -> {
-            topicDone.postValue(Unit)
+            topicDone.send(Unit)
             analytics.alertAdd("recommendation")
           }
           else -> Unit

@@ -151,14 +151,16 @@ class InterestSettingsTest {
         waitFor(300) { pager().childFragmentManager.findFragmentByTag(InterestRecommendationFragment.TAG)?.view != null }
         val sheet = pager().childFragmentManager.findFragmentByTag(InterestRecommendationFragment.TAG) as InterestRecommendationFragment
         val list = sheet.requireView().requireViewById<ViewGroup>(R.id.interest_recommendation_list)
-        assertTrue(texts(list).toString(), "News" in texts(list))
-        (0 until list.childCount).map { list.getChildAt(it) as CheckBox }.first { it.text == "News" }.isChecked = true
+        // The story's place is offered by its name; checked with a topic, both are added and the sheet closes.
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("News", "Oak County")))
+        (0 until list.childCount).map { list.getChildAt(it) as CheckBox }.filter { it.text == "News" || it.text == "Oak County" }.forEach { it.isChecked = true }
         sheet.requireView().requireViewById<View>(R.id.interest_recommendation_add).performClick()
         waitFor(300) { sheet.isRemoving || !sheet.isAdded }
 
         val profile = runBlocking { (sheet.viewModel.repository as InterestRepositoryImpl).observeInterests().first() }
-        val news = (profile as Resource.Success).data.categories.first { it.id == "category" }.keywords.first { it.keyword == "IAB12" }
-        assertTrue(news.isSelected)
+        val categories = (profile as Resource.Success).data.categories
+        assertTrue(categories.first { it.id == "category" }.keywords.first { it.keyword == "IAB12" }.isSelected)
+        assertTrue(categories.first { it.id == "location" }.keywords.first { it.keyword == "Q100002" }.isSelected)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enableCustomAlerts" to false))
     }
 
