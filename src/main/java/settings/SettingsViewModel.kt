@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.revenuecat.BillingRepository
 import app.preferences.CampaignPreferences
+import app.ui.common.LiveEvent
 import callback.OperationResultListener
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.setting.Key
@@ -37,23 +38,24 @@ class SettingsViewModel(
 
     val navigator = Navigator()
 
-    val navigateToUrl = MutableLiveData<String>()
-    val confirmDialog = MutableLiveData<Pair<String, String>>()
-    val messageDialog = MutableLiveData<Pair<String, String>>()
-    val showToastWithMessage = MutableLiveData<String>()
-    val liveBackPress = MutableLiveData<Unit>()
-    val showTimePickerDialog = MutableLiveData<Unit>()
+    // One-shot events: a view the screen builds again (back from a page it opened) must not get them again.
+    val navigateToUrl = LiveEvent<String>()
+    val confirmDialog = LiveEvent<Pair<String, String>>()
+    val messageDialog = LiveEvent<Pair<String, String>>()
+    val showToastWithMessage = LiveEvent<String>()
+    val liveBackPress = LiveEvent<Unit>()
+    val showTimePickerDialog = LiveEvent<Unit>()
     val backPressedCallbackStatus = MutableLiveData<Boolean>()
-    val showSnackbar = MutableLiveData<String>()
+    val showSnackbar = LiveEvent<String>()
 
     /** The rows to show. */
     val update = MutableLiveData<List<ListItem>>()
 
     /** The account was deleted. */
-    val settingsEvent = MutableLiveData<Unit>()
+    val settingsEvent = LiveEvent<Unit>()
 
     /** Purchases were restored. */
-    val dialogEvent = MutableLiveData<Unit>()
+    val dialogEvent = LiveEvent<Unit>()
 
     /** The store's page for managing the reader's subscription. */
     val cancelSubscriptionUrl = MutableLiveData<Uri>()

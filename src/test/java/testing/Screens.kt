@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done], at most [rounds] times (the app loads on other threads too). */
@@ -56,4 +57,11 @@ private fun findComposeRoot(view: View, text: String): ViewRootForTest? = when {
     view is ViewRootForTest -> view.takeIf { text in texts(it as View) }
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findComposeRoot(view.getChildAt(it), text) }
     else -> null
+}
+
+/** The rows [list] shows, each with its texts (laid out as on a phone). */
+fun rows(list: RecyclerView): List<Pair<View, List<String>>> {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 8000)
+    return (0 until list.childCount).map { list.getChildAt(it) }.map { it to texts(it) }
 }

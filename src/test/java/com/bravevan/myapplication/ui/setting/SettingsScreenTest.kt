@@ -38,7 +38,7 @@ import testing.goOnline
 import testing.installApp
 import testing.settle
 import testing.launch
-import testing.texts
+import testing.rows
 
 /** The settings screen, opened from the launcher's options menu like a reader opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,13 +67,7 @@ class SettingsScreenTest {
     }
 
     /** The rows the settings list shows, each with its texts. */
-    private fun rows(activity: NavActivity): List<Pair<View, List<String>>> {
-        settle()
-        val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
-        return (0 until list.childCount).map { list.getChildAt(it) }.map { it to texts(it) }
-    }
+    private fun rows(activity: NavActivity) = settle().let { rows(activity.requireViewById<RecyclerView>(R.id.recycler_view)) }
 
     private fun texts(activity: NavActivity) = rows(activity).flatMap { it.second }
 
@@ -155,6 +149,10 @@ class SettingsScreenTest {
         val entry = Navigation.findNavController(activity, R.id.nav_host_fragment).currentBackStackEntry
         assertEquals(R.id.fragmentWebPage, entry?.destination?.id)
         assertEquals("https://portal.example/myaccount/", entry?.arguments?.getString("webviewUrl"))
+        // Back returns to the settings, which do not open the page again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals(R.id.settingsFragment, destination(activity))
     }
 
     @Test
