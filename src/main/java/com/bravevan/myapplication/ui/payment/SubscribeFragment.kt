@@ -91,11 +91,15 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
         }
     }
 
-    /** A signed-out reader goes on to the post-subscribe login after the purchase; a signed-in one is done. */
+    /**
+     * A signed-out reader goes on to the post-subscribe login after the purchase (the sheet hands
+     * on to it); a signed-in one is done.
+     */
     override fun onPurchased() {
         if (!userService.isUserSignedIn()) {
             val componentActivity = findComponentActivity()
             componentActivity.logNavigation("go to post-subscribe login")
+            componentActivity.navController().popBackStack(R.id.subscribeDialogFragment, true)
             NavigationHelper.navigate(R.id.postSubscribeLoginFragment, componentActivity.navController())
         } else {
             dismiss()

@@ -169,6 +169,22 @@ class SubscribeSheetTest {
     }
 
     @Test
+    fun aSignedOutBuyersMaybeLaterReturnsToTheArticleWithoutThePlans() {
+        val (activity, sheet) = openSheet()
+        purchase(sheet)
+        waitFor(300) { NavRouter(activity).currentDestinationId() == R.id.postSubscribeLoginFragment }
+        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .fragments.filterIsInstance<PostSubscribeLoginFragment>().single().requireDialog().window!!.decorView
+        waitFor(300) { texts(screen).contains("Maybe Later") }
+        click(screen, "Maybe Later")
+        // No plans sheet is left under the screen.
+        waitFor(300) {
+            NavRouter(activity).currentDestinationId() == R.id.articleDetailsFragment &&
+                activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.none { it is SubscribeFragment }
+        }
+    }
+
+    @Test
     fun aRestoreWithNothingToRestoreSaysSo() {
         val (_, sheet) = openSheet()
         // What the prompt's "Restore Purchases" link runs (a ClickableText span, not a semantics click):
