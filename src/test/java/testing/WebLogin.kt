@@ -21,12 +21,12 @@ import newsserver.AuthServer
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 
-/** Opens the login prompt, taps "Sign up or log in" and returns the authorize address the browser is sent to. */
-fun startWebLogin(activity: NavActivity): Uri {
+/** Opens the login prompt ([open]), taps "Sign up or log in" and returns the authorize address the browser is sent to. */
+fun startWebLogin(activity: NavActivity, open: () -> Unit = { NavRouter(activity).navigateToLogin() }): Uri {
     // A browser is installed.
     val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.chrome"; name = "Main" } }
     shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser)
-    NavRouter(activity).navigateToLogin()
+    open()
     shadowOf(Looper.getMainLooper()).idle()
     val host = activity.supportFragmentManager.primaryNavigationFragment!!
     val prompt = host.childFragmentManager.fragments.filterIsInstance<LoginScreenFragment>().single()

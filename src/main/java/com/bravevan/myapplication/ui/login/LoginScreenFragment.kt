@@ -79,8 +79,12 @@ class LoginScreenFragment : BaseFragment() {
         observeNonNull(viewModel.actions, ActionDispatcher(this, 1))
     }
 
-    /** Starts the Auth0 web login for the source that asked for this prompt. */
+    /**
+     * Starts the Auth0 web login for the source that asked for this prompt; the prompt hands on to
+     * the sign-in sheet, so that a finished login returns to the screen that asked for it.
+     */
     fun onLoginRequested() {
+        getNavBinding().navController.popBackStack()
         getNavBinding().navigate(ActionGlobalAuth0(argsProvider.source))
     }
 }

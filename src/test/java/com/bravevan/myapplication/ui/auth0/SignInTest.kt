@@ -33,6 +33,10 @@ import testing.launch
 import testing.waitFor
 import testing.signInOnLoginPage
 import testing.startWebLogin
+import app.storydetails.ArticleDetailsFragment
+import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
+import com.bravevan.myapplication.ui.login.LoginScreenFragment
+import org.robolectric.fakes.RoboMenuItem
 
 /**
  * Sign-in from the launcher: the login prompt's button opens the Auth0 sheet, which starts the web
@@ -130,6 +134,25 @@ class SignInTest {
         assertEquals("Login Error from provider", message!!.text.toString())
         assertFalse((activity.application as AdvanceNewsApplication).appComponent.accessState.get().isLoggedIn())
         assertTrue(prefs(activity).getString("AUTH0_ACCESS_TOKEN", null).isNullOrEmpty())
+    }
+
+    /** No login prompt is left open. */
+    private fun noPrompt(activity: NavActivity) = activity.supportFragmentManager.primaryNavigationFragment!!
+        .childFragmentManager.fragments.none { it is LoginScreenFragment }
+
+    @Test
+    fun aSignedOutReadersSaveSignsInAndReturnsToTheArticle() {
+        val activity = launch(NavActivity::class.java)
+        NavRouter(activity).openArticleDetails(0, "test", null, false, arrayOf("ALP6T4ZX8MQC3KWB9RHD2VJN5S"))
+        fun article() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .lastOrNull { it is StoriesDetailsFragment }?.childFragmentManager?.findFragmentByTag("f0") as ArticleDetailsFragment?
+        waitFor(300) { article()?.articleViewModel?.story != null }
+        val redirect = signInOnLoginPage(server.server.auth(), startWebLogin(activity) { article()!!.onOptionsItemSelected(RoboMenuItem(R.id.save)) },
+            "digital.subscriber@example.com", "digital-pass")
+        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, redirect)))
+
+        val access = (activity.application as AdvanceNewsApplication).appComponent.accessState.get()
+        waitFor(500) { access.isLoggedIn() && NavRouter(activity).currentDestinationId() == R.id.articleDetailsFragment && noPrompt(activity) }
     }
 
     companion object {
