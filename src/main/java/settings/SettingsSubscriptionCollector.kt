@@ -4,6 +4,7 @@ import android.net.Uri
 import events.NotificationEvent
 import app.billing.event.TermsResult
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 class SettingsSubscriptionCollector (
     private val viewModel: SettingsViewModel
@@ -13,7 +14,7 @@ class SettingsSubscriptionCollector (
      * SubscriptionEventHandler.
      */
     suspend fun collect() {
-        viewModel.subscriptionRepository.events().collect(SubscriptionEventHandler(viewModel))
+        viewModel.subscriptionRepository.events.collect(SubscriptionEventHandler(viewModel))
     }
 
     class SubscriptionEventHandler(
@@ -23,9 +24,9 @@ class SettingsSubscriptionCollector (
          * Logs every event, then acts on three kinds; any other TermsResult is only logged.
          */
         override suspend fun emit(value: TermsResult) {
-            val logger = Kl.a_2.a
-            logger.g("SettingsViewModel")
-            logger.a("event $value")
+            val logger = Timber.Forest
+            logger.tag("SettingsViewModel")
+            logger.d("event $value")
             when (value) {
                 is NotificationEvent.SubscriptionManage -> {
                     // Builds the Play Store subscription page link from the event's sku and a
@@ -36,7 +37,8 @@ class SettingsSubscriptionCollector (
                     viewModel.refresh()
                 }
                 is NotificationEvent.Idle -> {
-                    viewModel.subscriptionHandler.onIdle()
+                    // The settings view model has no handler of an idle billing flow: the rows are built again.
+                    viewModel.refresh()
                 }
             }
         }

@@ -12,9 +12,12 @@ import app.preferences.CampaignPreferences
 import app.ui.common.LiveEvent
 import callback.OperationResultListener
 import com.bravevan.myapplication.R
+import com.bravevan.events.AdvanceEvent
 import com.bravevan.myapplication.ui.setting.Key
+import com.bravevan.myapplication.ui.setting.SettingsEventCollector
 import errors.LogoutException
 import events.NotificationsBus
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 /**
@@ -60,13 +63,19 @@ class SettingsViewModel(
     /** The store's page for managing the reader's subscription. */
     val cancelSubscriptionUrl = MutableLiveData<Uri>()
 
+    /** Opens the store's subscription page now (the billing stream's SubscriptionManage). */
+    val openUriEvent = LiveEvent<Uri>()
+
     /** The app's version, as its package states it. */
     val version: String
         get() = application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty()
 
     init {
-        // A notification-settings change on the app's bus reloads the rows.
+        // A notification-settings change or a login on the app's bus reloads the rows.
         viewModelScope.launch { SettingsViewModelInitializer(this@SettingsViewModel).initialize() }
+        // The account's events on billing's stream: RevenueCat's customer info, the store's page, a refresh.
+        viewModelScope.launch { SettingsSubscriptionCollector(this@SettingsViewModel).collect() }
+        viewModelScope.launch { subscriptionRepository.events.filterIsInstance<AdvanceEvent>().collect(SettingsEventCollector(this@SettingsViewModel)) }
     }
 
     fun loadSettings() = fillSettingItem()

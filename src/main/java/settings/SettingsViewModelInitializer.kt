@@ -6,12 +6,12 @@ class SettingsViewModelInitializer (
     private val viewModel: SettingsViewModel
 ) {
     /**
-     * Suspends for as long as the bus emits; only Changed events trigger a refresh, all others are
-     * dropped.
+     * Suspends for as long as the bus emits; Changed and LoggedIn events (the rows follow a login)
+     * trigger a refresh, all others are dropped.
      */
     suspend fun initialize() {
         viewModel.notificationsBus.collect { event ->
-            if (event is NotificationEvent.Changed) {
+            if (event is NotificationEvent.Changed || event is NotificationEvent.LoggedIn) {
                 viewModel.refresh()
             }
         }

@@ -3,6 +3,7 @@ package app.billing.revenuecat
 import config.AnalyticsConfig
 import domain.contract.ReadItLaterStore
 import app.billing.event.TermsResult
+import com.bravevan.events.LocalEvent
 import app.billing.model.Transaction
 import app.billing.offers.OfferFormatter
 import app.billing.offers.OfferingModel
@@ -155,6 +156,8 @@ class RevenuecatRepositoryImp(
 
     override fun onReceived(customerInfo: CustomerInfo) {
         Logger2.instance.log("Revenuecat CustomerInfo $customerInfo")
+        customerInfo.activeSubscriptions.firstOrNull()?.let { broadcastEvent(LocalEvent.ActiveSku(it)) }
+        broadcastEvent(LocalEvent.RevenueCatLoaded)
     }
 
     override fun onError(error: PurchasesError) {

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.bravevan.events.AdvanceEvent
 import com.bravevan.events.LocalEvent
 import kotlinx.coroutines.flow.FlowCollector
+import settings.SettingsViewModel
 import timber.log.Timber
 
 /**
@@ -29,10 +30,10 @@ class SettingsEventCollector(private val viewModel: SettingsViewModel) :
             is LocalEvent.NoRevenueCatSubscription -> {
                 // The first matching branch wins, so the next branch for the same event and the
                 // second RevenueCatLoaded branch are never reached.
-                viewModel.userService.loadRevenueCat()
+                viewModel.subscriptionRepository.fetchCustomerInfo()
             }
             LocalEvent.NoRevenueCatSubscription -> {
-                viewModel.userService.loadRevenueCat()
+                viewModel.subscriptionRepository.fetchCustomerInfo()
             }
             is LocalEvent.RevenueCatLoaded -> {
                 viewModel.fillSettingItem()

@@ -103,6 +103,7 @@ class SettingsFragment : BaseFragment() {
             observeNonNull(update, UpdateObserver(this@SettingsFragment))
             observeNonNull(settingsEvent, SettingsEventObserver(this@SettingsFragment))
             observeNonNull(dialogEvent, DialogEventObserver(this@SettingsFragment))
+            observeNonNull(openUriEvent, pendingIntent)
         }
     }
 

@@ -33,10 +33,18 @@ import testing.launch
 import testing.waitFor
 import testing.signInOnLoginPage
 import testing.startWebLogin
+import androidx.recyclerview.widget.RecyclerView
 import app.storydetails.ArticleDetailsFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
 import com.bravevan.myapplication.ui.login.LoginScreenFragment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import testing.goOnline
+import testing.rows
+import testing.settle
 
 /**
  * Sign-in from the launcher: the login prompt's button opens the Auth0 sheet, which starts the web
@@ -136,9 +144,39 @@ class SignInTest {
         assertTrue(prefs(activity).getString("AUTH0_ACCESS_TOKEN", null).isNullOrEmpty())
     }
 
+    private fun settingsRows(activity: NavActivity) = rows(activity.requireViewById<RecyclerView>(R.id.recycler_view))
+
+    private fun texts(activity: NavActivity) = settingsRows(activity).flatMap { it.second }
+
+    private fun click(activity: NavActivity, row: String) = settingsRows(activity).first { row in it.second }.first.performClick()
+
     /** No login prompt is left open. */
     private fun noPrompt(activity: NavActivity) = activity.supportFragmentManager.primaryNavigationFragment!!
         .childFragmentManager.fragments.none { it is LoginScreenFragment }
+
+    @Test
+    fun aLoginFromSettingsShowsTheSignedInRowsWhoseSignOutAsksFirst() {
+        goOnline(ApplicationProvider.getApplicationContext())
+        val activity = launch(NavActivity::class.java).also { settle() }
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        waitFor(200) { NavRouter(activity).currentDestinationId() == R.id.settingsFragment }
+        val redirect = signInOnLoginPage(server.server.auth(), startWebLogin(activity) { click(activity, "Sign in") },
+            "digital.subscriber@example.com", "digital-pass")
+        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, redirect)))
+
+        waitFor(500) { "Sign out" in texts(activity) && NavRouter(activity).currentDestinationId() == R.id.settingsFragment && noPrompt(activity) }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("My account", "You are a subscriber")))
+        assertFalse("Sign in" in texts(activity))
+        val access = (activity.application as AdvanceNewsApplication).appComponent.accessState.get()
+        click(activity, "Sign out")
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
+        assertTrue(access.isLoggedIn())
+        click(activity, "Sign out")
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor(200) { "Sign in" in texts(activity) }
+        assertFalse(access.isLoggedIn())
+        assertFalse("Sign out" in texts(activity))
+    }
 
     @Test
     fun aSignedOutReadersSaveSignsInAndReturnsToTheArticle() {
