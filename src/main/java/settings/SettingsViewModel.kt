@@ -9,11 +9,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.revenuecat.BillingRepository
 import app.preferences.CampaignPreferences
+import app.ui.common.LiveEvent
 import callback.OperationResultListener
 import com.bravevan.myapplication.R
+import com.bravevan.events.AdvanceEvent
 import com.bravevan.myapplication.ui.setting.Key
+import com.bravevan.myapplication.ui.setting.SettingsEventCollector
 import errors.LogoutException
 import events.NotificationsBus
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 /**
@@ -37,34 +41,41 @@ class SettingsViewModel(
 
     val navigator = Navigator()
 
-    val navigateToUrl = MutableLiveData<String>()
-    val confirmDialog = MutableLiveData<Pair<String, String>>()
-    val messageDialog = MutableLiveData<Pair<String, String>>()
-    val showToastWithMessage = MutableLiveData<String>()
-    val liveBackPress = MutableLiveData<Unit>()
-    val showTimePickerDialog = MutableLiveData<Unit>()
+    // One-shot events: a view the screen builds again (back from a page it opened) must not get them again.
+    val navigateToUrl = LiveEvent<String>()
+    val confirmDialog = LiveEvent<Pair<String, String>>()
+    val messageDialog = LiveEvent<Pair<String, String>>()
+    val showToastWithMessage = LiveEvent<String>()
+    val liveBackPress = LiveEvent<Unit>()
+    val showTimePickerDialog = LiveEvent<Unit>()
     val backPressedCallbackStatus = MutableLiveData<Boolean>()
-    val showSnackbar = MutableLiveData<String>()
+    val showSnackbar = LiveEvent<String>()
 
     /** The rows to show. */
     val update = MutableLiveData<List<ListItem>>()
 
     /** The account was deleted. */
-    val settingsEvent = MutableLiveData<Unit>()
+    val settingsEvent = LiveEvent<Unit>()
 
     /** Purchases were restored. */
-    val dialogEvent = MutableLiveData<Unit>()
+    val dialogEvent = LiveEvent<Unit>()
 
     /** The store's page for managing the reader's subscription. */
     val cancelSubscriptionUrl = MutableLiveData<Uri>()
+
+    /** Opens the store's subscription page now (the billing stream's SubscriptionManage). */
+    val openUriEvent = LiveEvent<Uri>()
 
     /** The app's version, as its package states it. */
     val version: String
         get() = application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty()
 
     init {
-        // A notification-settings change on the app's bus reloads the rows.
+        // A notification-settings change or a login on the app's bus reloads the rows.
         viewModelScope.launch { SettingsViewModelInitializer(this@SettingsViewModel).initialize() }
+        // The account's events on billing's stream: RevenueCat's customer info, the store's page, a refresh.
+        viewModelScope.launch { SettingsSubscriptionCollector(this@SettingsViewModel).collect() }
+        viewModelScope.launch { subscriptionRepository.events.filterIsInstance<AdvanceEvent>().collect(SettingsEventCollector(this@SettingsViewModel)) }
     }
 
     fun loadSettings() = fillSettingItem()
