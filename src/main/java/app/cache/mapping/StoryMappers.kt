@@ -78,7 +78,7 @@ fun StoryItemEntity.entityToStoryItem(): StoryItem = StoryItem(
     interests = interests?.map { Interest(it.id, it.name, it.type, it.score) },
 )
 
-/** A story as it is cached; the view-only fields (ad views, gift state, audio url) are not kept. */
+/** A story as it is cached; the view-only fields (ad views, gift state and its expiry block, audio url) are not kept. */
 fun StoryItem.toStoryItemEntity(): StoryItemEntity = StoryItemEntity(
     id = id,
     type = type?.name,
@@ -95,7 +95,7 @@ fun StoryItem.toStoryItemEntity(): StoryItemEntity = StoryItemEntity(
     image = image,
     content = content,
     embed = embed,
-    elements = elements?.map { it.toStoryItemEntity() },
+    elements = elements?.filter { it.type != StoryItemType.REDEEMED_GIFT }?.map { it.toStoryItemEntity() },
     citation = citation?.toStoryItemEntity(),
     additionalProperties = additionalProperties,
     caption = caption,
