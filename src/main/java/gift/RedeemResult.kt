@@ -2,6 +2,6 @@ package gift
 
 import kotlinx.serialization.Serializable
 
-/** The answer to a gift redemption: whether it was redeemed, and the gift's id. */
+/** The answer to a gift redemption: whether it was redeemed, the gift's id, and when the gifted article stops being readable. */
 @Serializable
-data class RedeemResult(val success: Boolean, val giftId: String? = null)
+data class RedeemResult(val success: Boolean, val giftId: String? = null, val expiresOn: String? = null)

@@ -6,6 +6,10 @@ package newsserver;
 
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +20,7 @@ final class GiftRoutes {
     private final NewsData data;
     private final Users users;
     private final List<String> redeemed = new ArrayList<>();
+    private static final DateTimeFormatter EXPIRY = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     GiftRoutes(NewsData data, Users users) {
         this.data = data;
@@ -94,8 +99,9 @@ final class GiftRoutes {
     }
 
     /**
-     * POST /{market}/gift/redeem (code = the shared article link, giftId) : {success, giftId}. A gift
-     * redeems when it exists and was given for the article the link names.
+     * POST /{market}/gift/redeem (code = the shared article link, giftId) : {success, giftId, expiresOn}. A
+     * gift redeems when it exists and was given for the article the link names; the article is then readable
+     * for 7 days (expiresOn, an ISO-8601 UTC instant in milliseconds).
      */
     void redeem(Call call, Matcher m) throws IOException {
         String code = call.param("code");
@@ -110,6 +116,7 @@ final class GiftRoutes {
         JsonObject out = new JsonObject();
         out.addProperty("success", success);
         out.addProperty("giftId", giftId);
+        if (success) out.addProperty("expiresOn", EXPIRY.format(Instant.now().plus(Duration.ofDays(7))));
         call.json(200, out);
     }
 }

@@ -153,9 +153,9 @@ abstract class MainActivityBase : InjectableActivity() {
         observeNonNull(this, newsViewModel.errors) { (id, source) ->
             openLink(id, source)
         }
-        // The article a link or a redeemed gift resolved to, and a link that resolved to none.
+        // The article a link resolved to, and a link that resolved to none; a redeemed gift opens
+        // through the launcher's article-expiry path (NavActivity).
         observeNonNull(this, newsViewModel.universalOpenResult) { (id, source) -> openLink(id, source) }
-        observeNonNull(this, newsViewModel.redeemResult) { (id, _) -> openLink(id, "gift") }
         observeNonNull(this, newsViewModel.notFoundUrl) { url -> openInBrowser(url) }
 
         observeNonNull(this, appViewModel.message) { showMessage(it) }

@@ -41,13 +41,13 @@ class RedeemGiftCoroutine(
                         // The lookup runs on the IO dispatcher inside the view model scope, so it
                         // stops when the view model is cleared.
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            // The redeem code is passed as the article url and the returned gift
-                            // id as the notification id.
+                            // The redeem code is passed as the article url and the returned expiry
+                            // as the notification id: the redeem result opens the article with it.
                             FetchArticleNotificationCoroutine(
                                 viewModel,
                                 redeemCode,
                                 true,
-                                result.giftId
+                                result.expiresOn
                             ).run()
                         }
                     } else {

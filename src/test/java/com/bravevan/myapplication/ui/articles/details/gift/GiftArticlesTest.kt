@@ -35,7 +35,7 @@ import testing.waitFor
 /**
  * Gift articles from the launcher activity: a subscriber's gift action on an article (its share
  * menu) opens the gift sheet or, with no gifts left, the "no gifts left" sheet; a gift link opens the
- * app, which redeems it at the stand-in news server and opens the story.
+ * app, which redeems it at the stand-in news server and opens the story unlocked until the gift expires.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -101,14 +101,21 @@ class GiftArticlesTest {
     }
 
     @Test
-    fun aGiftLinkIsRedeemedAndOpensTheStory() {
-        val link = server.baseUrl() + "/news/2025/05/city-council-approves-riverfront-park-plan.html?gift=$GIFT"
-        val activity = launch(NavActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        waitFor { navController.currentDestination?.id == R.id.articleDetailsFragment }
-
-        assertEquals(listOf("ALN3Q7ZK2MVD5RXB8TCWEJ4HPY"), navController.currentBackStackEntry?.arguments?.getStringArray("ids")?.toList())
-        assertTrue(GIFT in server.server.redeemedGifts())
+    fun aSubscribersGiftLinksOpenTheirPremiumStoriesUnlockedAndAnUnknownGiftOpensTheStoryLocked() {
+        // (the story's link and headline, the link's gift, whether it opens locked), for a signed-out reader;
+        // the last opens the story the second gift opened, whose cached copy keeps no gift
+        for ((story, gift, locked) in listOf(Triple(GUMBO, GIFT, false), Triple(RECORDS, SECOND_GIFT, false), Triple(RECORDS, UNKNOWN_GIFT, true))) {
+            val activity = launch(NavActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + story.first + "?gift=$gift")))
+            waitFor { texts(activity.window.decorView).contains(story.second) }
+            val article = (pager(activity).childFragmentManager.findFragmentByTag("f0") as ArticleDetailsFragment).articleViewModel
+            assertEquals(story.first, article.story!!.websiteUrl)
+            assertEquals(!locked, gift in server.server.redeemedGifts())
+            assertEquals(locked, article.story!!.isLocked)
+            if (locked) waitFor { NavRouter(activity).currentDestinationId() == R.id.subscribeDialogFragment }
+            else assertTrue(texts(activity.window.decorView).any { it.startsWith("Gift access expires on ") })
+            assertEquals(locked, NavRouter(activity).currentDestinationId() == R.id.subscribeDialogFragment)
+            closeActivities()
+        }
     }
 
     @Test
@@ -127,6 +134,10 @@ class GiftArticlesTest {
         const val PREMIUM = "ALB7M2XQ9KWD4TZC6RNJ8FVH3E"
         const val DIGITAL = "auth0|66a1c2e4b0f1a2b3c4d5e601"
         const val GIFT = "3f2b8c1e-9a4d-4e7b-8c2a-5d6e7f8a9b0c"
+        const val SECOND_GIFT = "7c1d4e9a-2b3f-4a5c-9d8e-0f1a2b3c4d5e"
+        const val UNKNOWN_GIFT = "00000000-0000-4000-8000-000000000000"
+        val GUMBO = "/life-and-culture/2025/05/local-chef-gumbo-wins-regional-cook-off.html" to "Local chef's gumbo wins regional cook-off"
+        val RECORDS = "/sports/2025/05/track-athletes-set-three-state-records.html" to "High school track athletes set three state records"
         @ClassRule
         @JvmField
         val server = StandInServer()
