@@ -11,6 +11,7 @@ import com.bravevan.myapplication.AdvanceNewsApplication
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.articles.details.swipe.StoriesDetailsFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
+import android.view.View
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
@@ -155,13 +156,19 @@ class SubscribeSheetTest {
         assertFalse(page(activity).articleViewModel.story!!.isLocked)
     }
 
-    @Test
-    fun aSignedOutReaderAfterAPurchaseGetsThePostSubscribeLoginAndItsCreateAccountOpensTheLoginPrompt() {
-        val (activity, sheet) = openSheet()
+    /** Completes a signed-out reader's purchase and returns the post-subscribe screen it opens. */
+    private fun buyAndShowPostSubscribe(activity: NavActivity, sheet: SubscribeFragment): View {
         purchase(sheet)
         waitFor(300) { NavRouter(activity).currentDestinationId() == R.id.postSubscribeLoginFragment }
         val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<PostSubscribeLoginFragment>().single().requireDialog().window!!.decorView
+        return screen
+    }
+
+    @Test
+    fun aSignedOutReaderAfterAPurchaseGetsThePostSubscribeLoginAndItsCreateAccountOpensTheLoginPrompt() {
+        val (activity, sheet) = openSheet()
+        val screen = buyAndShowPostSubscribe(activity, sheet)
         waitFor(300) { texts(screen).contains("Thank you for subscribing") }
         assertTrue(texts(screen).contains("Save articles to read later"))
         click(screen, "Create Account")
@@ -171,10 +178,7 @@ class SubscribeSheetTest {
     @Test
     fun aSignedOutBuyersMaybeLaterReturnsToTheArticleWithoutThePlans() {
         val (activity, sheet) = openSheet()
-        purchase(sheet)
-        waitFor(300) { NavRouter(activity).currentDestinationId() == R.id.postSubscribeLoginFragment }
-        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
-            .fragments.filterIsInstance<PostSubscribeLoginFragment>().single().requireDialog().window!!.decorView
+        val screen = buyAndShowPostSubscribe(activity, sheet)
         waitFor(300) { texts(screen).contains("Maybe Later") }
         click(screen, "Maybe Later")
         // No plans sheet is left under the screen.
