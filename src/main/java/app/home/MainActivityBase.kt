@@ -153,9 +153,10 @@ abstract class MainActivityBase : InjectableActivity() {
         observeNonNull(this, newsViewModel.errors) { (id, source) ->
             openLink(id, source)
         }
-        // The article a link resolved to, and a link that resolved to none; a redeemed gift opens
-        // through the launcher's article-expiry path (NavActivity).
+        // The article a link resolved to, a redeemed gift (article id, expiry) opened gifted, readable
+        // until its expiry, and a link that resolved to none.
         observeNonNull(this, newsViewModel.universalOpenResult) { (id, source) -> openLink(id, source) }
+        observeNonNull(this, newsViewModel.redeemResult) { handleArticleExpiry(it) }
         observeNonNull(this, newsViewModel.notFoundUrl) { url -> openInBrowser(url) }
 
         observeNonNull(this, appViewModel.message) { showMessage(it) }

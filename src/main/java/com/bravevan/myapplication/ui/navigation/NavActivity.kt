@@ -47,7 +47,6 @@ import app.di.ActionGlobalFeedsFragment
 import app.startup.StoryEmbedLoader
 import app.ui.interest.ActionDispatcher
 import app.home.NavViewModel
-import app.home.IntentViewModel
 import navigation.ViewModelFactory
 import promo.PromoPresenter
 import routing.navigateTo
@@ -70,9 +69,6 @@ class NavActivity : BaseActivity() {
     lateinit var inAppMessageCallback: FirebaseInAppMessagingDisplayCallbacks
 
     val viewModel: NavViewModel by viewModels()
-
-    /** The base activity's link view model (the same instance): a redeemed gift's result. */
-    private val intentViewModel: IntentViewModel by viewModels()
 
     /** Shows the survey campaigns that Firebase In-App Messaging delivers. */
     private val surveyMessages by lazy { SurveyMessageDisplay(this, viewModel.campaignRepository) }
@@ -215,8 +211,6 @@ class NavActivity : BaseActivity() {
                 }
             }
 
-            // A redeemed gift (article id, expiry) opens gifted, readable until its expiry.
-            observe(intentViewModel.redeemResult) { articleExpiryArgs.value = it }
             observe(articleExpiryArgs) { articleExpiryArgs ->
                 handleArticleExpiry(articleExpiryArgs)
             }
