@@ -61,7 +61,7 @@ private fun findComposeRoot(view: View, text: String): ViewRootForTest? = when {
 
 /** The rows [list] shows, each with its texts (laid out as on a phone). */
 fun rows(list: RecyclerView): List<Pair<View, List<String>>> {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 8000)
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 20000)
     return (0 until list.childCount).map { list.getChildAt(it) }.map { it to texts(it) }
 }

@@ -61,13 +61,8 @@ class DebugMenuTest {
     private fun destination(activity: NavActivity) =
         Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
 
-    /** The rows [list] shows, each with its texts. */
-    private fun rows(list: RecyclerView): List<Pair<View, List<String>>> {
-        settle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).map { list.getChildAt(it) }.map { it to texts(it) }
-    }
+    /** The rows [list] shows once the app is idle, each with its texts. */
+    private fun rows(list: RecyclerView) = settle().let { testing.rows(list) }
 
     /** Starts the launcher, opens Settings from its options menu and taps the debug row. */
     private fun openDebugMenu(): NavActivity {

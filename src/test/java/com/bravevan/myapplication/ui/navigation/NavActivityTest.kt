@@ -27,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import androidx.test.core.app.ApplicationProvider
 import org.junit.ClassRule
+import testing.rows
 import testing.texts
 import testing.waitFor
 import testing.StandInServer
@@ -58,14 +59,12 @@ class NavActivityTest {
         val activity = launch()
         val drawer = activity.requireViewById<RecyclerView>(R.id.nav_list)
         settle { (drawer.adapter?.itemCount ?: 0) > 0 }
-        drawer.measure(0, 0)
-        drawer.layout(0, 0, 1080, 4000)
-        val rows = (0 until drawer.childCount).map { drawer.getChildAt(it) }
-        val names = rows.flatMap { row -> texts(row) }
+        val rows = rows(drawer)
+        val names = rows.flatMap { it.second }
         assertTrue(names.toString(), names.containsAll(listOf("News", "Sports", "Life & Culture")))
         assertTrue(names.toString(), "Betting" !in names)
 
-        rows.first { "Life & Culture" in texts(it) }.performClick()
+        rows.first { "Life & Culture" in it.second }.first.performClick()
         val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
         assertEquals("life-and-culture", activity.viewModel.userRepository.selectedTab.id)
         assertEquals(R.id.feedsFragment, navController.currentDestination?.id)
@@ -80,9 +79,7 @@ class NavActivityTest {
         val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
         fun tap(name: String) {
             settle { (drawer.adapter?.itemCount ?: 0) > 0 }
-            drawer.measure(0, 0)
-            drawer.layout(0, 0, 1080, 4000)
-            (0 until drawer.childCount).map { drawer.getChildAt(it) }.first { name in texts(it) }.performClick()
+            rows(drawer).first { name in it.second }.first.performClick()
             settle()
         }
         for ((row, page) in listOf("Latest news" to 1, "Home" to 0)) {
