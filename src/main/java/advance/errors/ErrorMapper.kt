@@ -57,6 +57,7 @@ class ErrorMapperImpl(
         return when (val result = resolveResult(advanceError)) {
             is ErrorResult.Io -> context.getString(R.string.error_problem_connecting)
             is ErrorResult.Server -> result.errors.map { error -> error.message }.joinToString { it }
+                .ifEmpty { context.getString(R.string.error_there_was_a_problem) }
             else -> context.getString(R.string.error_there_was_a_problem)
         }
     }
