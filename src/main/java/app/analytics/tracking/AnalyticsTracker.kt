@@ -127,7 +127,7 @@ class AnalyticsTracker(val listeners: ArrayList<AnalyticsAdapter>) {
 
     fun trackSurveyDismissed(surveyId: String, reportingId: String, event: ReportingEvent?) {
         for (element in listeners) {
-            element.onSurveyStarted(surveyId, Date(), reportingId, event)
+            element.onSurveyDismissed(surveyId)
         }
     }
 
