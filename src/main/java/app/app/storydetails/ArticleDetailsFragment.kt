@@ -6,6 +6,7 @@ import ads.NimbusBannerFactory as NimbusProvider
 import adsize.AdSlotSize
 import story.NimbusAdContent as NimbusAdView
 import app.analytics.tracking.AnalyticsTracker as Analytics
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
@@ -248,7 +249,10 @@ class ArticleDetailsFragment : InjectableFragment() {
         articleViewModel.onLinkClick.observe(viewLifecycleOwner) {
             // The link string is opened with ACTION_VIEW, so whichever app handles that URI takes
             // over.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         articleViewModel.onGiftRequested.observe(viewLifecycleOwner) {
             setFragmentResult("gift", Bundle())
@@ -326,7 +330,7 @@ class ArticleDetailsFragment : InjectableFragment() {
                     val child = items[index]
                     // story item types without a matching view type are shown as raw html
                     val ordinal = try {
-                        ItemType.valueOf(child.type!!.name).ordinal
+                        ItemType.valueOf(child.type?.name.orEmpty()).ordinal
                     } catch (e: IllegalArgumentException) {
                         ItemType.valueOf("RAW_HTML").ordinal
                     }
