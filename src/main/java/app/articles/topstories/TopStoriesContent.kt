@@ -120,12 +120,12 @@ fun AddContent(
 
         // Ids and position come from the same filtered list, so the position indexes into ids.
         val ids = available.map { it.id }.toTypedArray()
-        // Throws NoSuchElementException if the opened item is not in the list, for example an ad,
-        // a Nativo or Latest item, or one with a CTA URL on a phone. On a phone, a secondary item
+        // If the opened item is not in the list, for example an Auto, Nativo or Latest item, or
+        // one with a CTA URL on a phone, it is opened on its own. On a phone, a secondary item
         // that is not itself in stories is never in the list either.
         val position = available.withIndex()
-            .first { (_, story) -> story.id == item.id }
-            .index
+            .firstOrNull { (_, story) -> story.id == item.id }
+            ?.index ?: return navigator.openArticleDetailsStatic(arrayOf(item.id), 0, "undefined")
 
         navigator.openArticleDetailsStatic(ids, position, "undefined")
     }
