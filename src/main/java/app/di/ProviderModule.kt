@@ -352,7 +352,7 @@ class ProviderModule(
           val tracker = c.analyticsTracker.get()
           val repository5 = c.getRemoteConfig()
           // The article's Taboola unit follows the night-mode preference.
-          val overlayFactory = TaboolaClassicUnitLoader(c.host.payload as AndroidContext, prefs, time)
+          val overlayFactory = TaboolaClassicUnitLoader(c.host.self as AndroidContext, prefs, time)
           // The recommendation prompt asks the alert service with the reader's stored id token.
           val interests = InterestRepositoryImpl(c.createTimeProvider(), prefs, c.mobileIdRepository.get())
           return StoryDetailsViewModel(owner, state, valueHolder, adapter, tracker, repository5, overlayFactory, interests) as T
