@@ -173,8 +173,8 @@ abstract class MainActivityBase : InjectableActivity() {
 
         // onCreate routes the launch intent through onNewIntent, so a cold start and a relaunch of
         // an existing instance share one dispatch path; onNewIntent is final so subclasses cannot
-        // split them.
-        onNewIntent(intent)
+        // split them. A recreated activity (saved state) has dispatched it already.
+        if (savedInstanceState == null) onNewIntent(intent)
     }
 
     override fun onResume() {
