@@ -45,7 +45,7 @@ class NavDestinationListener(
             }
         } else if (destinationId == 2131362612) {
             activity.bottomAppBar.visibility = View.GONE
-            contentFrame!!.visibility = View.GONE
+            contentFrame?.visibility = View.GONE
 
         }
         // A categoryId argument selects that category, shows its name and highlights its row in
