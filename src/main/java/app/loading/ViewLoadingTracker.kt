@@ -57,9 +57,11 @@ class ViewLoadingTracker {
             // Elapsed nanoseconds since start, e.g. start 1_000 and now 5_000 gives 4_000; with no
             // start the time is 0.
             info.loadingTime = if (info.loadingStart != null) System.nanoTime() - info.loadingStart!! else 0
-            // firstTimeLoading is cleared only once finishedLoadingOnce is set; nothing in this
-            // class sets that flag.
+            // firstTimeLoading is cleared only once finishedLoadingOnce is set; that flag is set
+            // when a load finishes.
             info.firstTimeLoading = if (info.finishedLoadingOnce) false else info.firstTimeLoading
+            info.finishedLoadingOnce = true
+            info.loadingStart = null
         }
     }
 
