@@ -285,7 +285,7 @@ class CompositeUtilityHandler(val kind: Int) :
             }
 
             if (src is x_2 && dst is x_2) {
-                return A6.d_2.m(src, dst, Long.MAX_VALUE)
+                return A6.d_2.m(src, dst, limit)
             }
 
             return copyBytesLoop(src, dst, limit)
