@@ -7,6 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
+import java.util.concurrent.CopyOnWriteArrayList
 
 class NetworkMonitor(application: Application) {
 
@@ -15,7 +16,7 @@ class NetworkMonitor(application: Application) {
     /**
      * Listeners are called on the connectivity callback thread, in the order they were added.
      */
-    val callbacks = ArrayList<NetworkListener>()
+    val callbacks = CopyOnWriteArrayList<NetworkListener>()
 
     init {
         // The request covers cellular and Wi-Fi, so any network of either type going up or down
