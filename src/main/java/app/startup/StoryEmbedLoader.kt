@@ -84,7 +84,7 @@ class StoryEmbedLoader(
                     EmbedType.DOCUMENT_CLOUD -> {
                         val html = reading_freq.story.embed?.html
                         if (html != null)
-                            reading_freq.loadData(html, "text/html", "utf-8")
+                            reading_freq.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
                     }
                     EmbedType.INSTAGRAM -> {
                         val html =
