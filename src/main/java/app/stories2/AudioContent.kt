@@ -16,6 +16,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -60,17 +61,21 @@ fun AudioContent(
     var durationMs by remember { mutableStateOf(0) }
     val totalDuration by remember { derivedStateOf { formatTime(durationMs) } }
 
-    // This runs on every recomposition, so each pass adds another callback to the pager; each
+    // One callback is registered per pager and removed when this content leaves composition; each
     // selected page resets the shown time and bar, stores the position to restart the preparation
     // effect below and stops playback.
-    pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-        override fun onPageSelected(position: Int) {
-            currentTimeMs = 0
-            progressPercentage = 0f
-            progress = position
-            LocalMediaPlayer.stopPlayback()
+    DisposableEffect(pager) {
+        val pageCallback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                currentTimeMs = 0
+                progressPercentage = 0f
+                progress = position
+                LocalMediaPlayer.stopPlayback()
+            }
         }
-    })
+        pager?.registerOnPageChangeCallback(pageCallback)
+        onDispose { pager?.unregisterOnPageChangeCallback(pageCallback) }
+    }
 
     // Remembered so the same listener object is handed to the holder on every recomposition; it
     // records the length in ms once the player is prepared, which feeds the total time label.
