@@ -61,16 +61,16 @@ fun HtmlContent(modifier: Modifier, item: StoryItem, expanded: Boolean = false) 
                     // through both branches and are dropped.
                     node.javaClass == org.jsoup.nodes.Element::class.java -> {
                         val element = node as org.jsoup.nodes.Element
-                        // Attributes are written as key="value" joined by spaces; with none, the
-                        // tag is written with a trailing space before '>'.
+                        // Attributes are written as key="value" joined by spaces, each preceded by
+                        // a space; with none, the tag is written as a plain tag.
                         val attribs = if (element.attributes().size() > 0) {
-                            element.attributes().map { "${it.key}=\"${it.value}\"" }.joinToString(" ")
+                            element.attributes().map { "${it.key}=\"${it.value}\"" }.joinToString(" ", prefix = " ")
                         } else ""
                         val tag = element.tag()
                         // text() flattens nested markup, so inner tags such as links inside a
                         // paragraph are lost. For example, <p>a <a href="x">b</a></p> becomes <p>a
                         // b </p>.
-                        append("<${tag.name} $attribs>${element.text()} </${tag.name}>")
+                        append("<${tag.name}$attribs>${element.text()} </${tag.name}>")
                     }
                     node.javaClass == org.jsoup.nodes.TextNode::class.java -> {
                         // Whitespace-only text between top-level elements is skipped rather than
