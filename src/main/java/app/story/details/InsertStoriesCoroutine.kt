@@ -33,11 +33,13 @@ class InsertStoriesCoroutine(
                 )
         }
         storyItem.taxonomy?.namedEntities?.forEach {
-            if (it.type == "location") {
+            val uid = it.uid
+            val name = it.name
+            if (it.type == "location" && uid != null && name != null) {
                 interests.add(
                     InterestEntity(
-                        it.uid!!,
-                        it.name!!,
+                        uid,
+                        name,
                         InterestType.LOCATION,
                         it.score
                     )
@@ -84,8 +86,8 @@ class InsertStoriesCoroutine(
                             ?.let {
                                 interests.add(
                                     InterestEntity(
-                                        name,
                                         uid,
+                                        name,
                                         InterestType.ENTITY,
                                         score
                                     )
