@@ -32,6 +32,7 @@ class SurveyViewModel(
     /** The latest answer of the shown question (for several choices, the latest change). */
     var currentAnswer: SurveyAnswer? = null
     private val checked = LinkedHashSet<String>()
+    private var saving = false
 
     val question = MutableLiveData<QuestionData>()
     val outroEvent = LiveEvent<Unit>()
@@ -99,7 +100,8 @@ class SurveyViewModel(
             }
             else -> currentAnswer?.answer?.takeIf { it.isNotBlank() }?.let { response[options.first().id] = it }
         }
-        if (response.isEmpty()) return
+        if (response.isEmpty() || saving) return
+        saving = true
         viewModelScope.launch {
             try {
                 dataSource.saveResponse(current.id, preferences.getUserUid(), survey.surveyId.orEmpty(), response)
@@ -107,6 +109,8 @@ class SurveyViewModel(
                 Timber.w(e, "Answer to %s could not be saved", current.id)
                 failed.value = Unit
                 return@launch
+            } finally {
+                saving = false
             }
             questionIndex++
             showQuestion()
