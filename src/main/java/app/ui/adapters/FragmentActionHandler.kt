@@ -86,7 +86,7 @@ class FragmentActionHandler(val target: Any?, val action: Int): Function1<Any, A
                     val sequence = Html.fromHtml(footerHtml, 63)
                     fragment.binding.footer.text = sequence
                     // Make only the "sign in" words clickable when they fit in the rendered text
-                    val start = footerHtml.indexOf("sign in")
+                    val start = sequence.toString().indexOf("sign in")
                     val end = start + 7
                     // A match at index 0 or touching the end falls back to making the whole footer
                     // clickable.
