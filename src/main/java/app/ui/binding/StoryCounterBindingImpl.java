@@ -88,11 +88,11 @@ public final class StoryCounterBindingImpl extends StoryCounterBinding {
             str3 = storyAdditionalProperties != null ? storyAdditionalProperties.imageUrl : null;
         }
         // Mask 14 means index, total or the first pass; for example total 5 and index 2 show
-        // "5/2", with total first.
+        // "2/5", with index first.
         long j3 = j & 14;
         if (j3 != 0) {
             // Integer concatenation cannot fail, and zero values show as "0/0".
-            str4 = i2 + "/" + i;
+            str4 = i + "/" + i2;
         }
         if (j2 != 0) {
             ViewExtensionsKt.loadImage(this.mboundView1, str3);
