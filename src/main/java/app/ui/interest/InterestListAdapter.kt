@@ -73,16 +73,15 @@ class InterestListAdapter(
             } else {
                 originalItems.filter { it.model.title.contains(charSearch, true) }
             }
-            // The shown list is replaced here, off the main thread and before the adapter is
-            // notified.
-            visibleItems = filtered
+            // The shown list is not replaced here, off the main thread; publishResults does that
+            // before the adapter is notified.
             return FilterResults().apply {
-                values = visibleItems
+                values = filtered
             }
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-            // Assigns the list again on the main thread and redraws every row.
+            // Assigns the list on the main thread and redraws every row.
             visibleItems = results?.values as List<InterestModels.Interest>
             notifyDataSetChanged()
         }
