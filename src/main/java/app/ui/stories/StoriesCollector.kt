@@ -64,10 +64,9 @@ class StoriesCollector(private val viewModel: InterestViewModel) : FlowCollector
                         )
                     }
                     adItem.adView = adView
-                    if (!viewModel.hasNativeAd && adItem.type == StoryItemType.AD) {
+                    if (!viewModel.hasNativeAd && adItem.type == StoryItemType.NATIVO) {
                         viewModel.hasNativeAd = true
                     }
-                    viewModel.analytics.track("nativo", "Feed")
                     group.add(adItem)
                     result.addAll(group)
                 }
