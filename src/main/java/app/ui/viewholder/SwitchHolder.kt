@@ -13,6 +13,7 @@ class SwitchHolder(
     override fun bind(item: ListItem) {
         // The cast fails unless the item is a SwitchSetting; later lines use the smart-cast item.
         binding.switch.text = (item as SwitchSetting).title
+        binding.switch.setOnCheckedChangeListener(null)
         binding.switch.isChecked = item.enabled
         // The listener gets the key of the item captured at this bind, so toggles report the
         // currently shown setting.
