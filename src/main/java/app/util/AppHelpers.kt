@@ -646,7 +646,7 @@ class AppHelpers : SectionViewHolderFactory, Clock, VersionProvider, Mapper, Con
                     restOfOutput = if (delimiterFlushed) 0 else restOfOutput + 1
                     if (restOfOutput <= 0) break
 
-                    end = Chunks.prepareWriteHead(dst, 1, end)
+                    end = Chunks.prepareWriteHead(dst, restOfOutput, end)
                 } while (true)
             } finally {
                 dst.afterHeadWrite()
