@@ -2,6 +2,7 @@ package app.util2
 
 import org.joda.time.DateTime
 import org.joda.time.Period
+import org.joda.time.PeriodType
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -29,7 +30,7 @@ object AnalyticsHelpers {
             val start = dateParser.parseDateTime(dateString)
             val end = dateParser.parseDateTime(currentDate)
 
-            val period = Period(start, end)
+            val period = Period(start, end, PeriodType.standard().withYearsRemoved().withMonthsRemoved())
             days = period.days
             weeks = period.weeks
         } catch (e: Exception) {
