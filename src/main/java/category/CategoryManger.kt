@@ -174,7 +174,7 @@ class CategoryManager(
         enabled = true,
         emptyList(),
         null,
-        "null",
+        "Sports",
         true,
         TabType.SPORTS
     )
