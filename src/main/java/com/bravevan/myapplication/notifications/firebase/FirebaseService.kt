@@ -15,6 +15,7 @@ import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import javax.inject.Inject
 import k7.BaseMessagingService
 import app.analytics.push.Logger2
@@ -60,11 +61,10 @@ class FirebaseService : BaseMessagingService() {
                     putExtra("message_body", messageBody)
                 }
 
-                // Request code 0 with FLAG_UPDATE_CURRENT means each new message replaces the
-                // extras of the previous pending intent.
+                // A distinct request code per message keeps each pending intent's extras separate.
                 val pendingIntent = PendingIntent.getActivity(
                     this,
-                    0 /* Request code */,
+                    System.currentTimeMillis().toInt() /* Request code */,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
@@ -101,9 +101,13 @@ class FirebaseService : BaseMessagingService() {
                     // Picasso's get() blocks while loading the image, which relies on being called
                     // off the main thread.
                     messageImage?.let { imageUrl ->
-                        val bitmap = Picasso.get().load(Uri.parse(imageUrl)).get()
-                        bigPictureStyle.bigPicture(bitmap)
-                        setStyle(bigPictureStyle)
+                        try {
+                            val bitmap = Picasso.get().load(Uri.parse(imageUrl)).get()
+                            bigPictureStyle.bigPicture(bitmap)
+                            setStyle(bigPictureStyle)
+                        } catch (e: IOException) {
+                            // Show the notification without the image.
+                        }
                     }
                 }
 
