@@ -37,15 +37,15 @@ class TaxonomyFragment : BaseFragment() {
         // The load starts before the observers are registered; LiveData still delivers the latest
         // value once observed.
         viewModel.loadStoryWithInterests(navArgs.storyId)
-        // Both observers are tied to this fragment's lifecycle and stop receiving updates when it
-        // is destroyed.
+        // Both observers are tied to this fragment's view lifecycle and stop receiving updates when
+        // the view is destroyed.
         // TaxonomyActions kind 0: the interests fill the list.
-        viewModel.interests.observe(this, Observer { taxonomy ->
+        viewModel.interests.observe(viewLifecycleOwner, Observer { taxonomy ->
             // A null list leaves the current adapter in place.
             taxonomy?.let { binding.recyclerView.adapter = InterestAdapter(taxonomy) }
         })
         // DebugCallback kind 1: a fixed alert.
-        viewModel.noInterestsEvent.observe(this, Observer {
+        viewModel.noInterestsEvent.observe(viewLifecycleOwner, Observer {
             AlertDialog
                 .Builder(requireContext())
                 .apply {
