@@ -330,13 +330,12 @@ class NavActivity : BaseActivity() {
     }
 
     /**
-     * Clears the promo fragment and pops the promo destination inclusively, so the screen below it
-     * is shown again.
+     * Clears any stale promo fragment and navigates to the promo destination.
      */
     override fun openPromoFragment() {
         val router = controller
         router.removeFragment("fragment_promo")
-        router.navController().popBackStack(R.id.promoPage, true)
+        router.navController().navigate(R.id.promoPage)
     }
 
     /**
