@@ -36,12 +36,13 @@ class WebViewFragment : BaseWebFragment() {
         url = args.webviewUrl
         // Drop a trailing slash and mark the page as opened inside the app
         url?.let {
-            // Appends "?inapp=true" without checking for an existing query, so "a.com/x/" becomes
-            // "a.com/x?inapp=true" and "a.com/?q=1" becomes "a.com/?q=1?inapp=true".
+            // Appends "inapp=true" as a query parameter, so "a.com/x/" becomes
+            // "a.com/x?inapp=true" and "a.com/?q=1" becomes "a.com/?q=1&inapp=true".
+            val sep = if (it.contains('?')) '&' else '?'
             url = if(it.endsWith('/'))
-                it.dropLast(1)+"?inapp=true"
+                it.dropLast(1)+"${sep}inapp=true"
             else
-                "$it?inapp=true"
+                "$it${sep}inapp=true"
         }
     }
 
