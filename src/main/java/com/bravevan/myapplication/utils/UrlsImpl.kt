@@ -172,7 +172,7 @@ class UrlsImpl @Inject constructor(
             append(appName)
             append(V2_DOT)
             append(affiliate)
-            append(if (sectionId != null) sectionId else "")
+            append(if (sectionId != null) PATH_SLASH + sectionId else "")
         }.toString()
 
         val target = StringBuilder().apply {
