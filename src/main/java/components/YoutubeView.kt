@@ -41,11 +41,16 @@ fun YoutubeView(item: StoryItem, onFullscreen: (Boolean) -> Unit) {
             WebView(context).apply {
                 settings.javaScriptEnabled = true
                 settings.mediaPlaybackRequiresUserGesture = false
-                webChromeClient = FullscreenClient(context, onFullscreen)
+                webChromeClient = FullscreenClient(context, onFullscreen).also { tag = it }
                 loadUrl("https://www.youtube.com/embed/$videoId?autoplay=1")
             }
         },
         modifier = Modifier.padding(top = 20.dp).fillMaxWidth().aspectRatio(16f / 9f),
+        onRelease = { webView ->
+            (webView.tag as? FullscreenClient)?.onHideCustomView()
+            webView.onPause()
+            webView.destroy()
+        },
     )
 }
 
