@@ -57,12 +57,16 @@ public final class ImageLoadCallback implements ImageCallback {
         KeyedViewMap viewKeys = imageLoader.viewKeys;
         ImageView imageView = view;
         String str = key;
-        if (viewKeys.matches(imageView, str)) {
+        boolean matched = viewKeys.matches(imageView, str);
+        if (matched) {
             if (imageView != null) {
                 ((ConcurrentHashMap) loader.viewKeys.map).remove(Integer.valueOf(imageView.hashCode()));
             }
         }
-        // A null view throws here, even though the checks above allow null.
+        // A null view, or one reused for another key, gets no fallback image.
+        if (view == null || !matched) {
+            return;
+        }
         Context context = view.getContext();
         Resources resources = context.getResources();
         // App drawable shown in place of the image that failed to load
