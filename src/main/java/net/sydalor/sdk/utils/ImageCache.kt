@@ -47,7 +47,7 @@ object ImageCache {
         }
 
         // On a miss the image is downloaded on the IO dispatcher and rendered when it arrives.
-        val bitmap : Bitmap? = memoryCache[url]
+        val bitmap : Bitmap? = synchronized(memoryCache) { memoryCache[url] }
         // Download the image if it is not cached yet
         if (bitmap == null) {
             CoroutineScope(Dispatchers.IO).launch {
@@ -84,7 +84,7 @@ object ImageCache {
                 }
 
                 try {
-                    memoryCache.cache.apply {
+                    synchronized(memoryCache) { memoryCache.cache.apply {
                         // The old entry's bytes are subtracted before replacing it, so size counts
                         // each URL once; e.g. rowBytes 400 × height 100 is 40,000.
                         if (containsKey(url)) memoryCache.size -= this[url]?.let { (it.rowBytes * it.height).toLong() } ?: 0L
@@ -94,7 +94,7 @@ object ImageCache {
                         memoryCache.size += bmImg?.let { (it.rowBytes * it.height).toLong() } ?: 0L
                         // Runs after size is updated so the new bitmap counts toward the limit.
                         memoryCache.checkSize()
-                    }
+                    } }
                 }catch (e:Throwable){
                     e.printStackTrace()
                 }
