@@ -38,9 +38,9 @@ fun NimbusAdContent(
   adPosition: AdPosition,
   enabled: Boolean = true,
 ) {
-  // remember has no key, so the first item's view is kept even when item changes; a later load
-  // still targets this cached view.
-  val adBid = remember { item.view as AdBid? }
+  // remember is keyed on item, so a new item's view replaces the cached one and a later load
+  // targets that view.
+  val adBid = remember(item) { item.view as AdBid? }
   LaunchedEffect(item) {
     // A null view passes the first cast but throws here, as does any view that is not a ViewGroup.
     adProvider.loadInView(
