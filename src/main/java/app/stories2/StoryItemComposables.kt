@@ -1,5 +1,6 @@
 package app.stories2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.Html
@@ -84,7 +85,10 @@ fun renderStoryItem(
                             .getStringAnnotations(start = offset, end = offset)
                             .firstOrNull()
                             ?.let { annotation ->
-                                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(annotation.item)))
+                                try {
+                                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(annotation.item)))
+                                } catch (e: ActivityNotFoundException) {
+                                }
                             }
                     },
                 )
