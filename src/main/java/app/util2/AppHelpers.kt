@@ -95,7 +95,7 @@ class AppHelpers(val variant: Int) : StackTraceFilter, FlagSupplier {
                 val start = dateParser.parseDateTime(dateString)
                 val end = dateParser.parseDateTime(currentDate)
 
-                val period = Period(start, end)
+                val period = Period(start, end, PeriodType.standard().withYearsRemoved().withMonthsRemoved())
                 days = period.a().c(period, PeriodType.b)
                 weeks = period.a().c(period, PeriodType.a)
             } catch (e: Exception) {
