@@ -38,59 +38,59 @@ class StoryEmbedLoader(
             Unit
         }
         1 -> {
-            val reading_freq = p1 as AdvanceWebView
+            val webView = p1 as AdvanceWebView
             val action = payload as MutableIntState
             val handleAction = ActionDispatcher(action, 2)
             val story = owner as StoryItem
 
-            reading_freq.story = story
+            webView.story = story
 
             // The null tag marks a WebView that has not been set up; setting it to false makes
             // later calls skip setup, so content loads once per view.
-            if (reading_freq.getTag() == null) {
-                reading_freq.tag = false
-                reading_freq.webViewClient = AdvanceWebViewClient(
+            if (webView.getTag() == null) {
+                webView.tag = false
+                webView.webViewClient = AdvanceWebViewClient(
                     story, handleAction,
-                    reading_freq
+                    webView
                 )
                 when (story.embed?.type) {
                     EmbedType.TWITTER -> {
                         // The bridge is registered before loading so the page can reach the
                         // "android" object.
-                        reading_freq.addJavascriptInterface(
+                        webView.addJavascriptInterface(
                             TwitterJsBridge(
-                                reading_freq,
+                                webView,
                                 handleAction
                             ), "android"
                         )
-                        reading_freq.loadDataWithBaseURL(
+                        webView.loadDataWithBaseURL(
                             "https://www.newsapp.example/",
                             "<html><head><meta name='viewport' content='width=device-width,\n                                                  |initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-sc\n                                                  |alable=no'></head><body><div id='wrapper'></div></body></html>",
                             "text/html", "utf-8", null
                         )
                         // Runs after the wrapper page is requested, so the embed is loaded into
                         // that wrapper.
-                        reading_freq.coroutineScope.launch { TwitterEmbedLoader(reading_freq).load() }
+                        webView.coroutineScope.launch { TwitterEmbedLoader(webView).load() }
                     }
                     EmbedType.IMAGE -> {
-                        val embedHtml = reading_freq.story.embed?.html
+                        val embedHtml = webView.story.embed?.html
                         if (embedHtml != null) {
                             // Fixed pixel widths become 100%, e.g. width="500" becomes
                             // width="100%", so embeds fit the screen.
                             val html = Regex("width=\"[0-9]+\"").replace(embedHtml, "width=\"100%\"")
-                            reading_freq.loadDataWithBaseURL("", html, "text/html", "utf-8", null)
+                            webView.loadDataWithBaseURL("", html, "text/html", "utf-8", null)
                         }
                     }
                     EmbedType.DOCUMENT_CLOUD -> {
-                        val html = reading_freq.story.embed?.html
+                        val html = webView.story.embed?.html
                         if (html != null)
-                            reading_freq.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
+                            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
                     }
                     EmbedType.INSTAGRAM -> {
                         val html =
-                            reading_freq.story.embed?.html?.replace("\"//platform.instagram.com/en_US/embeds.js", "\"https://platform.instagram.com/en_US/embeds.js")
+                            webView.story.embed?.html?.replace("\"//platform.instagram.com/en_US/embeds.js", "\"https://platform.instagram.com/en_US/embeds.js")
                         if (html != null) {
-                            reading_freq.loadDataWithBaseURL(
+                            webView.loadDataWithBaseURL(
                                 null,
                                 html,
                                 "text/html",
@@ -100,10 +100,10 @@ class StoryEmbedLoader(
                         }
                     }
                     EmbedType.TIKTOK -> {
-                        val embedHtml = reading_freq.story.embed?.html
+                        val embedHtml = webView.story.embed?.html
                         if (embedHtml != null) {
                             val html = Regex("width=\"[0-9]+\"").replace(embedHtml, "width=\"100%\"")
-                            reading_freq.loadDataWithBaseURL(
+                            webView.loadDataWithBaseURL(
                                 "https://www.tiktok.com/",
                                 html,
                                 "text/html", "utf-8", null
@@ -113,8 +113,8 @@ class StoryEmbedLoader(
                     else -> {
                         // With no embed link, the story content is inlined with the bundled
                         // style.css.
-                        if (reading_freq.story.embed?.url == null) {
-                            val story_html = reading_freq.story.content
+                        if (webView.story.embed?.url == null) {
+                            val story_html = webView.story.content
                                 ?.replace(
                                     "\"//assets.documentcloud.org",
                                     "\"https://assets.documentcloud.org"
@@ -124,32 +124,32 @@ class StoryEmbedLoader(
                             if (story_html != null) {
                                 // The asset is read on every first load of a view; a missing
                                 // style.css throws.
-                                val content = reading_freq.context.assets
+                                val content = webView.context.assets
                                     .open("style.css").bufferedReader().use { it.readText() }
 
-                                reading_freq.loadDataWithBaseURL(
+                                webView.loadDataWithBaseURL(
                                     "http://localhost/",
                                     "\n                                    <html>\n                                    <head>\n                                        <style>\n                                        ${content}\n                                        </style>\n                                    </head>\n                                        <body>\n                                        ${story_html}\n                                        </body>\n                                    </html>\n                                ",
                                     "text/html", "utf-8", null
                                 )
                             }
                         } else {
-                            val embedLink = reading_freq.story.embed?.url
+                            val embedLink = webView.story.embed?.url
                             // The check ignores case; Facebook links are shown through the SDK
                             // post markup, and other links load directly.
                             if (embedLink != null && embedLink.contains("facebook", true)) {
-                                reading_freq.loadDataWithBaseURL(
+                                webView.loadDataWithBaseURL(
                                     "https://www.newsapp.example/",
                                     String.format(
                                         "\n            <html>\n            <body>\n            \n                <div id=\"fb-root\"></div>\n                \n                <script async defer crossorigin=\"anonymous\" src=\"https://connect.facebook.net/en_US/sdk.js#xfbml=1&version=v11.0\" nonce=\"6K0BUejz\"></script>\n                \n                <div class=\"fb-post\" data-href=\"%s\" data-width=\"500\" data-show-text=\"true\"></div>\n            \n            </body>\n            </html>\n        ",
-                                        reading_freq.story.embed?.url
+                                        webView.story.embed?.url
                                     ),
                                     "text/html", "utf-8", null
                                 )
                             } else {
                                 // The non-null assertion holds because this branch is only reached
                                 // when embedLink is non-null.
-                                reading_freq.loadUrl(reading_freq.story.embed?.url!!)
+                                webView.loadUrl(webView.story.embed?.url!!)
                             }
                         }
                     }
