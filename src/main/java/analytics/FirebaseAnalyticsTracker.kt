@@ -124,10 +124,10 @@ class FirebaseAnalyticsTracker(
     }
 
     override fun logPaywallDismissedOrBlocking(isPaywallShowing: AnalyticsUser?) {
-        // Sent as a "blocking" event whose action is "dismissed", with the week count since the
+        // Sent as a "blocking" event whose action is "dismissed", with the day count since the
         // install date in "day".
         logReportingEvent(
-            "blocking", null, null, AnalyticsHelpers.weeksSince(
+            "blocking", null, null, AnalyticsHelpers.daysSince(
                 userSession.getInstallDate()
             ), null, null, null, "dismissed"
         )
@@ -135,7 +135,7 @@ class FirebaseAnalyticsTracker(
 
     override fun logPaywallDismissed(isPaywallShowing: AnalyticsUser?) {
         logReportingEvent(
-            "blocking", null, null, AnalyticsHelpers.weeksSince(
+            "blocking", null, null, AnalyticsHelpers.daysSince(
                 userSession.getInstallDate()
             ), null, null, null, "dismissed"
         )
@@ -299,7 +299,7 @@ class FirebaseAnalyticsTracker(
             "nonblocking",
             reportingId,
             "viewed",
-            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.daysSince(userSession.getInstallDate()),
             null,
             null,
             null,
@@ -388,7 +388,7 @@ class FirebaseAnalyticsTracker(
 
     override fun logPromptViewed(isPremium: AnalyticsUser?) {
         logReportingEvent(
-            "blocking", null, null, AnalyticsHelpers.weeksSince(
+            "blocking", null, null, AnalyticsHelpers.daysSince(
                 userSession.getInstallDate()
             ), null, null, null, "viewed"
         )
@@ -396,7 +396,7 @@ class FirebaseAnalyticsTracker(
 
     override fun logPromptCtaTapped(isPremium: AnalyticsUser?) {
         logReportingEvent(
-            "blocking", null, null, AnalyticsHelpers.weeksSince(
+            "blocking", null, null, AnalyticsHelpers.daysSince(
                 userSession.getInstallDate()
             ), null, null, null, "ctaTapped"
         )
@@ -412,7 +412,7 @@ class FirebaseAnalyticsTracker(
             "nonblocking",
             reportingId,
             "cta-tapped",
-            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.daysSince(userSession.getInstallDate()),
             null,
             null,
             null,
@@ -431,7 +431,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "survey-viewed",
-            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.daysSince(userSession.getInstallDate()),
             sessionId,
             null,
             null,
@@ -453,7 +453,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "survey-answered",
-            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.daysSince(userSession.getInstallDate()),
             sessionId,
             questionId,
             answerId,
@@ -467,7 +467,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             "custom-alerts-recommendation",
             null,
-            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.daysSince(userSession.getInstallDate()),
             null,
             null,
             null,
@@ -484,7 +484,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "survey-dismissed",
-            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.daysSince(userSession.getInstallDate()),
             sessionId,
             null,
             null,
@@ -501,7 +501,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "survey-concluded",
-            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.daysSince(userSession.getInstallDate()),
             sessionId,
             null,
             null,
@@ -521,7 +521,7 @@ class FirebaseAnalyticsTracker(
         logReportingEvent("nonblocking",
             reportingId,
             "dismissed",
-            AnalyticsHelpers.weeksSince(userSession.getInstallDate()),
+            AnalyticsHelpers.daysSince(userSession.getInstallDate()),
             null,
             null,
             null,

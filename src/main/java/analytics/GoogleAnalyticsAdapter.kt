@@ -16,7 +16,7 @@ import format.Formatter
 import fragment.AnalyticsUserFragment
 import labels.buildCacheKey
 import labels.joinWithUnderscore
-import labels.weeksSince
+import labels.daysSince
 import reporting.ArticleEntry
 import reporting.ReportingEvent
 import tracking.EventBuilder
@@ -316,7 +316,7 @@ class GoogleAnalyticsAdapter(
         val hitBuilder = EventBuilder().apply {
             set("&ec", "bookmarks")
             set("&ea", "bookmark_list_view")
-            set("&el", "d${weeksSince(userSession.installDate)}")
+            set("&el", "d${daysSince(userSession.installDate)}")
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)
@@ -326,7 +326,7 @@ class GoogleAnalyticsAdapter(
         val hitBuilder = EventBuilder().apply {
             set("&ec", "bookmarks")
             set("&ea", "bookmark_add")
-            set("&el", buildLabel(bookmarkId, weeksSince(userSession.installDate)))
+            set("&el", buildLabel(bookmarkId, daysSince(userSession.installDate)))
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)
@@ -336,7 +336,7 @@ class GoogleAnalyticsAdapter(
         val hitBuilder = EventBuilder().apply {
             set("&ec", "bookmarks")
             set("&ea", "bookmark_remove")
-            set("&el", buildLabel(bookmarkId, weeksSince(userSession.installDate)))
+            set("&el", buildLabel(bookmarkId, daysSince(userSession.installDate)))
 
         }
         googleTracker?.send(hitBuilder.build())
@@ -347,7 +347,7 @@ class GoogleAnalyticsAdapter(
         val hitBuilder = EventBuilder().apply {
             set("&ec", "bookmarks")
             set("&ea", "bookmark_viewed")
-            set("&el", buildLabel(bookmarkId, weeksSince(userSession.installDate)))
+            set("&el", buildLabel(bookmarkId, daysSince(userSession.installDate)))
 
         }
         googleTracker?.send(hitBuilder.build())
@@ -363,7 +363,7 @@ class GoogleAnalyticsAdapter(
         val hitBuilder = EventBuilder().apply {
             set("&ec", "survey")
             set("&ea", "survey-viewed")
-            set("&el", buildSurveyLabel(surveyId, null, null, null, weeksSince(userSession.installDate)))
+            set("&el", buildSurveyLabel(surveyId, null, null, null, daysSince(userSession.installDate)))
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)
@@ -383,7 +383,7 @@ class GoogleAnalyticsAdapter(
             setCustomDimension(5, joinWithUnderscore(campaignId, variant))
             set("&ec", kebabCaseCampaignName)
             set("&ea", "viewed")
-            set("&el", buildCacheKey(kebabCaseCampaignName, variant, 1, weeksSince(userSession.installDate)))
+            set("&el", buildCacheKey(kebabCaseCampaignName, variant, 1, daysSince(userSession.installDate)))
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)
@@ -400,7 +400,7 @@ class GoogleAnalyticsAdapter(
             setCustomDimension(5, joinWithUnderscore(campaignId, variant))
             set("&ec", kebabCaseCampaignName)
             set("&ea", "cta-tapped")
-            set("&el", buildCacheKey(kebabCaseCampaignName, variant, 1, weeksSince(userSession.installDate)))
+            set("&el", buildCacheKey(kebabCaseCampaignName, variant, 1, daysSince(userSession.installDate)))
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)
@@ -421,7 +421,7 @@ class GoogleAnalyticsAdapter(
             )
             set("&ec", kebabCaseCampaignName)
             set("&ea", "dismissed")
-            set("&el", buildCacheKey(kebabCaseCampaignName, variant, 1, weeksSince(userSession.installDate)))
+            set("&el", buildCacheKey(kebabCaseCampaignName, variant, 1, daysSince(userSession.installDate)))
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)
@@ -438,7 +438,7 @@ class GoogleAnalyticsAdapter(
         val hitBuilder = EventBuilder().apply {
             set("&ec", "survey")
             set("&ea", "survey-answered")
-            set("&el", buildSurveyLabel(surveyId, questionId, answerId, extra, weeksSince(userSession.installDate)))
+            set("&el", buildSurveyLabel(surveyId, questionId, answerId, extra, daysSince(userSession.installDate)))
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)
@@ -448,7 +448,7 @@ class GoogleAnalyticsAdapter(
         val hitBuilder = EventBuilder().apply {
             set("&ec", "survey")
             set("&ea", "survey-concluded")
-            set("&el", buildSurveyLabel(surveyId, null, null, null, weeksSince(userSession.installDate)))
+            set("&el", buildSurveyLabel(surveyId, null, null, null, daysSince(userSession.installDate)))
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)
@@ -458,7 +458,7 @@ class GoogleAnalyticsAdapter(
         val hitBuilder = EventBuilder().apply {
             set("&ec", "survey")
             set("&ea", "survey-dismissed")
-            set("&el", buildSurveyLabel(surveyId, null, null, null, weeksSince(userSession.installDate)))
+            set("&el", buildSurveyLabel(surveyId, null, null, null, daysSince(userSession.installDate)))
         }
         googleTracker?.send(hitBuilder.build())
         googleTracker?.setScreenName(null)

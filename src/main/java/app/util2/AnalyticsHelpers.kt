@@ -17,7 +17,7 @@ object AnalyticsHelpers {
     }
 
     // Period from the parsed date to today as weeks * 7 + days; 0 when empty or unparseable.
-    fun weeksSince(dateString: String): Int {
+    fun daysSince(dateString: String): Int {
         if (dateString.isEmpty()) return 0
 
         val days: Int
