@@ -24,7 +24,7 @@ class FrameItemBinding private constructor(bindingComponent: DataBindingComponen
 		var checked: Boolean
 		var label: String? = null
 		var drawable: Drawable? = null
-		var visibility = 0
+		var visibility = View.VISIBLE
 		var k: Long
 		var iconId: Int
 		synchronized(this) {
@@ -59,7 +59,7 @@ class FrameItemBinding private constructor(bindingComponent: DataBindingComponen
 					k = k or (if (hasIcon) 16L else 8L)
 				}
 				if (!hasIcon) {
-					visibility = 8
+					visibility = View.GONE
 				}
 			} else {
 				label = null
