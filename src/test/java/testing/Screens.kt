@@ -53,6 +53,16 @@ fun click(view: View, text: String) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Scrolls the innermost lazy list under [view] that holds [text] to its item [index], as a swipe would. */
+fun scrollTo(view: View, text: String, index: Int) {
+    fun androidx.compose.ui.semantics.SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+    findComposeRoot(view, text)!!.semanticsOwner.getAllSemanticsNodes(false)
+        .last { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) != null && text in it.texts() }
+        .config[androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex].action!!.invoke(index)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 private fun findComposeRoot(view: View, text: String): ViewRootForTest? = when {
     view is ViewRootForTest -> view.takeIf { text in texts(it as View) }
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findComposeRoot(view.getChildAt(it), text) }

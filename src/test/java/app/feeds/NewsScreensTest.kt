@@ -39,6 +39,7 @@ import testing.texts
 import testing.StandInServer
 import testing.closeActivities
 import testing.click
+import testing.scrollTo
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import testing.launch
 import testing.installApp
@@ -85,6 +86,15 @@ class NewsScreensTest {
         waitFor { NavRouter(activity).currentDestinationId() == R.id.articleDetailsFragment }
         val ids = NavRouter(activity).navController.currentBackStackEntry!!.arguments!!.getStringArray("ids")!!.toList()
         assertEquals(listOf("ALN3Q7ZK2MVD5RXB8TCWEJ4HPY", "ALS2H8KQ5WZT9XCB3MDJ7RVN4F", "ALC8N3QW6ZKX2TBM9RDJ4HVF7S"), ids)
+
+        // The Auto block is no pageable story, so a tap on it opens it on its own.
+        NavRouter(activity).navController.popBackStack()
+        waitFor { texts(activity.window.decorView).contains("City council approves riverfront park plan") }
+        val auto = viewModel.uiState.value.stories!!.last()
+        scrollTo(activity.window.decorView, "City council approves riverfront park plan", viewModel.uiState.value.stories!!.lastIndex)
+        click(activity.window.decorView, auto.headline!!)
+        waitFor { NavRouter(activity).currentDestinationId() == R.id.articleDetailsFragment }
+        assertEquals(listOf(auto.id), NavRouter(activity).navController.currentBackStackEntry!!.arguments!!.getStringArray("ids")!!.toList())
 
         // Slots alternate: the second is a display slot (PubMatic while Nativo is off), and the
         // stories around it keep their own kinds.

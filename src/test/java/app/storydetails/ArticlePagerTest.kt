@@ -180,6 +180,11 @@ class ArticlePagerTest {
 
         val webView = activity.requireViewById<WebView>(R.id.web_view)
         assertEquals("https://www.news.example/news/page.html?inapp=true", shadowOf(webView).lastLoadedUrl)
+
+        // A link with a query keeps it and gets the flag as one more parameter.
+        NavRouter(activity).openWebUrl("https://www.news.example/search?q=park")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://www.news.example/search?q=park&inapp=true", shadowOf(activity.requireViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test

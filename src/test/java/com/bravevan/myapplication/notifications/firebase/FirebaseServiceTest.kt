@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -35,24 +36,32 @@ class FirebaseServiceTest {
         val picasso = context.packageManager.resolveContentProvider("com.bravevan.myapplication.com.squareup.picasso", 0)!!
         Robolectric.buildContentProvider(Class.forName(picasso.name) as Class<ContentProvider>).create(picasso)
         val service = Robolectric.buildService(FirebaseService::class.java).create().get()
-        val message = RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "Breaking news")
-            putString("gcm.n.body", "Council approves the park")
-            putString("gcm.n.link", server.baseUrl() + "/images/placeholder-blue.png")
-            putString("url", "https://www.news.example/news/2025/05/city-council-approves-riverfront-park-plan.html")
-        })
+        // The second message's image is missing at the server.
+        val messages = listOf("placeholder-blue" to PARK, "no-such-image" to GUMBO).map { (image, url) ->
+            RemoteMessage(Bundle().apply {
+                putString("gcm.n.e", "1")
+                putString("gcm.n.title", "Breaking news")
+                putString("gcm.n.body", "Council approves the park")
+                putString("gcm.n.link", server.baseUrl() + "/images/$image.png")
+                putString("url", url)
+            })
+        }
         var failure: Throwable? = null
-        Thread { runCatching { service.onMessageReceived(message) }.onFailure { failure = it } }.apply { start(); join() }
+        Thread { runCatching { messages.forEach { service.onMessageReceived(it) } }.onFailure { failure = it } }.apply { start(); join() }
         failure?.let { throw it }
 
         val manager = context.getSystemService(NotificationManager::class.java)
-        val notification = shadowOf(manager).allNotifications.single()
-        assertEquals("Breaking news", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE))
+        // Each notification opens its own message's story.
+        val byStory = shadowOf(manager).allNotifications.associateBy { shadowOf(it.contentIntent).savedIntent.getStringExtra("url") }
+        assertEquals(setOf(PARK, GUMBO), byStory.keys)
+        assertEquals("Breaking news", byStory[PARK]!!.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertNotNull(byStory[PARK]!!.extras.get(Notification.EXTRA_PICTURE))
+        assertNull(byStory[GUMBO]!!.extras.get(Notification.EXTRA_PICTURE))
     }
 
     companion object {
+        const val PARK = "https://www.news.example/news/2025/05/city-council-approves-riverfront-park-plan.html"
+        const val GUMBO = "https://www.news.example/life-and-culture/2025/05/local-chef-gumbo-wins-regional-cook-off.html"
         @ClassRule
         @JvmField
         val server = StandInServer()

@@ -93,6 +93,8 @@ class SurveyMessageTest {
 
         options(activity, "How often do you read the news in the app?", RadioButton::class.java).getChildAt(1).performClick()
         next(activity, R.id.next_button)
+        // A second tap while the answer is being saved neither saves it again nor skips a question.
+        sheet(activity, SurveyFragment.TAG)!!.requireViewById<View>(R.id.next_button).performClick()
         (options(activity, "Which sections do you read most?", CheckBox::class.java).getChildAt(0) as CheckBox).performClick()
         next(activity, R.id.next_button)
         (options(activity, "What should we improve?", EditText::class.java).getChildAt(0) as EditText).setText("More local news")

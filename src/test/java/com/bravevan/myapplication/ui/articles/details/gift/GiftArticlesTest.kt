@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -27,8 +28,10 @@ import org.robolectric.fakes.RoboMenuItem
 import resource.Resource
 import testing.StandInServer
 import testing.closeActivities
+import testing.goOnline
 import testing.installApp
 import testing.launch
+import testing.settle
 import testing.texts
 import testing.waitFor
 
@@ -116,6 +119,21 @@ class GiftArticlesTest {
             assertEquals(locked, NavRouter(activity).currentDestinationId() == R.id.subscribeDialogFragment)
             closeActivities()
         }
+    }
+
+    @Test
+    fun aGiftLinkIsRedeemedOnceWhenTheScreenIsRecreated() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + GUMBO.first + "?gift=$GIFT"))
+        val screen = Robolectric.buildActivity(NavActivity::class.java, link).setup()
+        goOnline(screen.get())
+        waitFor { texts(screen.get().window.decorView).contains(GUMBO.second) }
+        val redeemed = server.server.redeemedGifts().size
+
+        screen.recreate()
+        settle { server.server.redeemedGifts().size > redeemed }
+        assertEquals(redeemed, server.server.redeemedGifts().size)
+        assertTrue(texts(screen.get().window.decorView).contains(GUMBO.second))
+        screen.pause().stop().destroy()
     }
 
     @Test
