@@ -1,7 +1,7 @@
 package settings
 
 import com.bravevan.myapplication.ui.setting.SettingsFragment
-import com.afollestad.materialdialogs.MaterialDialog as ContinuationType
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Dialog callback that reloads settings and then closes the dialog; the argument passed in is
@@ -9,10 +9,10 @@ import com.afollestad.materialdialogs.MaterialDialog as ContinuationType
  */
 class SettingsDialogListener(
     private val settingsFragment: SettingsFragment,
-    private val dialog: ContinuationType
-) : Function1<ContinuationType, Unit> {
+    private val dialog: MaterialDialog
+) : Function1<MaterialDialog, Unit> {
     override fun invoke(
-        it: ContinuationType
+        it: MaterialDialog
     ) {
         // Refresh runs before dismiss, so the reload starts while the dialog is still shown.
         settingsFragment.viewModel.refresh()

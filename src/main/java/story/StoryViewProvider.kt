@@ -1,6 +1,6 @@
 package story
 
-import com.pubmatic.sdk.openwrap.banner.POBBannerView as AdHostView
+import com.pubmatic.sdk.openwrap.banner.POBBannerView
 import android.content.Context
 import android.view.ViewGroup
 import app.analytics.tracking.AnalyticsTracker
@@ -11,13 +11,13 @@ class StoryViewProvider(
   val item: StoryItem,
   val analytics: AnalyticsTracker,
   val pageType: PageType
-) : (Context) -> AdHostView {
+) : (Context) -> POBBannerView {
 
   /**
    * The existing view is reused, not built from the context, so it is first removed from any
    * previous parent.
    */
-  override fun invoke(it: Context): AdHostView {
+  override fun invoke(it: Context): POBBannerView {
     (item.view?.parent as? ViewGroup)?.removeView(item.view)
 
     val location = pageType.name
@@ -25,7 +25,7 @@ class StoryViewProvider(
       adapter.logTabAdImpressionAt(location)
     }
 
-    // Throws if item.view is null or not an AdHostView.
-    return item.view!! as AdHostView
+    // Throws if item.view is null or not a POBBannerView.
+    return item.view!! as POBBannerView
   }
 }

@@ -3,7 +3,7 @@ package advance.errors
 import android.content.Context
 import com.bravevan.domain.model.AdvanceError
 import com.bravevan.domain.network.exceptions.ServerErrorWrapper
-import io.ktor.client.plugins.ResponseException as HttpException
+import io.ktor.client.plugins.ResponseException
 import com.bravevan.myapplication.R
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -17,7 +17,7 @@ class ErrorMapperImpl(
     @Suppress("TooGenericExceptionCaught")
     private fun resolveResult(advanceError: AdvanceError): ErrorResult {
         when (val throwable = advanceError.throwable) {
-            is HttpException -> {
+            is ResponseException -> {
                 val respStr = advanceError.errorBody
                 return try {
                     // Extra fields in the body are ignored. A null body makes serverErrors null,

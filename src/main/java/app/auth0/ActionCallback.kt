@@ -3,7 +3,7 @@ package app.auth0
 import app.home.MainActivityBase
 import app.storydetails.ArticleDetailsFragment
 import banners.CampaignBanner
-import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import com.bravevan.myapplication.ui.payment.PostSubscribeLoginFragment
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
             }
 
             7 -> {
-                (target as AppDialog).dismiss()
+                (target as MaterialDialog).dismiss()
                 Unit
             }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.storydetails.ArticleDetailsFragment
 import app.ui.common.trigger
 import banners.CampaignBanner
-import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import com.revenuecat.purchases.CustomerInfo
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class ResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Func
             }
 
             5 -> {
-                (target as AppDialog).dismiss()
+                (target as MaterialDialog).dismiss()
                 Unit
             }
 

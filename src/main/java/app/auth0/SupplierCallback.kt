@@ -5,7 +5,7 @@ import android.widget.ImageView
 import bindings.BannerBinding
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import com.bravevan.myapplication.ui.interest.list.InterestSettingListFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
@@ -23,7 +23,7 @@ class SupplierCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
         return when (kind) {
             0 -> {
                 val context = (target as Auth0Fragment).requireContext()
-                val dialog = AppDialog(context)
+                val dialog = MaterialDialog(context)
                 setDialogLayout(dialog, 2131558733)
                 // The loading dialog cannot be dismissed by the user.
                 dialog.cancelable(false)

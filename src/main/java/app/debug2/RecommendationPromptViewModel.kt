@@ -1,6 +1,6 @@
 package app.debug2
 
-import android.text.format.DateUtils as Constants
+import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
 import app.preferences.CampaignPreferences
 import app.ui.common.LiveEvent
@@ -24,8 +24,8 @@ class RecommendationPromptViewModel(
     fun refreshStats() {
         // Integer division truncates, so 5,399,999 ms shows as "1" hour if HOUR_IN_MILLIS is
         // 3,600,000.
-        totalHours.value = (remoteConfig.getTotalMillis() / Constants.HOUR_IN_MILLIS).toString()
-        sessionHours.value = (remoteConfig.getSessionMillis() / Constants.HOUR_IN_MILLIS).toString()
+        totalHours.value = (remoteConfig.getTotalMillis() / DateUtils.HOUR_IN_MILLIS).toString()
+        sessionHours.value = (remoteConfig.getSessionMillis() / DateUtils.HOUR_IN_MILLIS).toString()
         launchCount.value = remoteConfig.getLaunchCount().toString()
         promptCount.value = remoteConfig.getPromptCount().toString()
 

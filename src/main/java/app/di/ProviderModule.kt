@@ -30,7 +30,7 @@ import app.ui.handlers.TrialCounterViewmodel
 import category.CategoryManager
 import checks.SizeChecks
 import com.google.common.collect.ImmutableMap
-import dagger.hilt.android.internal.Contexts as ContextUtils
+import dagger.hilt.android.internal.Contexts
 import dagger.internal.Preconditions
 import injection.ImmutableMapHolder
 import injection.Provider
@@ -221,7 +221,7 @@ class ProviderModule(
           // The host must be an AndroidContext; any other host fails here with a
           // ClassCastException.
           val androidContext = c.host.self as AndroidContext
-          val app = ContextUtils.getApplication(androidContext)
+          val app = Contexts.getApplication(androidContext)
           // Fails before construction if no Application could be obtained from the context.
           Preconditions.checkNotNullFromProvides(app)
 
@@ -256,7 +256,7 @@ class ProviderModule(
         }
         5 -> {
           val androidContext = c.host.self as AndroidContext
-          val app = ContextUtils.getApplication(androidContext)
+          val app = Contexts.getApplication(androidContext)
           Preconditions.checkNotNullFromProvides(app)
 
           val repository = c.campaignRepository.get()
@@ -267,7 +267,7 @@ class ProviderModule(
         }
         6 -> {
           val androidContext = c.host.self as AndroidContext
-          val app = ContextUtils.getApplication(androidContext)
+          val app = Contexts.getApplication(androidContext)
           Preconditions.checkNotNullFromProvides(app)
 
           val prefs = c.createPreferencesStore()
@@ -407,7 +407,7 @@ class ProviderModule(
 
         35 -> {
           // The settings screen's view model, over the reader's access state and stored settings.
-          val app = ContextUtils.getApplication(c.host.self as AndroidContext)
+          val app = Contexts.getApplication(c.host.self as AndroidContext)
           Preconditions.checkNotNullFromProvides(app)
           return SettingsViewModel(app, c.accessState.get(), c.createPreferencesStore(), c.notificationsBus.get(), c.userRepository.get()) as T
         }

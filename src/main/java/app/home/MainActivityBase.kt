@@ -4,12 +4,12 @@ import bids.AdBid
 import events.AnalyticsEvent
 import ads.NimbusBannerFactory
 import config.AnalyticsConfig
-import com.afollestad.materialdialogs.MaterialDialog as ContinuationType
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
+import com.afollestad.materialdialogs.MaterialDialog
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import flags.FeatureFlags
 import pubmatic.PubMaticAdFactory as MediaBridge
 import config.AdvanceRemoteConfig
-import com.pubmatic.sdk.common.models.POBApplicationInfo as AppStoreInfo
+import com.pubmatic.sdk.common.models.POBApplicationInfo
 import com.pubmatic.sdk.openwrap.core.OpenWrapSDK
 import app.survey.ProductViewModel
 import app.analytics.tracking.AnalyticsTracker
@@ -44,7 +44,7 @@ abstract class MainActivityBase : InjectableActivity() {
     lateinit var adConfig: AdvanceRemoteConfig
     lateinit var pubMaticAd2Factory: MediaBridge
 
-    lateinit var bannerHost: ContinuationType
+    lateinit var bannerHost: MaterialDialog
     lateinit var affiliateInfo: AnalyticsConfig
     lateinit var feedListener: AnalyticsTracker
     lateinit var eventTracker: NimbusBannerFactory
@@ -58,7 +58,7 @@ abstract class MainActivityBase : InjectableActivity() {
 
     var floatingView: ViewGroup? = null
 
-    val resultLauncher = registerForActivityResult(ResultContract()) { }
+    val resultLauncher = registerForActivityResult(StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +92,7 @@ abstract class MainActivityBase : InjectableActivity() {
         Taboola.init(taboolaOptions)
         NativoSDK.registerClassForLandingPage(SponsoredContentActivity::class.java)
 
-        val endPointProvider = AppStoreInfo()
+        val endPointProvider = POBApplicationInfo()
         try {
             // The Play Store link is a constant, so the MalformedURLException branch only logs and
             // leaves storeUrl unset.

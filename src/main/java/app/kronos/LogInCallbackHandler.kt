@@ -5,7 +5,7 @@ import app.auth0.ObserverCallback
 import app.storage.PreferencesStore
 import app.sync.SyncResponse
 import app.ui.handlers.ObservedCallback
-import androidx.compose.runtime.collection.MutableVector as ArrayVector
+import androidx.compose.runtime.collection.MutableVector
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.LogInCallback
@@ -25,7 +25,7 @@ class LogInCallbackHandler(
    * Defaults to a 16-slot reference vector (Compose's MutableVector, whose array constructor is
    * internal: its public factory makes the same empty 16 slots) paired with a reference queue.
    */
-  constructor() : this(ArrayVector<Reference<*>>(16), ReferenceQueue<Any>())
+  constructor() : this(MutableVector<Reference<*>>(16), ReferenceQueue<Any>())
 
   /**
    * Only valid when first is a PreferencesStore backed by SharedPreferences, otherwise the cast

@@ -3,7 +3,7 @@ package app.stories2
 import android.content.Context
 import android.view.ViewGroup
 import app.analytics.tracking.AnalyticsTracker
-import com.pubmatic.sdk.openwrap.banner.POBBannerView as StoryEmbedView
+import com.pubmatic.sdk.openwrap.banner.POBBannerView
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
 
@@ -11,7 +11,7 @@ internal class StoryItemViewFactory(
     private val item: StoryItem,
     private val analytics: AnalyticsTracker,
     private val pageType: PageType,
-) : (Context) -> StoryEmbedView {
+) : (Context) -> POBBannerView {
     /**
      * The factory reuses the view held by the item instead of building one from ctx.
      */
@@ -22,6 +22,6 @@ internal class StoryItemViewFactory(
                 pageType.name,
             )
             // Throws if the item holds no view or a view of another type.
-            item.view!! as StoryEmbedView
+            item.view!! as POBBannerView
         }
 }

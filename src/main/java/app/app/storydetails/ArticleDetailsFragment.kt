@@ -75,7 +75,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import visibility.ItemPositions as NavigationState
-import androidx.navigation.fragment.NavHostFragment as NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import settings.AppSettings
 import taboola.TaboolaView
 import theme.AppTheme
@@ -197,7 +197,7 @@ class ArticleDetailsFragment : InjectableFragment() {
                     viewModel.viewModelScope.launch { viewModel.toggleBookmark() }
                 }
             }
-            android.R.id.home -> NavigationUtils.findNavController(this).navigateUp()
+            android.R.id.home -> NavHostFragment.findNavController(this).navigateUp()
         }
         // Every branch falls through to false, so the selection is never reported as consumed
         // here.

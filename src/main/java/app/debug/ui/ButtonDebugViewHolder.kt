@@ -3,12 +3,12 @@ package app.debug.ui
 import androidx.appcompat.widget.AppCompatButton
 import app.debug.DebugEventCallbacks
 import app.ui.rows.ListItem
-import app.debug.ui.ButtonRowBinding as C_2
+import app.debug.ui.ButtonRowBinding
 
 /**
  * Custom ViewHolder that displays a button
  */
-class ButtonDebugViewHolder(val binding: C_2,
+class ButtonDebugViewHolder(val binding: ButtonRowBinding,
                             val openDebugItem: DebugEventCallbacks) :
         DebugItemViewHolder(binding.a as AppCompatButton) {
     /**

@@ -2,7 +2,7 @@ package app.debug.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.TextView
-import app.debug.ui.CustomerInfoBinding as GJ
+import app.debug.ui.CustomerInfoBinding
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
@@ -13,7 +13,7 @@ import app.ui.rows.ListItem
  * Each bind issues a new customer-info request; rebinding repeats the network call.
  */
 class CustomerInfoHolder(
-    val binding: GJ
+    val binding: CustomerInfoBinding
 ) : DebugItemViewHolder(binding.a as ConstraintLayout) {
     override fun bind(item: ListItem) {
         // An error leaves the rows as they are (PurchaseErrorLambda kind 0); the customer info

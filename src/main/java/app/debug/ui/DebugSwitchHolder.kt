@@ -2,12 +2,12 @@ package app.debug.ui
 
 import android.widget.Switch
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.debug.ui.DebugSwitchBinding as B5_2
+import app.debug.ui.DebugSwitchBinding
 import config.DebugSettings
 import app.ui.rows.ListItem
 
 class DebugSwitchHolder(
-    val binding: B5_2
+    val binding: DebugSwitchBinding
 ) : DebugItemViewHolder(binding.a as ConstraintLayout) {
     override fun bind(debugItem: ListItem) {
         // The checked state is set before the listener is attached, so binding does not fire the

@@ -4,13 +4,13 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.rows.ListItem
 import android.widget.TextView
-import app.debug.ui.FirebaseIdsBinding as l3_2
+import app.debug.ui.FirebaseIdsBinding
 import com.google.firebase.installations.FirebaseInstallations
 import app.util.DeviceInfo
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.messaging.FirebaseMessaging
 
-    class FirebaseDebugViewHolder(val binding: l3_2) :
+    class FirebaseDebugViewHolder(val binding: FirebaseIdsBinding) :
     DebugItemViewHolder(binding.a as ConstraintLayout) {
     override fun bind(debugItem: ListItem) {
         // The token arrives asynchronously; each bind starts a new request and adds its own

@@ -1,13 +1,13 @@
 package app.debug.ui
 
-import app.subscription.OpenSubscriptionBinding as c_2
+import app.subscription.OpenSubscriptionBinding
 import app.debug.DebugToastAction
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.rows.ListItem
 
 class OpenSubscriptionHolder(
-    val binding: c_2,
+    val binding: OpenSubscriptionBinding,
     val openSubscriptionView: DebugToastAction
 ) : DebugItemViewHolder(binding.a as ConstraintLayout) {
     override fun bind(debugItem: ListItem) {

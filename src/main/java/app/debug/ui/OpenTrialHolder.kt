@@ -1,12 +1,12 @@
 package app.debug.ui
 
-import app.trial.OpenTrialBinding as d_2
+import app.trial.OpenTrialBinding
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.rows.ListItem
 
 class OpenTrialHolder(
-    val binding: d_2,
+    val binding: OpenTrialBinding,
     val openTrial: () -> Unit
 ) : DebugItemViewHolder(binding.a as ConstraintLayout) {
     override fun bind(debugItem: ListItem) {

@@ -3,7 +3,7 @@ package app.ui.handlers
 import paywall.PaywallFragment
 import com.bravevan.myapplication.ui.campaign.trial.TrialCounterBottomSheetFragment
 import com.revenuecat.purchases.Offerings
-import com.afollestad.materialdialogs.MaterialDialog as ConfirmationDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import promo.PromoPresenter as ScreenPresenter
 import app.billing.revenuecat.RevenuecatRepositoryImp
 
@@ -23,7 +23,7 @@ class ObservedCallback(
             // a launcher member (events()) no version has: screens no file holds. Nothing builds
             // these kinds.
             1, 2 -> Unit
-            3 -> (target as ConfirmationDialog).dismiss()
+            3 -> (target as MaterialDialog).dismiss()
             // Only a true result reports a purchase; false is ignored.
             4 -> if (p as Boolean) (target as PaywallFragment).onPurchased()
             5 -> (target as ScreenPresenter)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.utils.custom_view.image_view.ToggleLoadingButton
-import com.bravevan.myapplication.databinding.FollowFilterListItemBinding as Z30
+import com.bravevan.myapplication.databinding.FollowFilterListItemBinding
 import interest.InterestModels
 
 /**
@@ -31,7 +31,7 @@ class InterestListAdapter(
 
     override fun getFilter(): Filter = InterestFilter()
 
-    class InterestViewHolder(val binding: Z30, val clickListener: ActionDispatcher) : RecyclerView.ViewHolder(binding.root) {}
+    class InterestViewHolder(val binding: FollowFilterListItemBinding, val clickListener: ActionDispatcher) : RecyclerView.ViewHolder(binding.root) {}
 
     override fun onBindViewHolder(holder: InterestViewHolder, position: Int) {
         // Positions index the filtered list, not the original one.
@@ -60,7 +60,7 @@ class InterestListAdapter(
 
         val follow_button = ViewBindings.findChildViewById<ToggleLoadingButton>(view, R.id.follow_filter_button_follow) ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.follow_filter_button_follow)))
 
-        return InterestViewHolder(Z30(view as ConstraintLayout, interest_name, follow_button), clickListener)
+        return InterestViewHolder(FollowFilterListItemBinding(view as ConstraintLayout, interest_name, follow_button), clickListener)
     }
 
     inner class InterestFilter : Filter() {

@@ -54,10 +54,10 @@ import app.subscription.OpenSubscriptionBinding
 import app.buttons.DebugButtonBinding as ActionRowBinding
 import app.navigation.NavExtensions
 import com.bravevan.myapplication.utils.custom_view.CutCopyPasteEditText
-import app.debug.ui.DebugSwitchBinding as B5_2
-import app.debug.ui.CustomerInfoBinding as GJ
-import app.debug.ui.FirebaseIdsBinding as l3_2
-import app.debug.ui.ButtonRowBinding as C_2
+import app.debug.ui.DebugSwitchBinding
+import app.debug.ui.CustomerInfoBinding
+import app.debug.ui.FirebaseIdsBinding
+import app.debug.ui.ButtonRowBinding
 
 /**
  * Turns each ListItem into a view type, inflates a matching layout and delegates binding to the
@@ -147,7 +147,7 @@ class RowAdapter(
                 }
                 val button = view as AppCompatButton
                 ButtonDebugViewHolder(
-                    C_2(button, button),
+                    ButtonRowBinding(button, button),
                     headerListener
                 )
             }
@@ -361,7 +361,7 @@ class RowAdapter(
                     )
                 val layout = view as ConstraintLayout
                 FirebaseDebugViewHolder(
-                    l3_2(layout, firstButton, secondButton, firstLabel, secondLabel)
+                    FirebaseIdsBinding(layout, firstButton, secondButton, firstLabel, secondLabel)
                 )
             }
             13 -> {
@@ -413,7 +413,7 @@ class RowAdapter(
                     )
                 val layout = view as ConstraintLayout
                 CustomerInfoHolder(
-                    GJ(layout, firstLabel, secondLabel, thirdLabel)
+                    CustomerInfoBinding(layout, firstLabel, secondLabel, thirdLabel)
                 )
             }
             14 -> {
@@ -473,7 +473,7 @@ class RowAdapter(
                     )
                 val layout = view as ConstraintLayout
                 DebugSwitchHolder(
-                    B5_2(layout, toggle)
+                    DebugSwitchBinding(layout, toggle)
                 )
             }
             else -> {

@@ -3,7 +3,7 @@ package com.bravevan.myapplication.ui.auth0
 import access.AccessState
 import app.analytics.tracking.AnalyticsTracker
 import app.auth0.SupplierCallback
-import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import paywall.PaywallDialog
 import paywall.PaywallViewModel
 import android.os.Bundle
@@ -44,7 +44,7 @@ class Auth0Fragment : BaseAuthFragment() {
   val args: Auth0FragmentArgs by navArgs()
 
   /** The loading dialog (SupplierCallback kind 0), made on first use. */
-  val loadingDialog: AppDialog by lazy { SupplierCallback(this, 0).invoke() as AppDialog }
+  val loadingDialog: MaterialDialog by lazy { SupplierCallback(this, 0).invoke() as MaterialDialog }
 
   /** What the paywall decision after a login reads (ResultCallback kind 0). */
   val paywallViewModel: PaywallViewModel by viewModels()

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.preferences.CampaignPreferences
-import com.afollestad.materialdialogs.MaterialDialog as ContinuationType
+import com.afollestad.materialdialogs.MaterialDialog
 import app.auth0.ResultCallback
 import binding.FragmentViewBindingProperty
 import app.ui.common.getNavBinding
@@ -112,7 +112,7 @@ class SettingsFragment : BaseFragment() {
      * outlive it.
      */
     fun showMessageDialog(title: String, message: String) {
-        val dialog = ContinuationType(requireContext())
+        val dialog = MaterialDialog(requireContext())
         dialog.title(text = title)
         dialog.message(text = message)
         dialog.positiveButton(R.string.ok) { ResultCallback(dialog, 5).invoke(it) }
@@ -125,7 +125,7 @@ class SettingsFragment : BaseFragment() {
      * message come from the caller.
      */
     fun showConfirmDialog(title: String, message: String) {
-        val dialog = ContinuationType(requireContext())
+        val dialog = MaterialDialog(requireContext())
         dialog.title(text = title)
         dialog.message(text = message)
         dialog.positiveButton(R.string.ok, click = SettingsDialogListener(this, dialog))

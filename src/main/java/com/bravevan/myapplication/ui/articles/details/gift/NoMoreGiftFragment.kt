@@ -1,6 +1,6 @@
 package com.bravevan.myapplication.ui.articles.details.gift
 
-import androidx.navigation.NavArgsLazy as ComponentProvider
+import androidx.navigation.NavArgsLazy
 import com.bravevan.myapplication.databinding.FragmentNoMoreGiftBinding as EmbedTypeConverter
 import app.analytics.tracking.AnalyticsTracker
 import app.ui.common.ShareHelper
@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
-import androidx.viewbinding.ViewBindings as NavExtensions
+import androidx.viewbinding.ViewBindings
 import o7.BaseGiftFragment
 import o7.CloseClickListener
 import o7.NoMoreGiftViewModel
@@ -23,7 +23,7 @@ import o7.NoMoreGiftViewModel
  * shares the article's ordinary link.
  */
 class NoMoreGiftFragment : BaseGiftFragment() {
-    val viewModel by ComponentProvider(NoMoreGiftViewModel::class) {
+    val viewModel by NavArgsLazy(NoMoreGiftViewModel::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     private var binding: EmbedTypeConverter? = null
@@ -43,19 +43,19 @@ class NoMoreGiftFragment : BaseGiftFragment() {
         // Each lookup first sets missingId, so the failure names the first view that is absent;
         // later views are never searched.
         var missingId = 2131362047
-        val topClose = NavExtensions.findChildViewById(view, 2131362047) as ImageView?
+        val topClose = ViewBindings.findChildViewById(view, 2131362047) as ImageView?
         if (topClose != null) {
             missingId = 2131362225
             // This view and the two text views are checked for presence only and are not kept in
             // the binding.
-            if ((NavExtensions.findChildViewById(view, 2131362225) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362225) as ImageView?) != null) {
                 missingId = 2131362686
-                val button = NavExtensions.findChildViewById(view, 2131362686) as MaterialButton?
+                val button = ViewBindings.findChildViewById(view, 2131362686) as MaterialButton?
                 if (button != null) {
                     missingId = 2131362787
-                    if ((NavExtensions.findChildViewById(view, 2131362787) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131362787) as TextView?) != null) {
                         missingId = 2131362788
-                        if ((NavExtensions.findChildViewById(view, 2131362788) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131362788) as TextView?) != null) {
                             // Casting the root to ConstraintLayout fails with a
                             // ClassCastException, not the missing-view error, if the layout root
                             // changes type.

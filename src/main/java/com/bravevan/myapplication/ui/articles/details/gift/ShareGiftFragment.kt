@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.ui.common.ShareHelper
-import com.bravevan.myapplication.databinding.FragmentShareGiftBinding as Y30
+import com.bravevan.myapplication.databinding.FragmentShareGiftBinding
 import com.google.android.material.button.MaterialButton
-import androidx.viewbinding.ViewBindings as NavExtensions
+import androidx.viewbinding.ViewBindings
 import o7.BaseShareGiftFragment
 import o7.ShareGiftViewModel
 
@@ -23,7 +23,7 @@ import o7.ShareGiftViewModel
 class ShareGiftFragment : BaseShareGiftFragment() {
 
     private val viewModel by viewModels<ShareGiftViewModel>()
-    private var binding: Y30? = null
+    private var binding: FragmentShareGiftBinding? = null
 
     override fun getTheme(): Int = 2132083103
 
@@ -33,22 +33,22 @@ class ShareGiftFragment : BaseShareGiftFragment() {
         // Checks run in a fixed order, and missingId always holds the ID being looked up, so the
         // error names the first absent view.
         var missingId = 2131361961
-        val textView = NavExtensions.findChildViewById(view, 2131361961) as TextView?
+        val textView = ViewBindings.findChildViewById(view, 2131361961) as TextView?
         if (textView != null) {
             missingId = 2131362047
-            val topClose = NavExtensions.findChildViewById(view, 2131362047) as ImageView?
+            val topClose = ViewBindings.findChildViewById(view, 2131362047) as ImageView?
             if (topClose != null) {
                 missingId = 2131362225
-                if ((NavExtensions.findChildViewById(view, 2131362225) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131362225) as ImageView?) != null) {
                     missingId = 2131362227
-                    val button = NavExtensions.findChildViewById(view, 2131362227) as MaterialButton?
+                    val button = ViewBindings.findChildViewById(view, 2131362227) as MaterialButton?
                     if (button != null) {
                         missingId = 2131362787
-                        if ((NavExtensions.findChildViewById(view, 2131362787) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131362787) as TextView?) != null) {
                             val layout = view as ConstraintLayout
                             // Only the text view, close icon and share button are kept; the other
                             // two views are just checked for presence.
-                            binding = Y30(layout, textView, topClose, button)
+                            binding = FragmentShareGiftBinding(layout, textView, topClose, button)
                             return layout
                         }
                     }

@@ -1,6 +1,6 @@
 package com.bravevan.myapplication.ui.articles.details.swipe
 
-import androidx.navigation.NavArgsLazy as ComponentProvider
+import androidx.navigation.NavArgsLazy
 import U2.PagerBinding
 import app.home.AppViewModel
 import app.analytics.tracking.AnalyticsTracker
@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import e7.AdPreloader
 import javax.inject.Inject
-import androidx.viewbinding.ViewBindings as NavExtensions
+import androidx.viewbinding.ViewBindings
 import app.storydetails2.StoriesDetailsFragmentArgs
 import app.storydetails2.StoryDetailsBaseFragment
 import app.storydetails2.StoryDetailsPagerAdapter
@@ -43,7 +43,7 @@ class StoriesDetailsFragment : StoryDetailsBaseFragment() {
     private var lastPosition = -1
     private var currentPosition: Int = 0
 
-    private val args: StoriesDetailsFragmentArgs by ComponentProvider(StoriesDetailsFragmentArgs::class) {
+    private val args: StoriesDetailsFragmentArgs by NavArgsLazy(StoriesDetailsFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
@@ -53,7 +53,7 @@ class StoriesDetailsFragment : StoryDetailsBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(2131558524, container, false)
-        val pager = NavExtensions.findChildViewById(view, 2131362890) as ViewPager2?
+        val pager = ViewBindings.findChildViewById(view, 2131362890) as ViewPager2?
         if (pager == null) {
             val resourceName = view.resources.getResourceName(2131362890)
             throw NullPointerException("Missing required view with ID: " + resourceName)
