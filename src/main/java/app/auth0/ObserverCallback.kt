@@ -3,7 +3,7 @@ package app.auth0
 import banners.CampaignBanner
 import com.bravevan.myapplication.ui.auth0.Auth0Fragment
 import paywall.PaywallFragment
-import promo.PromoPresenter as CustomerIdManager
+import promo.PromoPresenter
 
 /** One-argument callback; [kind] selects what is done with [target]. */
 class ObserverCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -43,7 +43,7 @@ class ObserverCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
             else -> {
                 // true logs "(Created)", false logs "(Updated)".
                 val status = if (arg as Boolean) "Created" else "Updated"
-                (target as CustomerIdManager).logger.log("(" + status + ") RevenueCat MUID")
+                (target as PromoPresenter).logger.log("(" + status + ") RevenueCat MUID")
                 Unit
             }
         }

@@ -7,7 +7,6 @@ import analytics.LotameAdapter
 import ads.AdsProviderImp
 import app.ads.bidding.AdBidder as AdsProvider
 import app.util.DeviceInfo
-import app.analytics.tracking.AnalyticsTracker as AnalyticsAdapter
 import app.analytics.tracking.AnalyticsTracker
 import tracking.AnalyticsAdapter as AnalyticsListener
 import app.analytics.tracking.AnalyticsDelegate as ParselyAnalyticsProvider
@@ -29,11 +28,11 @@ import app.preferences.CampaignPreferences
 import app.promotion.CampaignRepository
 import app.promotion.PromotionManager
 import app.readlater.ReadLaterStore
-import app.repository.ReadLaterRepositoryImp as ArticleRepositoryImp
-import app.repository.CategoriesRepositoryImp as ArticleStoreImp
+import app.repository.ReadLaterRepositoryImp
+import app.repository.CategoriesRepositoryImp
 import app.repository.CaleRepositoryImp
-import app.repository.Auth0RepositoryImp as ReadItLaterStoreImp
-import app.repository.FeedsRepositoryImp as SubscriptionRepositoryImp
+import app.repository.Auth0RepositoryImp
+import app.repository.FeedsRepositoryImp
 import app.startup.ContextHolder
 import app.serialization.JsonConfig
 import app.tabs.TabSourceProvider
@@ -47,7 +46,7 @@ import authclient.AuthenticationClient
 import app.billing.revenuecat.BillingRepository
 import app.billing.revenuecat.RevenuecatRepositoryImp
 import app.bundle.TermConfig
-import events.NotificationsBus as CampaignDataSource
+import events.NotificationsBus
 import com.bravevan.cache.database.AppDatabase
 import com.bravevan.data.restructure.worker.ArticlesDatabaseSyncWorker
 import com.bravevan.data.restructure.worker.ReadItLaterSyncWorker
@@ -64,8 +63,8 @@ import content.AppContentProvider
 import contentdata.AppContentProviderImp
 import startup.DeviceSetupConfig as FirebaseRemoteConfigCommand
 import app.startup.FirstVersionStore as FirstInstallCommand
-import app.player.control.ControlState as ConsentSource
-import app.auth.LoginManagerImp as ConsentSourceImp
+import app.player.control.ControlState
+import app.auth.LoginManagerImp
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Provider
@@ -89,26 +88,23 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import lifecycle.LifecycleOwnerImp
 import locks.DatabaseLock
-import app.feeds2.RemoteFeedsDataSource as MediaSource
-import app.feeds2.RemoteFeedsDataSourceImp as MediaSourceImp
 import notification.NotificationPermission
 import parsely.ParselyAnalyticsProviderImp
 import app.repository.ArticleIdParser
 import piano.PianoPurchaseRepository
 import piano.PianoPurchaseSource
 import piano.TermsVerifier
-import app.remote.RemoteCategoriesDataSource as PurchaseRepository
-import app.remote.RemoteCategoriesDataSourceImp as PurchaseRepositoryImp
-import app.repository.InterestService as MobileIdSource
-import app.repository.InterestService as MobileIdSourceImp
-import app.cale.CaleDataSource as SettingsSource
-import app.cale.CaleDataSourceImp as SettingsSourceImp
+import app.remote.RemoteCategoriesDataSource
+import app.remote.RemoteCategoriesDataSourceImp
+import app.repository.InterestService
+import app.cale.CaleDataSource
+import app.cale.CaleDataSourceImp
 import app.campaign.remote.CampaignDataSource as RemoteCampaignDataSource
 import app.campaign.remote.RemoteCampaignDataSourceImp
 import config.AdvanceRemoteConfig
 import services.ServiceComponentBuilder
 import token.FirebaseTokenRepository as SessionProvider
-import pairs.ValuePair as StartupCommands
+import pairs.ValuePair
 import system.NotificationPermissionImp
 import app.analytics.push.Logger2
 import app.repository.GiftKeywordRepository
@@ -160,14 +156,14 @@ class AppComponent(
     val pianoPurchaseRepository: Provider<PianoPurchaseRepository> = DoubleCheck.provider(ServiceProvider(self, 8))
     val pianoPurchaseProvider: Provider<TermsVerifier> = DoubleCheck.provider(ServiceProvider(self, 7))
     val remoteConfigProvider: Provider<AdvanceRemoteConfig> = DoubleCheck.provider(ServiceProvider(self, 11))
-    val settingsSource: Provider<SettingsSource> = DoubleCheck.provider(ServiceProvider(self, 14))
+    val settingsSource: Provider<CaleDataSource> = DoubleCheck.provider(ServiceProvider(self, 14))
     val caleRepository: Provider<CaleRepository> = DoubleCheck.provider(ServiceProvider(self, 13))
     val auth0Provider: Provider<Auth0Source> = DoubleCheck.provider(ServiceProvider(self, 16))
     val authenticationClient: Provider<AuthenticationClient> = DoubleCheck.provider(ServiceProvider(self, 15))
     val userDataSource: Provider<ReadItLaterStore> = DoubleCheck.provider(ServiceProvider(self, 12))
     val userRepository: Provider<BillingRepository> = DoubleCheck.provider(ServiceProvider(self, 10))
-    val campaignDataProvider: Provider<CampaignDataSource> = DoubleCheck.provider(ServiceProvider(self, 18))
-    val consentProvider: Provider<ConsentSource> = DoubleCheck.provider(ServiceProvider(self, 17))
+    val campaignDataProvider: Provider<NotificationsBus> = DoubleCheck.provider(ServiceProvider(self, 18))
+    val consentProvider: Provider<ControlState> = DoubleCheck.provider(ServiceProvider(self, 17))
     val userServiceProvider: Provider<UserService> = DoubleCheck.provider(ServiceProvider(self, 0))
     val blueConicAnalyticsAdapter: Provider<BlueConicAnalytics> = DoubleCheck.provider(ServiceProvider(self, 21))
     val notificationManager: Provider<NotificationPermission> = DoubleCheck.provider(ServiceProvider(self, 23))
@@ -175,7 +171,7 @@ class AppComponent(
     val parselyAnalyticsProvider: Provider<ParselyAnalyticsProvider> = DoubleCheck.provider(ServiceProvider(self, 25))
     val parselyAnalyticsAdapter: Provider<DelegatingAnalyticsAdapter> = DoubleCheck.provider(ServiceProvider(self, 24))
     val lotameAdapter: Provider<LotameAdapter> = DoubleCheck.provider(ServiceProvider(self, 26))
-    val analyticsAdapter: Provider<AnalyticsAdapter> = DoubleCheck.provider(ServiceProvider(self, 19))
+    val analyticsAdapter: Provider<AnalyticsTracker> = DoubleCheck.provider(ServiceProvider(self, 19))
     val analyticsTracker: Provider<AnalyticsTracker> = DoubleCheck.provider(ServiceProvider(self, 27))
     /**
      * Worker factories use SingleCheck instead of DoubleCheck. SingleCheck also caches one
@@ -195,21 +191,21 @@ class AppComponent(
     val firebaseMobileIdCommand: Provider<FirebaseMobileIdCommand> = DoubleCheck.provider(ServiceProvider(self, 39))
     val firebaseDatabaseCommand: Provider<FirebaseDatabaseCommand> = DoubleCheck.provider(ServiceProvider(self, 36))
     val firebaseRemoteConfigCommand: Provider<FirebaseRemoteConfigCommand> = DoubleCheck.provider(ServiceProvider(self, 40))
-    val analyticsCommandFlow: Provider<StartupCommands> = DoubleCheck.provider(ServiceProvider(self, 35))
+    val analyticsCommandFlow: Provider<ValuePair> = DoubleCheck.provider(ServiceProvider(self, 35))
     val remoteCampaignDataSource: Provider<RemoteCampaignDataSource> = DoubleCheck.provider(ServiceProvider(self, 42))
     val campaignRepository: Provider<CampaignRepository> = DoubleCheck.provider(ServiceProvider(self, 41))
     val adsProvider: Provider<AdsProvider> = DoubleCheck.provider(ServiceProvider(self, 43))
     val contentProvider: Provider<AppContentProvider> = DoubleCheck.provider(ServiceProvider(self, 44))
-    val purchaseRepository: Provider<PurchaseRepository> = DoubleCheck.provider(ServiceProvider(self, 46))
+    val purchaseRepository: Provider<RemoteCategoriesDataSource> = DoubleCheck.provider(ServiceProvider(self, 46))
     val articleRepository: Provider<ArticleStore> = DoubleCheck.provider(ServiceProvider(self, 45))
     val widgetRepository: Provider<WidgetRepository> = DoubleCheck.provider(ServiceProvider(self, 47))
-    val mobileIdRepository: Provider<MobileIdSource> = DoubleCheck.provider(ServiceProvider(self, 50))
+    val mobileIdRepository: Provider<InterestService> = DoubleCheck.provider(ServiceProvider(self, 50))
     val sessionProvider: Provider<SessionProvider> = DoubleCheck.provider(ServiceProvider(self, 49))
     val widgetSyncProvider: Provider<WidgetSyncRepository> = DoubleCheck.provider(ServiceProvider(self, 53))
     val campaignDaysCounterCommand: Provider<CampaignDaysCounterCommand> = DoubleCheck.provider(ServiceProvider(self, 56))
     val campaignStatusCommand: Provider<CampaignStatusCommand> = DoubleCheck.provider(ServiceProvider(self, 57))
     val campaignManager: Provider<PromotionManager> = DoubleCheck.provider(ServiceProvider(self, 55))
-    val mediaProvider: Provider<MediaSource> = DoubleCheck.provider(ServiceProvider(self, 60))
+    val mediaProvider: Provider<RemoteFeedsDataSource> = DoubleCheck.provider(ServiceProvider(self, 60))
     val subscriptionRepository: Provider<SubscriptionRepository> = DoubleCheck.provider(ServiceProvider(self, 59))
 
     /** The same bindings under the names the view-model, activity and service components read. */
@@ -379,7 +375,7 @@ class AppComponent(
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    return ArticleRepositoryImp(preferences, favoritesDao, apiSource, deviceInfo, coroutineContextHolder) as T
+                    return ReadLaterRepositoryImp(preferences, favoritesDao, apiSource, deviceInfo, coroutineContextHolder) as T
                 }
                 // Database creation runs under DatabaseLock.LOCK, which keeps any other code that
                 // holds the same lock from building a second Room instance at the same moment.
@@ -481,7 +477,7 @@ class AppComponent(
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    return ReadItLaterStoreImp(androidContext, deviceInfo, preferences, bundle, repo, articleIdParser, tokenStore, caleAuthenticator, auth0Authenticator, tokenRefresher, remoteConfig, coroutineContextHolder) as T
+                    return Auth0RepositoryImp(androidContext, deviceInfo, preferences, bundle, repo, articleIdParser, tokenStore, caleAuthenticator, auth0Authenticator, tokenRefresher, remoteConfig, coroutineContextHolder) as T
                 }
                 13 -> {
                     val settingsSource = owner.settingsSource.get()
@@ -491,7 +487,7 @@ class AppComponent(
                 }
                 14 -> {
                     val apiClient = owner.apiService.get()
-                    return SettingsSourceImp(apiClient) as T
+                    return CaleDataSourceImp(apiClient) as T
                 }
                 15 -> {
                     val auth0Source = owner.auth0Provider.get()
@@ -503,7 +499,7 @@ class AppComponent(
                     owner.createTimeProvider()
                     return Auth0Source.create("tenant.auth.example") as T
                 }
-                // ConsentSource depends on ReadItLaterStore (12), which in turn pulls in the
+                // ControlState depends on ReadItLaterStore (12), which in turn pulls in the
                 // article repository and the database.
                 17 -> {
                     val deviceInfo = owner.createTimeProvider()
@@ -512,11 +508,11 @@ class AppComponent(
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    return ConsentSourceImp(deviceInfo, defaultLocalePreferenceStore, campaignDataSource, coroutineContextHolder) as T
+                    return LoginManagerImp(deviceInfo, defaultLocalePreferenceStore, campaignDataSource, coroutineContextHolder) as T
                 }
-                18 -> return CampaignDataSource() as T
+                18 -> return NotificationsBus() as T
                 // The list order (BlueConic, Firebase, Parsely, Lotame) is the order in which
-                // AnalyticsAdapter receives them.
+                // AnalyticsTracker receives them.
                 19 -> {
                     val blueConicAnalyticsAdapter = owner.blueConicAnalyticsAdapter.get()
                     val firebaseAnalyticsAdapter = owner.firebaseAnalyticsAdapter.get()
@@ -527,7 +523,7 @@ class AppComponent(
                     analyticsLists.add(firebaseAnalyticsAdapter)
                     analyticsLists.add(parselyAnalytics)
                     analyticsLists.add(lotameAdapter)
-                    return AnalyticsAdapter(analyticsLists) as T
+                    return AnalyticsTracker(analyticsLists) as T
                 }
                 21 -> {
                     val androidContext = owner.host.payload as AndroidContext
@@ -655,7 +651,7 @@ class AppComponent(
                 35 -> {
                     val firebaseDatabaseCommand = owner.firebaseDatabaseCommand.get()
                     val firebaseRemoteConfigCommand = owner.firebaseRemoteConfigCommand.get()
-                    return StartupCommands(firebaseDatabaseCommand, firebaseRemoteConfigCommand) as T
+                    return ValuePair(firebaseDatabaseCommand, firebaseRemoteConfigCommand) as T
                 }
 
                 36 -> {
@@ -731,12 +727,12 @@ class AppComponent(
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    return ArticleStoreImp(cacheDao, purchaseRepository, deviceInfo, coroutineContextHolder) as T
+                    return CategoriesRepositoryImp(cacheDao, purchaseRepository, deviceInfo, coroutineContextHolder) as T
                 }
 
                 46 -> {
                     val apiClient = owner.apiService.get()
-                    return PurchaseRepositoryImp(apiClient) as T
+                    return RemoteCategoriesDataSourceImp(apiClient) as T
                 }
 
                 47 -> {
@@ -764,7 +760,7 @@ class AppComponent(
 
                 50 -> {
                     val apiClient = owner.apiService.get()
-                    return MobileIdSourceImp(apiClient) as T
+                    return InterestService(apiClient) as T
                 }
 
                 53 -> {
@@ -807,12 +803,12 @@ class AppComponent(
                     val coroutineDispatcher = owner.dispatcherProvider.get().dispatcher()
                     val supervisorJob = SupervisorJob()
                     val coroutineContextHolder = CoroutineScope(coroutineDispatcher + supervisorJob)
-                    return SubscriptionRepositoryImp(favoritesDao, mediaInfoRepository, deviceInfo, coroutineContextHolder) as T
+                    return FeedsRepositoryImp(favoritesDao, mediaInfoRepository, deviceInfo, coroutineContextHolder) as T
                 }
 
                 60 -> {
                     val apiClient = owner.apiService.get()
-                    return MediaSourceImp(apiClient) as T
+                    return RemoteFeedsDataSourceImp(apiClient) as T
                 }
 
                 else -> throw AssertionError(index)

@@ -11,7 +11,7 @@ import app.data.CategoryRepository
 import app.data.FeedRepository
 import app.data.HomeRepository
 import app.data.StoryRepository
-import adrequest.AdRequestParams as CardStyle
+import adrequest.AdRequestParams
 import resource.Resource
 import com.bravevan.domain.model.analytics.PageType
 import com.bravevan.domain.model.ui.stories.StoryItem
@@ -137,7 +137,7 @@ class FeedsViewModel @Inject constructor(
                                     type = adType
                                 )
                             ad.type = adType
-                            ad.cardStyle = CardStyle.DEFAULT
+                            ad.cardStyle = AdRequestParams.DEFAULT
                             // Only NIMBUS and PUBMATIC slots get a view from adCache; adCache must
                             // already be assigned or this call throws.
                             ad.view =
@@ -146,7 +146,7 @@ class FeedsViewModel @Inject constructor(
                                         adType == NIMBUS,
                                         adCounter,
                                         PageType.APP_INDEX,
-                                        params = CardStyle.DEFAULT,
+                                        params = AdRequestParams.DEFAULT,
                                         adPath = buildPath()
                                     )
                                 else null

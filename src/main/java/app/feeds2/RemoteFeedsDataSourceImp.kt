@@ -1,11 +1,11 @@
 package app.feeds2
 
 import com.bravevan.networkcore.remote.response.stories.RemoteStoryItem
-import com.bravevan.networkcore.datasource.RemoteDataSource as FeedsHttpClient
+import com.bravevan.networkcore.datasource.RemoteDataSource
 import resource.Resource
 import java.util.LinkedHashMap
 
-class RemoteFeedsDataSourceImp(private val remoteDataSource:FeedsHttpClient): RemoteFeedsDataSource {
+class RemoteFeedsDataSourceImp(private val remoteDataSource:RemoteDataSource): RemoteFeedsDataSource {
 
     /**
      * Requests the path relative to the client's base, e.g. feedId "top" gives

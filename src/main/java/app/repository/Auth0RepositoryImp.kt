@@ -13,7 +13,7 @@ import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import core.inject.InstanceHolder
-import auth.Auth0Authenticator as NavigationHandler
+import auth.Auth0Authenticator
 import auth.CaleAuthenticator as SubscriptionChecker
 import auth.Auth0TokenRefresher as TokenRefresher
 import app.auth2.TokenStore
@@ -39,7 +39,7 @@ class Auth0RepositoryImp(
     private val tokenProvider: InstanceHolder<ArticleRepository>,
     val credentialsMapper: TokenStore,
     private val subscriptionChecker: SubscriptionChecker,
-    private val userInfoService: NavigationHandler,
+    private val userInfoService: Auth0Authenticator,
     private val tokenRefresher: TokenRefresher,
     private val networkMonitor: AdvanceRemoteConfig,
 

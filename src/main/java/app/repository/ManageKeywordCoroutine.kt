@@ -1,6 +1,6 @@
 package app.repository
 
-import app.mapping.toInterests as toProfileUpdateResult
+import app.mapping.toInterests
 import resource.Resource
 import com.bravevan.domain.model.interest.ManageKeywordAction
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsKeywordResponse
@@ -33,7 +33,7 @@ internal class ManageKeywordCoroutine(
         // other state emits nothing.
         when (response) {
             is Resource.Success<RemoteCustomAlertsKeywordResponse> -> {
-                emit(Resource.Success(response.data.toProfileUpdateResult()))
+                emit(Resource.Success(response.data.toInterests()))
             }
             is Resource.Error -> emit(response)
             else -> Unit

@@ -64,7 +64,7 @@ import app.stories2.HtmlContent as ArticleTextView
 import app.stories2.AudioContent as AudioView
 import components.EmbedView
 import components.GalleryView
-import app.stories2.StoryPlaceholder as GoogleAdView
+import app.stories2.StoryPlaceholder
 import app.stories2.renderWebView as PubmaticAdView
 import app.stories2.renderTitles as QuoteView
 import app.stories2.StoryExclusiveBadge as RedeemedGiftView
@@ -74,7 +74,6 @@ import components.YoutubeView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import visibility.ItemPositions as NavigationState
 import androidx.navigation.fragment.NavHostFragment
 import settings.AppSettings
 import taboola.TaboolaView
@@ -225,7 +224,7 @@ class ArticleDetailsFragment : InjectableFragment() {
         super.onDestroyView()
         // Navigation state is cleared whenever this view is destroyed, including when the page is
         // only recycled by the pager.
-        NavigationState.clear()
+        ItemPositions.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -437,7 +436,7 @@ class ArticleDetailsFragment : InjectableFragment() {
                     Spacer(Modifier.width(adSize.width).height(adSize.height))
                 }
             }
-            ItemType.GOOGLE_AD -> GoogleAdView(item)
+            ItemType.GOOGLE_AD -> StoryPlaceholder(item)
             ItemType.YOUTUBE -> YoutubeView(item) { isFullscreen ->
                 requireActivity().requestedOrientation = if (isFullscreen) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

@@ -40,7 +40,7 @@ import com.bravevan.myapplication.ui.navigation.Navigator
 import config.AnalyticsConfig
 import app.util.DeviceInfo
 import advance.errors.ErrorMapperImpl as ErrorMapper
-import app.stories2.StoryPlaceholder as GoogleAd
+import app.stories2.StoryPlaceholder
 import locals.LocalAnalyticsConfig
 import locals.LocalAnalyticsTracker
 import locals.LocalNavigator
@@ -159,7 +159,7 @@ fun AddContent(
                 TopStoriesTypes.LATEST_SUB_ITEM -> LatestSubItemStory(storyItem, ::openArticle)
                 TopStoriesTypes.STORY -> StoryCard(storyItem, ::openArticle)
                 TopStoriesTypes.UNKNOWN -> StoryCard(storyItem, ::openArticle)
-                TopStoriesTypes.GOOGLE_AD -> GoogleAd(storyItem)
+                TopStoriesTypes.GOOGLE_AD -> StoryPlaceholder(storyItem)
                 else -> StoryCard(storyItem, ::openArticle)
             }
         }

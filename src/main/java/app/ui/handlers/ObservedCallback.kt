@@ -4,7 +4,7 @@ import paywall.PaywallFragment
 import com.bravevan.myapplication.ui.campaign.trial.TrialCounterBottomSheetFragment
 import com.revenuecat.purchases.Offerings
 import com.afollestad.materialdialogs.MaterialDialog
-import promo.PromoPresenter as ScreenPresenter
+import promo.PromoPresenter
 import app.billing.revenuecat.RevenuecatRepositoryImp
 
 /**
@@ -26,7 +26,7 @@ class ObservedCallback(
             3 -> (target as MaterialDialog).dismiss()
             // Only a true result reports a purchase; false is ignored.
             4 -> if (p as Boolean) (target as PaywallFragment).onPurchased()
-            5 -> (target as ScreenPresenter)
+            5 -> (target as PromoPresenter)
                 .logger
                 .log("Failed to set RevenueCat MUID due to ${p as String}")
             // The offerings' selection (the remote config's offering by login state, else the

@@ -15,7 +15,7 @@ import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.bravevan.myapplication.ui.setting.SettingsFragment
 import com.revenuecat.purchases.Purchases
-import muid.MuidPreferences as PreferenceStore
+import muid.MuidPreferences
 import kotlinx.coroutines.launch
 import search.SearchEvent
 import java.util.UUID
@@ -57,7 +57,7 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
                 // A missing Firebase value becomes an empty string, so the comparisons below treat
                 // it as different from any real identifier.
                 val firebaseMuid = firebasePreferences.getString("FIREBASE_MUID", null) ?: ""
-                val backupMuid = PreferenceStore.preferences?.getString("muid", null)
+                val backupMuid = MuidPreferences.preferences?.getString("muid", null)
                 val blueConicMuid = manager.getBlueConicValue.repository.getValue(BlueConicKey.MOBILE_USER_IDENTIFIER)
                 val revenueCatMuid = if (!Purchases.sharedInstance.isAnonymous) Purchases.sharedInstance.appUserID else null
 
@@ -100,7 +100,7 @@ class ActionDispatcher(private val target: Any, private val kind: Int) : Functio
                     } else {
                         logger.log("Setting backupServicveId MUID: $muid")
                     }
-                    PreferenceStore.preferences?.edit()?.putString("muid", muid)?.apply()
+                    MuidPreferences.preferences?.edit()?.putString("muid", muid)?.apply()
                     // Tells the backup service the preference changed so the new value is included
                     // in the next backup.
                     BackupManager(manager.context).dataChanged()

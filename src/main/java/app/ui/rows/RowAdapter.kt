@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
-import app.debug.ui.LabelRowBinding as TypedWrapper
+import app.debug.ui.LabelRowBinding
 import app.debug.DebugDialogActions
 import app.debug.DebugEventCallbacks
 import app.debug.DebugHelpAction
@@ -34,12 +34,12 @@ import app.debug.ui.RemoteConfigDebugViewHolder
 import app.debug.ui.SwitchDebugViewHolder
 import app.debug.ui.TextDebugViewHolder
 import app.debug.ui.DebugTextViewHolder as TextRowViewHolder
-import app.debug.ui.InfoTextViewHolder as TypedWrapperViewHolder
+import app.debug.ui.InfoTextViewHolder
 import app.preferences.CampaignPreferences
 import app.ui.adapters.ViewInflater
 import app.ui.binding.ConstraintButtonTextBinding
 import app.ui.binding.DialerBinding
-import layouts.OpenCounterBinding as BillingListener
+import layouts.OpenCounterBinding
 import app.ui.binding.SettingsBinding
 import debugbutton.ButtonDebugBinding
 import debugalert.AlertDebugBinding
@@ -135,8 +135,8 @@ class RowAdapter(
                         "Missing required view with ID: " + view.resources.getResourceName(2131362487)
                     )
                 val layout = view as ConstraintLayout
-                TypedWrapperViewHolder(
-                    TypedWrapper(6, layout, label)
+                InfoTextViewHolder(
+                    LabelRowBinding(6, layout, label)
                 )
             }
             0 -> {
@@ -461,7 +461,7 @@ class RowAdapter(
                     )
                 val layout = view as ConstraintLayout
                 OpenCounterHolder(
-                    BillingListener(layout, button),
+                    OpenCounterBinding(layout, button),
                     sliderListener
                 )
             }

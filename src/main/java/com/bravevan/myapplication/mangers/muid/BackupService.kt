@@ -4,7 +4,7 @@ import android.app.backup.BackupAgent
 import android.app.backup.BackupDataInput
 import android.app.backup.BackupDataOutput
 import android.os.ParcelFileDescriptor
-import muid.MuidPreferences as SharedPrefsHolder
+import muid.MuidPreferences
 
 class BackupService : BackupAgent() {
     override fun onBackup(
@@ -13,7 +13,7 @@ class BackupService : BackupAgent() {
         newState: ParcelFileDescriptor?
     ) {
         // Only a stored muid is backed up; with no prefs or no value, nothing is written.
-        SharedPrefsHolder.prefs?.getString("muid", null)?.let { muid ->
+        MuidPreferences.prefs?.getString("muid", null)?.let { muid ->
             val bytes = muid.toByteArray()
             // The header size must equal the byte count written next, or the backup entity is
             // malformed.
@@ -35,7 +35,7 @@ class BackupService : BackupAgent() {
                 val bytes = ByteArray(dataSize)
                 data.readEntityData(bytes, 0, dataSize)
                 val muid = String(bytes)
-                SharedPrefsHolder.prefs?.edit()?.putString("muid", muid)?.apply()
+                MuidPreferences.prefs?.edit()?.putString("muid", muid)?.apply()
             }
 
             // Skips whatever of the current entity remains unread before the next header.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.bravevan.myapplication.databinding.FragmentDebugBinding
-import muid.MuidPreferences as ConfigEntry
+import muid.MuidPreferences
 import app.debug.DebugHelpAction
 import app.debug.DelegatingLambda
 import app.debug.FragmentActionLambda
@@ -90,7 +90,7 @@ class DebugFragment : InjectableFragment() {
         val list = analytics.getScreenElements(requireActivity())
         // A missing config entry or missing "muid" key both yield an empty string for the label
         // row.
-        val muid = ConfigEntry.contentEntry?.getString("muid", null).orEmpty()
+        val muid = MuidPreferences.contentEntry?.getString("muid", null).orEmpty()
         val payloadPayloadDebugParams = analytics.getUserIdentifiers(requireActivity())
 
         // Row order here is display order; the headers between rows separate the sections, so

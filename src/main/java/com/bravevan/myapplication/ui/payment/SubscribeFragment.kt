@@ -19,7 +19,7 @@ import com.bravevan.myapplication.R
 import com.bravevan.myapplication.databinding.FragmentSubscribeBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.common.getNavBinding as findComponentActivity
+import app.ui.common.getNavBinding
 import app.ui.common.observeNonNull
 import javax.inject.Inject
 import util.NavigationHelper
@@ -80,7 +80,7 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
         for (tracker in analytics.trackers) tracker.subscribeDialogAbort(activity)
         // Signed-out users are sent to login instead of closing the dialog
         if (!userService.isUserSignedIn() && dismiss) {
-            val componentActivity = findComponentActivity()
+            val componentActivity = getNavBinding()
             componentActivity.logNavigation("go to login BottomSheet dialog")
             NavigationHelper.navigate(
                     R.id.action_subscribe_to_login,
@@ -97,7 +97,7 @@ class SubscribeFragment : BaseSubscribeFragment(), View.OnClickListener {
      */
     override fun onPurchased() {
         if (!userService.isUserSignedIn()) {
-            val componentActivity = findComponentActivity()
+            val componentActivity = getNavBinding()
             componentActivity.logNavigation("go to post-subscribe login")
             componentActivity.navController().popBackStack(R.id.subscribeDialogFragment, true)
             NavigationHelper.navigate(R.id.postSubscribeLoginFragment, componentActivity.navController())

@@ -1,7 +1,7 @@
 package com.bravevan.myapplication.ui.articles.details.gift
 
 import androidx.navigation.NavArgsLazy
-import com.bravevan.myapplication.databinding.FragmentNoMoreGiftBinding as EmbedTypeConverter
+import com.bravevan.myapplication.databinding.FragmentNoMoreGiftBinding
 import app.analytics.tracking.AnalyticsTracker
 import app.ui.common.ShareHelper
 import android.os.Bundle
@@ -26,7 +26,7 @@ class NoMoreGiftFragment : BaseGiftFragment() {
     val viewModel by NavArgsLazy(NoMoreGiftViewModel::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
-    private var binding: EmbedTypeConverter? = null
+    private var binding: FragmentNoMoreGiftBinding? = null
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -60,7 +60,7 @@ class NoMoreGiftFragment : BaseGiftFragment() {
                             // ClassCastException, not the missing-view error, if the layout root
                             // changes type.
                             val layout = view as ConstraintLayout
-                            binding = EmbedTypeConverter(layout, topClose, button)
+                            binding = FragmentNoMoreGiftBinding(layout, topClose, button)
                             return layout
                         }
                     }
