@@ -23,7 +23,7 @@ import com.bravevan.myapplication.ui.navigation.NavActivity
 import com.google.common.collect.ImmutableMap
 import components.ComponentProvider
 import app.auth2.NavigationHandler
-import pubmatic.PubMaticAdFactory as MediaBridge
+import pubmatic.PubMaticAdFactory
 import debug.DebugCampaignRepository
 import navigation.ViewModelFactory
 import promo.PromoPresenter
@@ -122,7 +122,7 @@ class ActivityComponent(
         // A new time provider is created on each injection, not shared.
         activity.affiliateInfo = appComponent.createTimeProvider()
         activity.adConfig = appComponent.getRemoteConfig()
-        activity.pubMaticAd2Factory = MediaBridge(activityModule)
+        activity.pubMaticAd2Factory = PubMaticAdFactory(activityModule)
         // Builds a fresh banner factory per activity, each with its own route navigator.
         activity.eventTracker = createViewModelFactory()
         activity.feedListener = appComponent.analyticsTracker.get()
@@ -143,7 +143,7 @@ class ActivityComponent(
         // Same first five injections as the base activity; keep the two methods in step.
         activity.affiliateInfo = appComponent.createTimeProvider()
         activity.adConfig = appComponent.getRemoteConfig()
-        activity.pubMaticAd2Factory = MediaBridge(activityModule)
+        activity.pubMaticAd2Factory = PubMaticAdFactory(activityModule)
         activity.eventTracker = createViewModelFactory()
         activity.feedListener = appComponent.analyticsTracker.get()
         // Only NavActivity receives the campaign store and the device-id (muid) manager.

@@ -24,7 +24,7 @@ import usecase.RepositoryFetcher
 import usecase.RepositoryReader
 import widgets.WidgetAdapter
 import app.taboola.TaboolaClassicUnitLoader
-import app.repository.ArticleIdParser as ConfigHelper
+import app.repository.ArticleIdParser
 import app.ui.handlers.TrialCampaignViewModel
 import app.ui.handlers.TrialCounterViewmodel
 import category.CategoryManager
@@ -301,7 +301,7 @@ class ProviderModule(
           return GiftViewModel(helper, state) as T
         }
         13 -> {
-          val helper = ConfigHelper()
+          val helper = ArticleIdParser()
           val holder = c.pushLogger.get()
           val tracker = c.analyticsTracker.get()
           val repository = mod.component.keywordRepository.get()
@@ -419,7 +419,7 @@ class ProviderModule(
 
         38 -> {
           // The debug menu's view model, over the campaign preferences, the app context and the site's article-id lookup.
-          return DebugViewModel(c.createPreferencesStore(), c.host, ConfigHelper()) as T
+          return DebugViewModel(c.createPreferencesStore(), c.host, ArticleIdParser()) as T
         }
         39 -> {
           // The debug taxonomy screen's view model, over the story repository.

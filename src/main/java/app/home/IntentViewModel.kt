@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.common.LiveEvent
-import app.repository.ArticleIdParser as ConfigHelper
+import app.repository.ArticleIdParser
 import debuglog.DebugLog
 import events.AnalyticsEvent
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import config.AdvanceRemoteConfig
 import settings.SettingsStore
 
 class IntentViewModel(
-    val articleRepository: ConfigHelper,
+    val articleRepository: ArticleIdParser,
     val logger: Logger2,
     val analytics: AnalyticsTracker,
     val settings: SettingsStore,

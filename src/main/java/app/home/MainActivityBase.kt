@@ -7,7 +7,7 @@ import config.AnalyticsConfig
 import com.afollestad.materialdialogs.MaterialDialog
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import flags.FeatureFlags
-import pubmatic.PubMaticAdFactory as MediaBridge
+import pubmatic.PubMaticAdFactory
 import config.AdvanceRemoteConfig
 import com.pubmatic.sdk.common.models.POBApplicationInfo
 import com.pubmatic.sdk.openwrap.core.OpenWrapSDK
@@ -42,7 +42,7 @@ import net.sydalor.sdk.NativoSDK
 abstract class MainActivityBase : InjectableActivity() {
 
     lateinit var adConfig: AdvanceRemoteConfig
-    lateinit var pubMaticAd2Factory: MediaBridge
+    lateinit var pubMaticAd2Factory: PubMaticAdFactory
 
     lateinit var bannerHost: MaterialDialog
     lateinit var affiliateInfo: AnalyticsConfig
