@@ -1,6 +1,7 @@
 package app.subscription
 
-import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
 
-/** The views of the debug list's subscriptions row (layout debug_open_subscriptions): a the root, b the button. */
-class OpenSubscriptionBinding(val a: View, val b: View)
+/** The views of the debug list's subscriptions row (layout debug_open_subscriptions): the root and the button. */
+class OpenSubscriptionBinding(val root: ConstraintLayout, val button: AppCompatButton)

@@ -1,6 +1,7 @@
 package app.trial
 
-import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
 
-/** The views of the debug list's trial row (layout debug_open_trial): a the root, b_4 the button. */
-class OpenTrialBinding(val a: View, val b_4: View)
+/** The views of the debug list's trial row (layout debug_open_trial): the root and the button. */
+class OpenTrialBinding(val root: ConstraintLayout, val button: AppCompatButton)

@@ -1,6 +1,5 @@
 package app.debug.ui
 
-import androidx.appcompat.widget.AppCompatButton
 import app.debug.DebugEventCallbacks
 import app.ui.rows.ListItem
 import app.debug.ui.ButtonRowBinding
@@ -10,14 +9,14 @@ import app.debug.ui.ButtonRowBinding
  */
 class ButtonDebugViewHolder(val binding: ButtonRowBinding,
                             val openDebugItem: DebugEventCallbacks) :
-        DebugItemViewHolder(binding.a as AppCompatButton) {
+        DebugItemViewHolder(binding.root) {
     /**
      * The listener receives the bound item so each click reports the row it was bound to, not one
      * captured earlier.
      */
     override fun bind(debugItem: ListItem) {
         binding.run {
-            (b as AppCompatButton).apply {
+            button.apply {
                 this.setOnClickListener { openDebugItem(debugItem) }
             }
         }

@@ -1,6 +1,6 @@
 package app.debug.ui
 
-import android.view.View
+import androidx.appcompat.widget.AppCompatButton
 
-/** The views of the debug list's other button row (layout debug_button; its root is the button): a root, b button. */
-class ButtonRowBinding(val a: View, val b: View)
+/** The views of the debug list's other button row (layout debug_button; its root is the button): the root and the button. */
+class ButtonRowBinding(val root: AppCompatButton, val button: AppCompatButton)

@@ -1,7 +1,5 @@
 package app.debug.ui
 
-import androidx.constraintlayout.widget.ConstraintLayout
-import android.widget.TextView
 import app.debug.ui.CustomerInfoBinding
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
@@ -14,7 +12,7 @@ import app.ui.rows.ListItem
  */
 class CustomerInfoHolder(
     val binding: CustomerInfoBinding
-) : DebugItemViewHolder(binding.a as ConstraintLayout) {
+) : DebugItemViewHolder(binding.root) {
     override fun bind(item: ListItem) {
         // An error leaves the rows as they are (PurchaseErrorLambda kind 0); the customer info
         // fills them (DebugActionLambda kind 0).
@@ -22,9 +20,9 @@ class CustomerInfoHolder(
             { _: PurchasesError -> },
             { info: CustomerInfo ->
                 with(binding) {
-                    (b as TextView).text = "App user id ${info.originalAppUserId}"
-                    (c as TextView).text = "Active Subscriptions list ${info.activeSubscriptions}"
-                    (d as TextView).text = "More details about user subscriptions: $info"
+                    userId.text = "App user id ${info.originalAppUserId}"
+                    activeSubscriptions.text = "Active Subscriptions list ${info.activeSubscriptions}"
+                    details.text = "More details about user subscriptions: $info"
                 }
             }
         )

@@ -1,8 +1,6 @@
 package app.debug.ui
 
 import android.view.View
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.DeviceInfo
 import com.bravevan.myapplication.ui.login.LoginScreenFragment
 import com.google.android.material.snackbar.Snackbar
@@ -18,10 +16,10 @@ class DebugMiscClickListener(private val target: Any, private val kind: Int) : V
     override fun onClick(view: View) {
         when (kind) {
             0 -> with(target as FirebaseDebugViewHolder) {
-            // Copies the FCM token shown in view d; an empty string is copied if the token has not
+            // Copies the FCM token shown in token; an empty string is copied if the token has not
             // arrived yet.
-            DeviceInfo.copyToClipboard(view.context, (binding.d as TextView).text)
-            Snackbar.make(binding.a as ConstraintLayout, "FCM Copied", Snackbar.LENGTH_LONG).show()
+            DeviceInfo.copyToClipboard(view.context, binding.token.text)
+            Snackbar.make(binding.root, "FCM Copied", Snackbar.LENGTH_LONG).show()
     }
     1 -> (target as LoginScreenFragment).dismiss()
     else -> Unit

@@ -1,6 +1,7 @@
 package app.debug.ui
 
-import android.view.View
+import android.widget.Switch
+import androidx.constraintlayout.widget.ConstraintLayout
 
-/** The views of the debug list's debug-settings switch row (layout debug_switch_row): a the root, b the switch. */
-class DebugSwitchBinding(val a: View, val b: View)
+/** The views of the debug list's debug-settings switch row (layout debug_switch_row): the root and the switch. */
+class DebugSwitchBinding(val root: ConstraintLayout, val toggle: Switch)

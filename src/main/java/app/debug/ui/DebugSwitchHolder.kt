@@ -1,20 +1,18 @@
 package app.debug.ui
 
-import android.widget.Switch
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.debug.ui.DebugSwitchBinding
 import config.DebugSettings
 import app.ui.rows.ListItem
 
 class DebugSwitchHolder(
     val binding: DebugSwitchBinding
-) : DebugItemViewHolder(binding.a as ConstraintLayout) {
+) : DebugItemViewHolder(binding.root) {
     override fun bind(debugItem: ListItem) {
         // The checked state is set before the listener is attached, so binding does not fire the
         // listener for its own initial value.
         with(binding) {
-            (b as Switch).isChecked = DebugSettings.enabled
-            (b as Switch).setOnCheckedChangeListener { _, checked -> DebugSettings.enabled = checked }
+            toggle.isChecked = DebugSettings.enabled
+            toggle.setOnCheckedChangeListener { _, checked -> DebugSettings.enabled = checked }
         }
     }
 }

@@ -1,9 +1,6 @@
 package app.debug.ui
 
-import androidx.appcompat.widget.AppCompatButton
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.rows.ListItem
-import android.widget.TextView
 import app.debug.ui.FirebaseIdsBinding
 import com.google.firebase.installations.FirebaseInstallations
 import app.util.DeviceInfo
@@ -11,23 +8,23 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.messaging.FirebaseMessaging
 
     class FirebaseDebugViewHolder(val binding: FirebaseIdsBinding) :
-    DebugItemViewHolder(binding.a as ConstraintLayout) {
+    DebugItemViewHolder(binding.root) {
     override fun bind(debugItem: ListItem) {
         // The token arrives asynchronously; each bind starts a new request and adds its own
         // listener.
         val fcmToken = FirebaseMessaging.getInstance().token
 
-        fcmToken.addOnSuccessListener { token -> (binding.d as TextView).text = token }
+        fcmToken.addOnSuccessListener { token -> binding.token.text = token }
 
         binding.let {
-            (it.b as AppCompatButton).setOnClickListener(DebugMiscClickListener(this@FirebaseDebugViewHolder, 0))
-            // The id sets view e's text (DebugResultCallback kind 0, then DebugCallback kind 0).
-            FirebaseInstallations.getInstance().id.addOnSuccessListener { id -> (binding.e as TextView).text = id }
+            it.copyTokenButton.setOnClickListener(DebugMiscClickListener(this@FirebaseDebugViewHolder, 0))
+            // The id sets installationId's text (DebugResultCallback kind 0, then DebugCallback kind 0).
+            FirebaseInstallations.getInstance().id.addOnSuccessListener { id -> binding.installationId.text = id }
 
-            (it.c as AppCompatButton).setOnClickListener {
-                // Copies the installations id written into view e (DebugInstallClickListener kind 0).
-                DeviceInfo.copyToClipboard(itemView.context, (binding.e as TextView).text)
-                Snackbar.make(binding.a as ConstraintLayout, "firebase Installations id Copied", Snackbar.LENGTH_LONG).show()
+            it.copyIdButton.setOnClickListener {
+                // Copies the installations id written into installationId (DebugInstallClickListener kind 0).
+                DeviceInfo.copyToClipboard(itemView.context, binding.installationId.text)
+                Snackbar.make(binding.root, "firebase Installations id Copied", Snackbar.LENGTH_LONG).show()
             }
         }
 
