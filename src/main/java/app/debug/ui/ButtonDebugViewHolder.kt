@@ -2,7 +2,6 @@ package app.debug.ui
 
 import app.debug.DebugEventCallbacks
 import app.ui.rows.ListItem
-import app.debug.ui.ButtonRowBinding
 
 /**
  * Custom ViewHolder that displays a button

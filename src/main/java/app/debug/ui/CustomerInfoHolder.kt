@@ -1,6 +1,5 @@
 package app.debug.ui
 
-import app.debug.ui.CustomerInfoBinding
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError

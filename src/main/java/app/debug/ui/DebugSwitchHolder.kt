@@ -1,6 +1,5 @@
 package app.debug.ui
 
-import app.debug.ui.DebugSwitchBinding
 import config.DebugSettings
 import app.ui.rows.ListItem
 

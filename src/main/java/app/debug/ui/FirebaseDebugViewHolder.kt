@@ -1,7 +1,6 @@
 package app.debug.ui
 
 import app.ui.rows.ListItem
-import app.debug.ui.FirebaseIdsBinding
 import com.google.firebase.installations.FirebaseInstallations
 import app.util.DeviceInfo
 import com.google.android.material.snackbar.Snackbar

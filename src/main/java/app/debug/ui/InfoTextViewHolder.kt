@@ -1,6 +1,5 @@
 package app.debug.ui
 
-import app.debug.ui.LabelRowBinding
 import app.ui.rows.LabelItem
 import app.ui.rows.ListItem
 
