@@ -3,7 +3,6 @@ package app.debug.ui
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.debug2.AlertOkClickListener
 import app.storydetails.ArticleDetailsFragment
@@ -13,10 +12,10 @@ import com.bravevan.myapplication.ui.debug.fragments.TaxonomyFragment
 /*Debug Callback Function */
 class DebugCallback(private val target: Any, private val kind: Int) : (Any?) -> Any {
     /**
-     * Kind 0 writes p1 into view e, so p1 must be a String or the cast throws.
+     * Kind 0 writes p1 into installationId, so p1 must be a String or the cast throws.
      */
     override fun invoke(p1: Any?): Any {
-        when (kind) {    0 -> ((target as FirebaseDebugViewHolder).binding.e as TextView).text = p1 as String
+        when (kind) {    0 -> (target as FirebaseDebugViewHolder).binding.installationId.text = p1 as String
          // Kind 1 ignores p1 and only shows a fixed alert.
          1 -> AlertDialog
                 .Builder((target as TaxonomyFragment).requireContext())

@@ -1,8 +1,6 @@
 package app.debug.ui
 
 import android.view.View
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.DeviceInfo
 import com.bravevan.myapplication.ui.interest.list.search.SearchInterestFragment
 import com.google.android.material.snackbar.Snackbar
@@ -19,9 +17,9 @@ class DebugInstallClickListener(private val target: Any, private val kind: Int) 
         when (kind) {
 
             0 -> with(target as FirebaseDebugViewHolder) {
-            // Copies the installations id that DebugCallback wrote into view e.
-            DeviceInfo.copyToClipboard(view.context, (binding.e as TextView).text)
-            Snackbar.make(binding.a as ConstraintLayout, "firebase Installations id Copied", Snackbar.LENGTH_LONG).show()
+            // Copies the installations id that DebugCallback wrote into installationId.
+            DeviceInfo.copyToClipboard(view.context, binding.installationId.text)
+            Snackbar.make(binding.root, "firebase Installations id Copied", Snackbar.LENGTH_LONG).show()
         }
         1 -> (target as VideoPlayer).learnMore()
              else -> (target as SearchInterestFragment).dismiss()
