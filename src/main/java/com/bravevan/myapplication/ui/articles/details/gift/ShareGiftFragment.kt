@@ -75,7 +75,7 @@ class ShareGiftFragment : BaseShareGiftFragment() {
                     "from the time the link is created. No account or payment required."
             }
             // With no binding, for example when the view is gone, the text is not updated.
-            (binding?.text as TextView?)?.setText(Html.fromHtml(html, 0))
+            binding?.text?.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY))
         }
         // These two observers take nothing from the fragment; they keep the values observed.
         viewModel.giftedTitle.observe(viewLifecycleOwner) { }
@@ -86,8 +86,8 @@ class ShareGiftFragment : BaseShareGiftFragment() {
             dismiss()
         }
 
-        (binding?.button as MaterialButton?)?.setOnClickListener { viewModel.shareGift() }
-        (binding?.topClose as ImageView?)?.setOnClickListener { handleClick() }
+        binding?.button?.setOnClickListener { viewModel.shareGift() }
+        binding?.topClose?.setOnClickListener { handleClick() }
     }
 
     /** The close icon: the sheet closes without a gift. */
