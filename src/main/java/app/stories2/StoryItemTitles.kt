@@ -46,7 +46,7 @@ fun renderTitles(item: StoryItem) {
         Column {
             // Missing elements, or a result without content, fall back to an empty title, so the
             // Text is still laid out.
-            val title = item.elements?.let { it.firstOrNull() }?.content ?: ""
+            val title = item.elements?.firstOrNull()?.content ?: ""
             // A missing citation likewise renders as an empty line rather than being omitted.
             val citation = item.citation?.content ?: ""
 

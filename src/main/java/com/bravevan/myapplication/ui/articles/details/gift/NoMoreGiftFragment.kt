@@ -75,10 +75,10 @@ class NoMoreGiftFragment : BaseGiftFragment() {
      * The binding is nullable, so if onCreateView did not set it, no listeners are attached.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding?.topClose as ImageView?)?.setOnClickListener(CloseClickListener(this))
+        binding?.topClose?.setOnClickListener(CloseClickListener(this))
         // ActionClickListener kind 1 (app/debug/ui, left out with its other kind): shares the article's
         // ordinary link.
-        (binding?.button as MaterialButton?)?.setOnClickListener {
+        binding?.button?.setOnClickListener {
             analytics.trackCustomEvent("gift_other", "share")
             ShareHelper.shareLink(requireContext(), viewModel.link, getString(2132017665), false, "")
         }
