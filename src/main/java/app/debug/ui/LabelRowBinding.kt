@@ -3,5 +3,5 @@ package app.debug.ui
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-/** The views of the debug list's muid row (layout debug_label): value the root, extra the text; [type] as the adapter passes it. */
-class LabelRowBinding(val type: Int, val value: ConstraintLayout, val extra: TextView)
+/** The views of the debug list's muid row (layout debug_label): the root and the label; [type] as the adapter passes it. */
+class LabelRowBinding(val type: Int, val root: ConstraintLayout, val label: TextView)
