@@ -179,7 +179,8 @@ data class StoryItem(
         val elements = this.elements?.toMutableList() ?: mutableListOf()
         // When no TITLE exists, a copy of this story is inserted as the title at index 0, and the
         // insertion point for later items becomes 1.
-        val titlePosition = if (elements.any { it.type == StoryItemType.TITLE }) elements.indexOfFirst { it.type == StoryItemType.TITLE } + 1
+        val titleIndex = elements.indexOfFirst { it.type == StoryItemType.TITLE }
+        val titlePosition = if (titleIndex >= 0) titleIndex + 1
         else 1.also { elements.add(0, copy(type = StoryItemType.TITLE)) }
         // Gift, audio and author items follow the lead image (if it precedes the text) or the title
         var imagePosition = elements.indexOfFirst { it.type == StoryItemType.IMAGE }
