@@ -3,6 +3,7 @@ package app.webview
 import com.bravevan.myapplication.utils.custom_view.web_view.AdvanceWebView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import timber.log.Timber
 
 class TwitterEmbedLoader(
@@ -25,10 +26,10 @@ class TwitterEmbedLoader(
                 productionScript?.let { webView.evaluateJavascript(it, null) }
                 webView.evaluateJavascript("twttr.widgets.load();", null)
                 // When the tweet has rendered, the page reports its height back through the
-                // "android" JavaScript interface.
+                // "android" JavaScript interface. The url goes in as a quoted JavaScript string.
                 val scriptCallback = """
                     twttr.widgets.createTweet(
-                        '$embedUrl',
+                        ${JSONObject.quote(embedUrl)},
                         document.getElementById('wrapper'),
                         { align: 'center' }
                     ).then(el => {
