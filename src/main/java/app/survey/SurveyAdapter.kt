@@ -31,6 +31,8 @@ class SurveyAdapter : ListAdapter<OptionSurvey, RecyclerView.ViewHolder>(OptionD
      * Holds -1 while nothing is selected.
      */
     private var selectedPosition = -1
+    /** The ticked options of the shown multiple-choice question. */
+    private val checkedOptions = HashSet<String>()
 
     /**
      * A new list clears the selection so an old position does not mark an item in it.
@@ -38,6 +40,7 @@ class SurveyAdapter : ListAdapter<OptionSurvey, RecyclerView.ViewHolder>(OptionD
     override fun submitList(list: MutableList<OptionSurvey>?) {
         super.submitList(list)
         selectedPosition = -1
+        checkedOptions.clear()
     }
 
     /**
@@ -61,8 +64,9 @@ class SurveyAdapter : ListAdapter<OptionSurvey, RecyclerView.ViewHolder>(OptionD
             }
         } else if (viewType == SurveyType.MULTIPLE_CHOICES.ordinal) {
             RowMultiAnswerSurveyBinding.inflate(LayoutInflater.from(parent.context), parent, false).run {
-                BindingMultiAnswerViewHolder(this) { questionId, option, status, position ->
+                BindingMultiAnswerViewHolder(this, checkedOptions) { questionId, option, status, position ->
                     selectedPosition = position
+                    if (status) checkedOptions.add(option) else checkedOptions.remove(option)
                     // status carries whether the option was checked or unchecked.
                     val answer = SurveyAnswer(questionId, option, status)
                     _answers.tryEmit(answer)

@@ -6,10 +6,14 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.survey.SurveyAdapter
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.ui.navigation.NavActivity
+import com.bravevan.survey.model.OptionSurvey
+import com.bravevan.survey.model.SurveyType
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
@@ -21,6 +25,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -117,6 +122,24 @@ class SurveyMessageTest {
             saved,
         )
         assertTrue(server.server.surveyResponses().all { it.get("userId").asString == "auth0|66a1c2e4b0f1a2b3c4d5e601" })
+    }
+
+    @Test
+    fun aRowReusedForTheNextMultipleChoiceQuestionShowsNoTickOfTheLastOne() {
+        val adapter = SurveyAdapter()
+        val type = SurveyType.MULTIPLE_CHOICES.ordinal
+        adapter.submitList(mutableListOf(OptionSurvey("news", "News", type, "sections")))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val row = adapter.onCreateViewHolder(RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }, type)
+        adapter.onBindViewHolder(row, 0)
+        val box = row.itemView as CheckBox
+        box.performClick()
+        assertTrue(box.isChecked)
+
+        adapter.submitList(mutableListOf(OptionSurvey("paper", "Print edition", type, "formats")))
+        waitFor(100) { adapter.currentList.single().id == "paper" }
+        adapter.onBindViewHolder(row, 0)
+        assertFalse(box.isChecked)
     }
 
     @Test
