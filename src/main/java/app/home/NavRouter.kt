@@ -1,9 +1,9 @@
 package app.home
 
 import config.AnalyticsConfig
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import app.di.ActionGlobalAuth0
 import app.di.ActionGlobalArticleDetails
 import app.di.ActionGlobalHomeComposeFeedsFragment
 import app.di.ActionGlobalHomeXmlFeedsFragment
@@ -169,8 +169,9 @@ class NavRouter(
         }
     }
 
+    /** Opens the search page, which searches for [keyword] at once. */
     fun navigateToSearch(keyword: String) {
-        navController.navigate(ActionGlobalAuth0(keyword))
+        navController.navigate(R.id.searchPage, bundleOf("keyword" to keyword))
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.articles.topstories.LoadStoriesCoroutine
 import app.articles.topstories.TopStoriesViewModel
 import app.di.ActionGlobalFeedsFragment
+import app.di.ActionGlobalHomeXmlFeedsFragment
 import app.di.ActionGlobalXmlFeedsFragment
 import app.home.NavRouter
 import com.bravevan.domain.model.ui.stories.StoryItem
@@ -19,6 +20,8 @@ import com.bravevan.myapplication.AdvanceNewsApplication
 import com.bravevan.myapplication.R
 import com.bravevan.myapplication.compose.articles.feeds.FeedsParentFragment
 import com.bravevan.myapplication.compose.articles.home.HomeFragment
+import com.bravevan.myapplication.compose.articles.topstories.TopStoriesParentFragment
+import com.bravevan.myapplication.ui.articles.home.XmlHomeFragment
 import com.bravevan.myapplication.ui.articles.feeds.FeedsFragment
 import com.bravevan.myapplication.ui.articles.feeds.search.SearchFragment
 import com.bravevan.myapplication.ui.navigation.NavActivity
@@ -31,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.annotation.experimental.LazyApplication
 import resource.Resource
 import org.junit.ClassRule
@@ -164,6 +168,18 @@ class NewsScreensTest {
         waitFor { search.adapter.value.currentList.isEmpty() }
         assertTrue(search.viewModel.state.value.empty)
         assertEquals("No stories match your search.", activity.requireViewById<TextView>(R.id.search_message).text.toString())
+
+        // A search the router starts for a keyword runs at once.
+        NavRouter(activity).navigateToSearch("gumbo")
+        waitFor { shown(activity).let { it is SearchFragment && it !== search && it.adapter.value.currentList.isNotEmpty() } }
+        assertEquals("gumbo", shown(activity).requireView().requireViewById<EditText>(R.id.search_query).text.toString())
+
+        // The XML home's top-stories page: its search item opens the search page.
+        NavRouter(activity).navigate(ActionGlobalHomeXmlFeedsFragment("news"))
+        waitFor { (shown(activity) as? XmlHomeFragment)?.childFragmentManager?.fragments?.any { it is TopStoriesParentFragment } == true }
+        val topStories = (shown(activity) as XmlHomeFragment).childFragmentManager.fragments.first { it is TopStoriesParentFragment }
+        topStories.onOptionsItemSelected(RoboMenuItem(R.id.menu_search))
+        waitFor { shown(activity) is SearchFragment }
     }
 
     companion object {

@@ -77,7 +77,7 @@ class TopStoriesParentFragment : TopStoriesBaseFragment() {
         when (item.itemId) {
             // Only the search item is handled, and the method still returns false for it, so the
             // selection is not reported as consumed.
-            R.id.menu_search -> getNavBinding().openSettingsScreen()
+            R.id.menu_search -> getNavBinding().let { it.navigate(it.openSearchPage()) }
         }
         return false
     }

@@ -82,6 +82,8 @@ class SearchFragment : InjectableFragment() {
             if (submitted) viewModel.search(field.text.toString())
             submitted
         }
+        // Opened for a keyword (NavRouter.navigateToSearch): that search runs at once.
+        if (savedInstanceState == null) arguments?.getString("keyword")?.let { query.setText(it); viewModel.search(it) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
