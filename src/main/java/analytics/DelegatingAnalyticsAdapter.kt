@@ -259,7 +259,7 @@ class DelegatingAnalyticsAdapter(private val delegate: AnalyticsDelegate) : Anal
 		source: String,
 	) {
 		// The source string is passed unchanged, so an empty source reaches the delegate as empty.
-		delegate.onError(source)
+		delegate.trackArticleView(source)
 	}
 
 	/**

@@ -10,7 +10,7 @@ import flags.FeatureFlags
 /**
  * The Parse.ly provider behind DelegatingAnalyticsAdapter, on the Parse.ly SDK (the role of
  * ParselyTrackerImpl, which inlines the SDK's internals): [onReady] starts the tracker,
- * [onError] tracks a page view of an article url.
+ * [trackArticleView] tracks a page view of an article.
  */
 class ParselyAnalyticsProviderImp(
     private val context: AppContext,
@@ -24,9 +24,9 @@ class ParselyAnalyticsProviderImp(
     }
 
     /** Does nothing while the flag is off; throws if the tracker was not started. */
-    override fun onError(message: String) {
+    override fun trackArticleView(url: String) {
         if (FeatureFlags.init().isEnabled("enableParselyAnalyticsAndroid")) {
-            ParselyTracker.sharedInstance().trackPageview(message)
+            ParselyTracker.sharedInstance().trackPageview(url)
         }
     }
 

@@ -38,7 +38,7 @@ class ParselyTrackerImpl(
         u_2.a_2.b = client
     }
 
-    override fun onError(url: String) {
+    override fun trackArticleView(url: String) {
         // With the flag off, this does nothing, not even the initialization check.
         if (Ff.a_2.a().a("enableParselyAnalyticsAndroid")) {
             val client = u_2.a_2.b

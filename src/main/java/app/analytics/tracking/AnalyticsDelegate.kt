@@ -5,5 +5,5 @@ package app.analytics.tracking
  */
 interface AnalyticsDelegate {
     fun onReady()
-    fun onError(message: String)
+    fun trackArticleView(url: String)
 }
