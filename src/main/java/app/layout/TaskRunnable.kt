@@ -44,7 +44,7 @@ class TaskRunnable(val target : Any,
                     if (v.getParent() != null) {
                         try {
                             (v.getParent() as ViewGroup).removeView(v)
-                            v.onHideListener
+                            v.onHideListener?.onHide()
                         } catch (e: Exception) {
                             Log.e(TaskRunnable::class.java.getSimpleName(),
                                 "Cannot remove from parent layout")
