@@ -56,7 +56,7 @@ class VideoClickListener(
         } catch (t: Throwable) {
             // Any Throwable is logged and reported, so a failed click does not propagate.
             Log.b("Failed to launch fullscreen video", t)
-            CoreErrorReporting.b(
+            CoreErrorReporting.recordError(
                 CoreCompositeError(t, "Video Ad Click")
             )
         }

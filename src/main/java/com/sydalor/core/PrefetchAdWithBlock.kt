@@ -54,7 +54,7 @@ internal suspend fun CoroutineScope.prefetchAdWithBlock(
         }
     } catch (e: Throwable) {
         val compositeError = CoreCompositeError(e, "Failed to prefetch ad", section)
-        CoreErrorReporting.report(compositeError)
+        CoreErrorReporting.recordError(compositeError)
         onError.invoke(e)
     }
 }

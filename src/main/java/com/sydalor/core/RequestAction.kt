@@ -51,9 +51,7 @@ internal class RequestAction(
                     // A body that fails to decode is reported but still ends in callback(null)
                     // without setting hasError.
                     val error = CoreCompositeError(t, "Failed to parse response", url)
-                    if (!CoreErrorReporting.reportedErrors.contains(error)) {
-                        CoreErrorReporting.report(error)
-                    }
+                    CoreErrorReporting.recordErrorOnce(error)
                 }
             }
 
@@ -72,9 +70,7 @@ internal class RequestAction(
             if (!isExpectedException) {
                 val error = CoreCompositeError(e, "Failed to make request", url)
                 // Skips reporting an error already recorded.
-                if (!CoreErrorReporting.reportedErrors.contains(error)) {
-                    CoreErrorReporting.report(error)
-                }
+                CoreErrorReporting.recordErrorOnce(error)
             }
             withContext(Dispatchers.Main) { callback(null) }
         }
