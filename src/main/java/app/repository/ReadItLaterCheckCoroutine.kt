@@ -1,9 +1,12 @@
 package app.repository
 
 import app.cache.mapping.remoteToStoryItem
+import app.repository.ReadLaterRepositoryImp.Companion.substringAfterPipe
+import com.bravevan.domain.model.ui.stories.StoryItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import resource.Resource
 
 class ReadItLaterCheckCoroutine(private val repository: ReadLaterRepositoryImp) {
 
@@ -13,10 +16,10 @@ class ReadItLaterCheckCoroutine(private val repository: ReadLaterRepositoryImp) 
         collector.emit(Resource.Loading(true))
 
         // Only the part of the user uid after the pipe is sent as the analytics id.
-        val uid = repository.substringAfterPipe(repository.tokenProvider.getUserUid())
-        val token = "Bearer ${repository.tokenProvider.getAuthIdToken()}"
+        val uid = repository.campaignPreferences.getUserUid().substringAfterPipe()
+        val token = "Bearer ${repository.campaignPreferences.getAuthIdToken()}"
 
-        val fetchResult = repository.remoteDataSource.fetchArticles(
+        val fetchResult = repository.remoteReadItLaterDataSource.fetchArticles(
             appId = "al",
             analyticsId = uid,
             authIdToken = token
@@ -28,16 +31,16 @@ class ReadItLaterCheckCoroutine(private val repository: ReadLaterRepositoryImp) 
             /* the fetched remote story items are converted to story items and marked as
             * bookmarked, then the bookmarked list is emitted */
             is Resource.Success -> {
-                val storyItems = fetchResult.data.b_4
-                    .map { remoteToStoryItem(it, "al") }
+                val storyItems = fetchResult.data.stories
+                    .map { it.remoteToStoryItem() }
                 // Fetched items are marked bookmarked before the bookmarked list is read back, so
                 // that list reflects this fetch.
-                repository.markEntitiesBookmarked(storyItems)
+                repository.updateStoryEntities(ArrayList(storyItems))
 
                 // The bookmarked list is read on the IO dispatcher; the result is copied with
                 // toList before it is emitted.
                 val bookmarked = withContext(Dispatchers.IO) {
-                    app.repository.BookmarkedListFunction()
+                    repository.getBookMarkedList()
                 }.toList()
 
                 collector.emit(Resource.Success(bookmarked))

@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.flow
  * - Updating local cache based on user actions (save/remove).
  */
 class ReadLaterRepositoryImp(
-    private val campaignPreferences: CampaignPreferences,
+    internal val campaignPreferences: CampaignPreferences,
     private val storiesDataSource: StoriesDataSource,
-    private val remoteReadItLaterDataSource: RemoteReadLaterDataSource,
+    internal val remoteReadItLaterDataSource: RemoteReadLaterDataSource,
     private val analyticsConfig: AnalyticsConfig,
     coroutineContextHolder: CoroutineContextHolder
 ) : ArticleRepository {
@@ -41,7 +41,7 @@ class ReadLaterRepositoryImp(
     /**
      * Maps all locally stored bookmarked stories to [StoryItem]s.
      */
-    private suspend fun getBookMarkedList(): List<StoryItem> = coroutineScope {
+    internal suspend fun getBookMarkedList(): List<StoryItem> = coroutineScope {
         val bookmarkedList = ArrayList<StoryItem>()
         // A null or empty store gives an empty list, not an error.
         storiesDataSource.getAllStories().filter { it.isSaved == true }.forEach { entity ->
@@ -154,7 +154,7 @@ class ReadLaterRepositoryImp(
     /**
      * Stores the given stories locally, each marked as `isSaved = true`.
      */
-    private suspend fun updateStoryEntities(readItLaterStories: ArrayList<StoryItem>) {
+    internal suspend fun updateStoryEntities(readItLaterStories: ArrayList<StoryItem>) {
         val updatedStories = readItLaterStories.map {
             it.toStoryItemEntity().apply { isSaved = true }
         }
