@@ -103,8 +103,11 @@ public class AndroidBuild {
       run(aapt2, "compile", "--dir", appRes.toString(), "-o", work.resolve("flat/app.zip").toString());
       return null;
     }));
-    for (Future<?> f : jobs) f.get();
-    pool.shutdown();
+    try {
+      for (Future<?> f : jobs) f.get();
+    } finally {
+      pool.shutdown(); // a failed job ends main; idle workers would keep the JVM alive
+    }
 
     Path platform = work.resolve("platform.apk");
     if (!Files.exists(platform)) {
