@@ -15,6 +15,7 @@ import articles.TopStoriesBaseFragment
 import app.articles.topstories.TopStoriesScreen
 import app.articles.topstories.TopStoriesViewModel
 import com.bravevan.myapplication.R
+import com.bravevan.myapplication.ui.navigation.NavActivity
 import javax.inject.Inject
 import locals.LocalAdCache
 import locals.LocalAnalyticsConfig
@@ -77,7 +78,7 @@ class TopStoriesParentFragment : TopStoriesBaseFragment() {
         when (item.itemId) {
             // Only the search item is handled, and the method still returns false for it, so the
             // selection is not reported as consumed.
-            R.id.menu_search -> getNavBinding().let { it.navigate(it.openSearchPage()) }
+            R.id.menu_search -> (requireActivity() as NavActivity).openSearch()
         }
         return false
     }
